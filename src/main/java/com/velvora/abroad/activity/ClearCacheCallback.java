@@ -1,0 +1,81 @@
+package com.velvora.abroad.activity;
+
+import com.alibaba.fastjson.JSON;
+import com.velvora.baselib.core.http.HttpCallback;
+import com.velvora.baselib.util.LogUtil;
+import com.velvora.baselib.util.MessageUtils;
+import com.lidroid.xutils.exception.HttpException;
+
+import java.util.Map;
+
+/**
+ * HTTP callback for the logout request. Only a success response acts: a 200 status triggers
+ * performLogout. Start and failure are no-ops.
+ */
+class ClearCacheCallback implements HttpCallback {
+
+	final SettingActivity activity;
+	
+	ClearCacheCallback(SettingActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onStart() {
+
+	}
+
+	@Override
+	public void onLoading(long arg0, long arg1, boolean arg2) {
+		if (activity.context !=null) {
+			// Shows the dialog only if it is not already up, so repeated progress callbacks do not
+			// stack.
+			if (activity.progressDialog!=null && !activity.progressDialog.isShowing()) {
+				activity.progressDialog.show();
+			}
+		}
+	}
+
+	@Override
+	public void onSuccess(String result) {
+		
+		LogUtil.logDebug("请求结果"+result+"end");
+		boolean passErd = false;
+		try {
+			// If parsing or the status lookup throws, the catch block falls back to a raw text
+			// search.
+			Map<String, String> map = (Map<String, String>) JSON.parse(result);
+			passErd = map.get("status_code").equals("200");
+			
+			
+			if (passErd) {
+				if (activity.context != null) {
+					activity.performLogout();
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			
+			// The fallback matches only the exact quoted form "status_code":"200". Anything else
+			// shows the retry message.
+			if(result.contains("\"status_code\":\"200\"")){
+				if (activity.context != null) {
+					activity.performLogout();
+				}
+			}else{
+				LogUtil.logError("josn数据异常或者请求数据失败");
+				MessageUtils.showMessage(activity.context, "退出失败,请稍候重试！");
+			}
+			
+			
+			// Reached only when parsing or the status check threw.
+			activity.progressDialog.dismiss();
+		}
+		
+	}
+
+	@Override
+	public void onFailure(HttpException arg0, String arg1) {
+
+	}
+}

@@ -1,0 +1,45 @@
+package com.velvora.abroad.activity;
+
+import android.util.Log;
+
+import com.velvora.abroad.app.AbroadApplication;
+import com.velvora.abroad.fragment.SchoolMainFragment;
+import com.velvora.baselib.cache.ApiResult;
+import com.velvora.baselib.net.RequestCallback;
+
+/**
+ * Same effects as InfoSaveCallback; used when SAT or ACT was entered.
+ */
+class InfoSaveFallbackCallback implements RequestCallback {
+    final NextInfoClickListener clickListener;
+
+    InfoSaveFallbackCallback(NextInfoClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        Log.i("onRequestSuccess", "NextPersonalInfoActivity:" + response);
+		AbroadApplication.getSharedPrefs().setMyInfo(true);
+        SchoolMainFragment.needsRefresh = true;
+        // Requires MyPersonalInfoActivity.activityInstance to be non-null when the save completes.
+        MyPersonalInfoActivity.activityInstance.finish();
+        this.clickListener.activity.finish();
+    }
+
+    @Override
+    public void onFailure(ApiResult error) {
+    }
+
+    @Override
+    public void onFinish() {
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

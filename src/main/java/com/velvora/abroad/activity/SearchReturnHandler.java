@@ -1,0 +1,22 @@
+package com.velvora.abroad.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class SearchReturnHandler extends Handler{
+
+    final SearchReturnActivity activity;
+
+    SearchReturnHandler(SearchReturnActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        // Runs on the handler's thread after items are added. The list is invalidated so it
+        // redraws, then the refresh indicator stops.
+        activity.adapter.notifyDataSetInvalidated();
+        activity.finishRefresh();
+    }
+}

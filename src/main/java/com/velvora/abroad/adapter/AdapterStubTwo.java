@@ -1,0 +1,7 @@
+package com.velvora.abroad.adapter;
+
+/**
+ * Empty class that declares no fields or methods.
+ */
+class AdapterStubTwo {
+}

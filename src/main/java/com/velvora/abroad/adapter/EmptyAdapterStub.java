@@ -1,0 +1,7 @@
+package com.velvora.abroad.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyAdapterStub {
+}

@@ -1,0 +1,7 @@
+package com.velvora.abroad.application;
+
+/**
+ * Declares no fields or methods.
+ */
+class UnusedApplicationHelper {
+}

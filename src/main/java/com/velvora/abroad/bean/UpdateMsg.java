@@ -1,0 +1,13 @@
+package com.velvora.abroad.bean;
+
+import java.io.Serializable;
+
+public class UpdateMsg implements Serializable {
+    public String msg;
+    public String is_success;
+    public boolean is_login;
+    /**
+     * is_success is text while is_login is a primitive that defaults to false.
+     */
+    public UpdateMsg$DataEntity data;
+}

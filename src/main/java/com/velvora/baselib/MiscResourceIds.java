@@ -1,0 +1,7 @@
+package com.velvora.baselib;
+
+/**
+ * Declares no resource IDs.
+ */
+public final class MiscResourceIds {
+}

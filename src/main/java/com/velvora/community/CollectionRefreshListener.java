@@ -1,0 +1,33 @@
+package com.velvora.community;
+
+import com.velvora.baselib.widget.xlist.XListView;
+
+class CollectionRefreshListener implements XListView.IXListViewListener {
+
+    final MyCommunityCollectionFragment fragment;
+
+    CollectionRefreshListener(MyCommunityCollectionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        // A refresh always restarts at page 1.
+        fragment.page = 1;
+        fragment.loadPage(fragment.page);
+    }
+
+    @Override
+    public void onLoadMore() {
+        fragment.loading = true;
+        // Pages are 1-based. Once page reaches totalPages, pull-to-load is disabled and no further
+        // page is requested.
+        if (fragment.page < fragment.totalPages) {
+            fragment.listView.setPullLoadEnable(true);
+            fragment.page++;
+            fragment.loadPage(fragment.page);
+        } else {
+            fragment.listView.setPullLoadEnable(false);
+        }
+    }
+}

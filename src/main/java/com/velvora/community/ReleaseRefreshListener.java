@@ -1,0 +1,33 @@
+package com.velvora.community;
+
+import com.velvora.baselib.widget.xlist.XListView.IXListViewListener;
+
+class ReleaseRefreshListener  implements IXListViewListener {
+
+    final MyCommunityReleaseFragment  fragment;
+
+    ReleaseRefreshListener(MyCommunityReleaseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        // A refresh always restarts at page 1 and replaces the list.
+        fragment.page = 1;
+        fragment.loadPage(fragment.page);
+    }
+
+    @Override
+    public void onLoadMore() {
+        // loading makes the callback append. Pages beyond totalPages are never requested;
+        // pull-to-load is switched off instead.
+        fragment.loading = true;
+        if(fragment.page < fragment.totalPages){
+            fragment.listView.setPullLoadEnable(true);
+            fragment.page++;
+            fragment.loadPage(fragment.page);
+        }else{
+            fragment.listView.setPullLoadEnable(false);
+        }
+    }
+}

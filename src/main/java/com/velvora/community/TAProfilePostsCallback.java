@@ -1,0 +1,117 @@
+package com.velvora.community;
+
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.velvora.baselib.cache.ApiResult;
+import com.velvora.baselib.net.RequestCallback;
+import com.velvora.baselib.util.DataUtil;
+import com.velvora.baselib.util.LogUtil;
+import com.velvora.baselib.util.ToastUtils;
+import com.velvora.community.model.ProfilePostData;
+import com.velvora.community.model.ProfilePostResponse;
+
+/**
+ * Callback for the post list on the profile screen. fragment.count decides how a reply is merged:
+ * 2 appends to the list, and any other value replaces it.
+ */
+class TAProfilePostsCallback implements RequestCallback {
+
+    final TAProfileFragment fragment;
+
+    TAProfilePostsCallback(TAProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onStart() {
+        // The dialog appears only when count is 0. Refresh (1) and load-more (2) rely on the
+        // list's own indicators.
+        if (fragment.getActivity() != null && fragment.progressDialog != null && !fragment.progressDialog.isShowing()
+                && fragment.count == 0) {
+            fragment.progressDialog.show();
+        }
+    }
+
+    @Override
+    public void onSuccess(String responseResult) {
+        try {
+            ProfilePostResponse response = JSON.parseObject(responseResult, ProfilePostResponse.class);
+            if (response == null) {
+                return;
+            }
+            if ("200".equals(response.getStatus_code())) {
+                ProfilePostData data = response.getData();
+                if (data == null) {
+                    return;
+                }
+                // Ends the list gesture that matches count. Count 0 has no gesture to stop.
+                if (fragment.count == 1) {
+                    fragment.listView.stopRefresh();
+                } else if (fragment.count == 2) {
+                    fragment.listView.stopLoadMore();
+                }
+                fragment.listView.setVisibility(View.VISIBLE);
+                fragment.noPostLayout.setVisibility(View.GONE);
+                String total_page = data.getTotal_page();
+                // state changes only when total_page is numeric. Otherwise the previous value
+                // stays and still limits paging below.
+                if (DataUtil.isNumeric(total_page)) {
+                    fragment.state = Integer.parseInt(total_page);
+                }
+                // Load-more adds the new page to the current list. Every other value of count
+                // replaces the list with the server's list.
+                if (fragment.count == 2) {
+                    fragment.postList.addAll(data.getList());
+                } else {
+                    fragment.postList = data.getList();
+                }
+                fragment.adapter.setData(fragment.postList);
+                fragment.adapter.notifyDataSetChanged();
+                // An empty result shows the no-post layout in place of the list.
+                if (DataUtil.isEmpty(fragment.postList)) {
+                    fragment.listView.setVisibility(View.GONE);
+                    fragment.noPostLayout.setVisibility(View.VISIBLE);
+                }
+                // Load-more stays enabled only while page is below state. For example, page 3 with
+                // state 3 turns it off.
+                if (fragment.page >= fragment.state) {
+                    fragment.listView.setPullLoadEnable(false);
+                } else {
+                    fragment.listView.setPullLoadEnable(true);
+                }
+            }
+        } catch (Exception e) {
+            LogUtil.logDebug("json数据异常");
+            LogUtil.logException(e);
+        }
+    }
+
+    @Override
+    public void onFailure(ApiResult err) {
+        // Failure also stops the matching gesture, so the list does not stay in its loading state.
+        if (fragment.count == 1) {
+            fragment.listView.stopRefresh();
+        } else if (fragment.count == 2) {
+            fragment.listView.stopLoadMore();
+        }
+        if (fragment.getActivity() != null && fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
+            fragment.progressDialog.cancel();
+        }
+        if (fragment.getActivity() != null) {
+            ToastUtils.showError(fragment.getActivity(), err);
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        if (fragment.getActivity() != null && fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
+            fragment.progressDialog.cancel();
+        }
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+}

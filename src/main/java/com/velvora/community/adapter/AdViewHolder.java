@@ -1,0 +1,26 @@
+package com.velvora.community.adapter;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.velvora.community.widget.CircleImageViewva;
+
+/**
+ * Holds the looked-up views of one ad row; owner is its adapter.
+ */
+class AdViewHolder {
+    final PostListAdapter3 owner;
+
+    RelativeLayout root;
+    CircleImageViewva avatar;
+    ImageView image;
+    TextView titleText;
+    TextView contentText;
+    TextView timeText;
+    TextView nameText;
+
+    AdViewHolder(PostListAdapter3 owner) {
+        this.owner = owner;
+    }
+}

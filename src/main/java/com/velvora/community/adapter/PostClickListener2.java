@@ -1,0 +1,95 @@
+package com.velvora.community.adapter;
+
+import android.view.View;
+
+import com.velvora.community.IdRes;
+import com.velvora.community.model.PostBean;
+
+import java.util.ArrayList;
+
+/**
+ * One click handler for every clickable view in a post row. Which fields a constructor fills
+ * depends on the view it is attached to. onClick picks the action from the clicked view's id, not
+ * from the constructor used.
+ */
+class PostClickListener2 implements View.OnClickListener {
+
+    final PostListAdapter2 adapter;
+
+    private int userPosition;
+    private int itemPosition;
+
+    private PostBean post;
+
+    private ArrayList<String> imageUrls ;
+
+    private String userId;
+
+    private String tagName;
+
+    private String tagId;
+
+
+    public PostClickListener2(PostListAdapter2 adapter, String userId) {
+        this.adapter = adapter;
+        this.userId = userId;
+    }
+
+    public PostClickListener2(PostListAdapter2 adapter, String userId, int userPosition) {
+        this.adapter = adapter;
+        this.userId = userId;
+        this.userPosition = userPosition;
+    }
+
+    public PostClickListener2(PostListAdapter2 adapter, int itemPosition) {
+        this.adapter = adapter;
+        this.itemPosition = itemPosition;
+    }
+
+    public PostClickListener2(PostListAdapter2 adapter, String userId, PostBean post) {
+        this.adapter = adapter;
+        this.userId = userId;
+        this.post = post;
+    }
+
+    public PostClickListener2(PostListAdapter2 adapter, String tagName, String tagId) {
+        this.adapter = adapter;
+        this.tagId = tagId;
+        this.tagName = tagName;
+    }
+
+    public PostClickListener2(PostListAdapter2 adapter, ArrayList imageUrls) {
+        this.adapter = adapter;
+        this.imageUrls = imageUrls;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Clicks do nothing until setItemActionListener has been called.
+        if (adapter.listener != null) {
+            if (v.getId() == IdRes.ll_personClick) {
+                adapter.listener.onUserClick(userId, userPosition);
+            } else if (v.getId() == IdRes.tv_postTitle || v.getId() == IdRes.tv_postContent || v.getId() == IdRes.ll_postPics) {
+                adapter.listener.onPostClick(itemPosition, false);
+            } else if (v.getId() == IdRes.tv_comment) {
+                adapter.listener.onPostClick(itemPosition, true);
+            } else if (v.getId() == IdRes.tv_zan) {
+                // post is set only by the vote view's constructor, so this id check must stay
+                // paired with that constructor.
+                adapter.listener.onVoteClick(userId,post.getIs_vote() , post);
+            } else if(v.getId() == IdRes.tv_label){
+                adapter.listener.onTagClick(tagName,tagId);
+            }else if(v.getId() == IdRes.iv_postPic1){
+                // The index is the slot number, 0 to 2, into the post's full image list.
+                adapter.listener.onImageClick(0,imageUrls);
+            }else if(v.getId() == IdRes.iv_postPic2){
+                adapter.listener.onImageClick(1,imageUrls);
+            }else if(v.getId() == IdRes.iv_postPic3){
+                adapter.listener.onImageClick(2,imageUrls);
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,27 @@
+package com.velvora.community.adapter;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+/**
+ * Reports a tap on the third picture slot as index 2 of the post's image list.
+ */
+class PostPicThirdClickListener implements View.OnClickListener{
+
+	final PostListAdapter owner;
+	
+	final ArrayList images;
+	
+	PostPicThirdClickListener(PostListAdapter owner, ArrayList images) {
+		this.owner = owner;
+		this.images = images;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		if (owner.listener != null) {
+			owner.listener.onImageClick(images, 2);
+		}
+	}
+}

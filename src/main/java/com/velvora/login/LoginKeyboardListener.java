@@ -1,0 +1,34 @@
+package com.velvora.login;
+
+import android.view.View;
+
+import com.velvora.login.widget.LinearLayoutView;
+
+/**
+ * Hides the logo while the soft keyboard is shown to give the form room, and restores it when the
+ * keyboard hides. Other states are ignored.
+ */
+class LoginKeyboardListener implements LinearLayoutView.KeyBordStateListener {
+
+    final LoginActivity loginActivity;
+
+    LoginKeyboardListener(LoginActivity activity) {
+        this.loginActivity = activity;
+    }
+
+    // 0: keyboard hidden, 1: keyboard shown
+    @Override
+    public void stateChange(int type) {
+        switch (type) {
+            case 0:
+                loginActivity.logoImage.setVisibility(View.VISIBLE);
+                break;
+            case 1:
+
+                loginActivity. logoImage.setVisibility(View.GONE);
+                break;
+            default:
+                break;
+        }
+    }
+}
