@@ -17,7 +17,7 @@ import com.velvora.baselib.net.RequestCallback;
 import com.velvora.baselib.net.ResponseListener;
 import com.velvora.baselib.model.UserInfo;
 import com.velvora.baselib.util.DialogUtil;
-import com.velvora.baselib.util.DisplayUtil;
+import com.velvora.baselib.util.DensityUtil;
 import com.velvora.baselib.util.NetworkUtil;
 import com.velvora.baselib.util.ToastUtils;
 import com.velvora.community.config.ServerConfig;
@@ -129,7 +129,7 @@ public class AddLabelFragment extends Fragment implements View.OnClickListener {
             ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // 0 left margin and 5dp top, right and bottom, giving a 5dp gap between chips and
             // rows.
-            layoutParams.setMargins(0, DisplayUtil.dipToPx(getActivity(), 5), DisplayUtil.dipToPx(getActivity(), 5), DisplayUtil.dipToPx(getActivity(), 5));
+            layoutParams.setMargins(0, DensityUtil.dipToPx(getActivity(), 5), DensityUtil.dipToPx(getActivity(), 5), DensityUtil.dipToPx(getActivity(), 5));
             HashTagBean tag = hotTags.get(i);
             if (selectedTags.contains(tag)) {
                 ck.setChecked(true);
@@ -151,7 +151,7 @@ public class AddLabelFragment extends Fragment implements View.OnClickListener {
         for (int i = 0; i < otherTags.size(); i++) {
             CheckBox ck = (CheckBox) LayoutInflater.from(getActivity()).inflate(LayoutRes.layout_label_checkbox_item, null);
             ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.setMargins(0, DisplayUtil.dipToPx(getActivity(), 5), DisplayUtil.dipToPx(getActivity(), 5), DisplayUtil.dipToPx(getActivity(), 5));
+            layoutParams.setMargins(0, DensityUtil.dipToPx(getActivity(), 5), DensityUtil.dipToPx(getActivity(), 5), DensityUtil.dipToPx(getActivity(), 5));
             HashTagBean tag = otherTags.get(i);
             if (selectedTags.contains(tag)) {
                 ck.setChecked(true);

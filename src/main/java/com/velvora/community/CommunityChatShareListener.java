@@ -8,7 +8,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.velvora.community.widget.CommunitySharePopupWindow;
-import com.velvora.easyofflinelib.service.AnalyticsService;
+import com.velvora.easyofflinelib.service.EventTracker;
 
 class CommunityChatShareListener implements
 		CommunitySharePopupWindow.onBtnClickListener {
@@ -22,14 +22,14 @@ class CommunityChatShareListener implements
 	@Override
 	public void onCancelClick() {
 		// Cancel and an outside tap log the same event, and both hide emptyView2.
-		AnalyticsService.trackEvent(fragment.getActivity(), "theme_share_cancel");
+		EventTracker.trackEvent(fragment.getActivity(), "theme_share_cancel");
 		fragment.sharePopupWindow.dismiss();
 		fragment.emptyView2.setVisibility(View.GONE);
 	}
 
 	@Override
 	public void onBlankClick() {
-		AnalyticsService.trackEvent(fragment.getActivity(), "theme_share_cancel");
+		EventTracker.trackEvent(fragment.getActivity(), "theme_share_cancel");
 		fragment.sharePopupWindow.dismiss();
 		fragment.emptyView2.setVisibility(View.GONE);
 	}
@@ -41,7 +41,7 @@ class CommunityChatShareListener implements
 		fragment.sharePopupWindow.dismiss();
 		switch (type) {
 		case 0:
-			AnalyticsService.trackEvent(fragment.getActivity(), "theme_share_moment");
+			EventTracker.trackEvent(fragment.getActivity(), "theme_share_moment");
 			// The cleared text stays in the shared shareParams, so a later WeChat share from this
 			// fragment also sends empty text.
 			fragment.shareParams.setText("");
@@ -54,7 +54,7 @@ class CommunityChatShareListener implements
 			mmPlatform.share(fragment.shareParams);
 			break;
 		case 1:
-			AnalyticsService.trackEvent(fragment.getActivity(), "theme_share_wechat");
+			EventTracker.trackEvent(fragment.getActivity(), "theme_share_wechat");
 			Platform wechatPlatform = ShareSDK.getPlatform(
 					fragment.getActivity(), Wechat.NAME);
 			fragment.shareParams.setShareType(4);
@@ -63,11 +63,11 @@ class CommunityChatShareListener implements
 			wechatPlatform.share(fragment.shareParams);
 			break;
 		case 2:
-			AnalyticsService.trackEvent(fragment.getActivity(), "theme_share_qq");
+			EventTracker.trackEvent(fragment.getActivity(), "theme_share_qq");
 			fragment.shareToQQ();
 			break;
 		case 3:
-			AnalyticsService.trackEvent(fragment.getActivity(), "theme_share_weibo");
+			EventTracker.trackEvent(fragment.getActivity(), "theme_share_weibo");
 			fragment.shareParams.setUrl(fragment.shareParams.getUrl());
 			// This text replaces the shareParams text for every later share as well.
 			fragment.shareParams.setText("@示例账号"
@@ -81,7 +81,7 @@ class CommunityChatShareListener implements
 			weiboPlatform.share(fragment.shareParams);
 			break;
 		case 4:
-			AnalyticsService.trackEvent(fragment.getActivity(), "theme_share_qzone");
+			EventTracker.trackEvent(fragment.getActivity(), "theme_share_qzone");
 			fragment.shareToQZone();
 			break;
 		}

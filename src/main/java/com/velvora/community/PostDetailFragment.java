@@ -48,7 +48,7 @@ import com.velvora.baselib.net.ResponseListener;
 import com.velvora.baselib.model.UserInfo;
 import com.velvora.baselib.util.DensityUtil;
 import com.velvora.baselib.util.DialogUtil;
-import com.velvora.baselib.util.HtmlUtil;
+import com.velvora.baselib.util.HtmlTextUtil;
 import com.velvora.baselib.util.ImageOptionsUtil;
 import com.velvora.baselib.util.LogUtil;
 import com.velvora.baselib.util.NetworkUtil;
@@ -343,7 +343,7 @@ public class PostDetailFragment extends Fragment implements Handler.Callback, Vi
 	    contentWebView.setVerticalScrollBarEnabled(false);
 	    contentWebView.setHorizontalScrollbarOverlay(false);
 	    contentWebView.setVerticalScrollbarOverlay(false);
-		boolean isNight = PreferenceUtil.getBoolean(getActivity(), "night_style", false);
+		boolean isNight = PreferenceUtil.getBoolean2(getActivity(), "night_style", false);
 		if (getActivity() != null) {
 			if (isNight) {
 				contentWebView.setBackgroundColor(getActivity().getResources().getColor(
@@ -703,7 +703,7 @@ public class PostDetailFragment extends Fragment implements Handler.Callback, Vi
 	 */
 	private void sendComment() {
 		if (postDetailData != null && getActivity() != null) {
-			String is_community_banned = PreferenceUtil.getString(getActivity(), "is_community_banned", "0");
+			String is_community_banned = PreferenceUtil.getString3(getActivity(), "is_community_banned", "0");
 			if ("1".equals(is_community_banned)) {
 				ToastUtils.showToast(getActivity(), CommunityStrings.user_community_banned);
 				return;
@@ -1161,7 +1161,7 @@ public class PostDetailFragment extends Fragment implements Handler.Callback, Vi
 				}
 				shareModel.setImageUrl(iconUrl);
 				String shareContent = postDetailData.getContent();
-				shareContent = HtmlUtil.stripHtml(shareContent);
+				shareContent = HtmlTextUtil.toPlainText(shareContent);
 				if(shareContent.length()>140){
 					shareContent = shareContent.substring(0, 137) + "...";
 				}

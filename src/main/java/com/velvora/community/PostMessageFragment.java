@@ -40,7 +40,7 @@ import com.velvora.baselib.net.RequestCallback;
 import com.velvora.baselib.net.ResponseListener;
 import com.velvora.baselib.model.UserInfo;
 import com.velvora.baselib.util.DialogUtil;
-import com.velvora.baselib.util.DisplayUtil;
+import com.velvora.baselib.util.DensityUtil;
 import com.velvora.baselib.util.HtmlTextUtil;
 import com.velvora.baselib.util.NetworkUtil;
 import com.velvora.baselib.util.ToastUtils;
@@ -60,7 +60,7 @@ import com.velvora.community.widget.MyPostDialog;
 import com.velvora.community.widget.photoviews.activity.AlbumActivity;
 import com.velvora.community.widget.photoviews.utils.Bimp;
 import com.velvora.easyofflinelib.service.EventTracker;
-import com.velvora.easyofflinelib.service.EventType;
+import com.velvora.easyofflinelib.service.SocialPostEvents;
 import com.velvora.login.widget.AppWarnDialog;
 import com.mob.tools.utils.UIHandler;
 import com.umeng.analytics.MobclickAgent;
@@ -231,8 +231,8 @@ public class PostMessageFragment extends Fragment implements Handler.Callback,
 					LayoutRes.layout_label_checkbox_item, null);
 			ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-			params.setMargins(0, DisplayUtil.dip2px(getActivity(), 5.0F),
-					DisplayUtil.dip2px(getActivity(), 5.0F), DisplayUtil.dip2px(getActivity(), 5.0F));
+			params.setMargins(0, DensityUtil.dip2px(getActivity(), 5.0F),
+					DensityUtil.dip2px(getActivity(), 5.0F), DensityUtil.dip2px(getActivity(), 5.0F));
 			HashTagBean hashTagBean = hashTagsTemp.get(i);
 			if (selectedTags.contains(hashTagBean)) {
 				checkBoxItem.setChecked(true);
@@ -276,13 +276,13 @@ public class PostMessageFragment extends Fragment implements Handler.Callback,
 			if (Bimp.tempSelectBitmap.size() != 9) {
 				columnCount = Bimp.tempSelectBitmap.size() + 1;
 			}
-			int columnWidth = DisplayUtil.dip2px(context, columnCount * 87);
-			int itemWidth = DisplayUtil.dip2px(context, 82);
+			int columnWidth = DensityUtil.dip2px(context, columnCount * 87);
+			int itemWidth = DensityUtil.dip2px(context, 82);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(columnWidth,
 					LinearLayout.LayoutParams.MATCH_PARENT);
 			gridView.setLayoutParams(params);
 			gridView.setColumnWidth(itemWidth);
-			gridView.setHorizontalSpacing(DisplayUtil.dip2px(context, 5.0F));
+			gridView.setHorizontalSpacing(DensityUtil.dip2px(context, 5.0F));
 			gridView.setStretchMode(GridView.NO_STRETCH);
 			gridView.setNumColumns(columnCount);
 			gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
@@ -548,7 +548,7 @@ public class PostMessageFragment extends Fragment implements Handler.Callback,
 		// added to the URL itself, and for QQ and QZone only to the title URL. sp must already be
 		// set by setShareParams. Calling this twice on the same sp would append a second suffix.
 		if (channel.equals("qq")) {
-			Map<String, String> map = EventType.SOCIAL_POST_SYNC.buildParams(postId, "3");
+			Map<String, String> map = SocialPostEvents.SOCIAL_POST_SYNC.buildParams(postId, "3");
 			EventTracker.onEvent(getActivity(), "social_cardDetail_share_QQ", map);
 			if(getActivity()!= null){
 				sp.setTitleUrl(sp.getUrl() + "&channel=3");
@@ -557,7 +557,7 @@ public class PostMessageFragment extends Fragment implements Handler.Callback,
 				qzone.share(sp);
 			}
 		} else if (channel.equals("qzone")) {
-			Map<String, String> map = EventType.SOCIAL_POST_SYNC.buildParams(postId, "5");
+			Map<String, String> map = SocialPostEvents.SOCIAL_POST_SYNC.buildParams(postId, "5");
 			EventTracker.onEvent(getActivity(), "social_cardDetail_share_QQZone", map);
 			if(getActivity()!= null){
 				sp.setTitleUrl(sp.getUrl() + "&channel=5");
@@ -568,7 +568,7 @@ public class PostMessageFragment extends Fragment implements Handler.Callback,
 			}
 		
 		} else if (channel.equals("wechat")) {
-			Map<String, String> map = EventType.SOCIAL_POST_SYNC.buildParams(postId, "1");
+			Map<String, String> map = SocialPostEvents.SOCIAL_POST_SYNC.buildParams(postId, "1");
 			EventTracker.onEvent(getActivity(), "social_cardDetail_share_weiChat", map);
 			Platform weixin = ShareSDK.getPlatform(getActivity(), Wechat.NAME);
 			sp.setShareType(Platform.SHARE_WEBPAGE);
@@ -576,7 +576,7 @@ public class PostMessageFragment extends Fragment implements Handler.Callback,
 			weixin.setPlatformActionListener(this); // 设置分享事件回调
 			weixin.share(sp);
 		} else if (channel.equals("wechat_circle")) {
-			Map<String, String> map = EventType.SOCIAL_POST_SYNC.buildParams(postId, "2");
+			Map<String, String> map = SocialPostEvents.SOCIAL_POST_SYNC.buildParams(postId, "2");
 			EventTracker.onEvent(getActivity(), "social_cardDetail_share_friendCircle", map);
 			Platform friend = ShareSDK.getPlatform(getActivity(), WechatMoments.NAME);
 			sp.setUrl(sp.getUrl() + "&channel=2");
@@ -584,7 +584,7 @@ public class PostMessageFragment extends Fragment implements Handler.Callback,
 			friend.setPlatformActionListener(this); // 设置分享事件回调
 			friend.share(sp);
 		} else if (channel.equals("weibo")) {
-			Map<String, String> map = EventType.SOCIAL_POST_SYNC.buildParams(postId, "4");
+			Map<String, String> map = SocialPostEvents.SOCIAL_POST_SYNC.buildParams(postId, "4");
 			EventTracker.onEvent(getActivity(), "social_cardDetail_share_sina", map);
 			Platform sina = ShareSDK.getPlatform(getActivity(),
 					SinaWeibo.NAME);

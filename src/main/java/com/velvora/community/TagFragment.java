@@ -17,7 +17,7 @@ import com.velvora.baselib.model.UserInfo;
 import com.velvora.baselib.net.RequestCallback;
 import com.velvora.baselib.net.ResponseListener;
 import com.velvora.baselib.util.DialogUtil;
-import com.velvora.baselib.util.DisplayUtil;
+import com.velvora.baselib.util.DensityUtil;
 import com.velvora.baselib.util.NetworkUtil;
 import com.velvora.baselib.util.ToastUtils;
 import com.velvora.community.config.ServerConfig;
@@ -176,8 +176,8 @@ public class TagFragment extends Fragment implements View.OnClickListener {
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 			// Margins are 0 on the left and 5dp on the top, right and bottom, so the gap between
 			// neighbouring chips comes only from the right margin.
-			layoutParams.setMargins(0, DisplayUtil.dip2px(getActivity(), 5.0F), DisplayUtil.dip2px(getActivity(), 5.0F),
-					DisplayUtil.dip2px(getActivity(), 5.0F));
+			layoutParams.setMargins(0, DensityUtil.dip2px(getActivity(), 5.0F), DensityUtil.dip2px(getActivity(), 5.0F),
+					DensityUtil.dip2px(getActivity(), 5.0F));
 			textView.setLayoutParams(layoutParams);
 			// Only hot tags set a text color. Other tags keep the color from the item layout.
 			textView.setTextColor(getActivity().getResources().getColor(ColorResources.main_theme_color));
@@ -198,8 +198,8 @@ public class TagFragment extends Fragment implements View.OnClickListener {
 			textView.setBackgroundResource(DrawableRes.label_gray_bg);
 			ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-			layoutParams.setMargins(0, DisplayUtil.dip2px(getActivity(), 5.0F), DisplayUtil.dip2px(getActivity(), 5.0F),
-					DisplayUtil.dip2px(getActivity(), 5.0F));
+			layoutParams.setMargins(0, DensityUtil.dip2px(getActivity(), 5.0F), DensityUtil.dip2px(getActivity(), 5.0F),
+					DensityUtil.dip2px(getActivity(), 5.0F));
 			textView.setLayoutParams(layoutParams);
 			textView.setText(tagItme.getTag_name());
 			textView.setOnClickListener(new TagFragmentTagItemClickListener(this, tagItme));

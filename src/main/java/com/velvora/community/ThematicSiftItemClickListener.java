@@ -25,7 +25,7 @@ class ThematicSiftItemClickListener implements AdapterView.OnItemClickListener {
 				&& position != 1) {
 			// Logged-out users go to the login screen, and no analytics event is sent for them.
 			if (UserInfo.getInstance(fragment.getActivity()).isLogin()) {
-				com.velvora.easyofflinelib.service.AnalyticsService.trackEvent(fragment.getActivity(), "themeSelection_itemClick");
+				com.velvora.easyofflinelib.service.EventTracker.trackEvent(fragment.getActivity(), "themeSelection_itemClick");
 				Intent intent = BaseFragmentActivity.createIntent(fragment.getActivity(),
 						CommunityLayouts.fragment_postdetail);
 				intent.putExtra("post_id", fragment.siftList.get(position - 2).getPost_id());

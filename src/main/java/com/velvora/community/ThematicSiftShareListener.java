@@ -21,14 +21,14 @@ class ThematicSiftShareListener implements CommunitySharePopupWindow.onBtnClickL
 	@Override
 	public void onCancelClick() {
 		// Cancel and a tap outside log the same event, and both hide emptyView.
-		com.velvora.easyofflinelib.service.AnalyticsService.trackEvent(fragment.getActivity(), "theme_share_cancel");
+		com.velvora.easyofflinelib.service.EventTracker.trackEvent(fragment.getActivity(), "theme_share_cancel");
 		fragment.sharePopup.dismiss();
 		fragment.emptyView.setVisibility(View.GONE);
 	}
 
 	@Override
 	public void onBlankClick() {
-		com.velvora.easyofflinelib.service.AnalyticsService.trackEvent(fragment.getActivity(), "theme_share_cancel");
+		com.velvora.easyofflinelib.service.EventTracker.trackEvent(fragment.getActivity(), "theme_share_cancel");
 		fragment.sharePopup.dismiss();
 		fragment.emptyView.setVisibility(View.GONE);
 	}
@@ -40,7 +40,7 @@ class ThematicSiftShareListener implements CommunitySharePopupWindow.onBtnClickL
 		fragment.sharePopup.dismiss();
 		switch (type) {
 			case 0:
-				com.velvora.easyofflinelib.service.AnalyticsService.trackEvent(fragment.getActivity(), 
+				com.velvora.easyofflinelib.service.EventTracker.trackEvent(fragment.getActivity(), 
 						"theme_share_moment");
 				// shareParams is shared by every target, so this cleared text also stays empty for
 				// a later WeChat share.
@@ -53,7 +53,7 @@ class ThematicSiftShareListener implements CommunitySharePopupWindow.onBtnClickL
 				mmPlatform.share(fragment.shareParams);
 				break;
 			case 1:
-				com.velvora.easyofflinelib.service.AnalyticsService.trackEvent(fragment.getActivity(), "theme_share_wechat");
+				com.velvora.easyofflinelib.service.EventTracker.trackEvent(fragment.getActivity(), "theme_share_wechat");
 				Platform wechatPlatform = ShareSDK.getPlatform(fragment.getActivity(), Wechat.NAME);
 				fragment.shareParams.setShareType(4);
 				fragment.shareParams.setUrl(fragment.shareParams.getUrl());
@@ -61,11 +61,11 @@ class ThematicSiftShareListener implements CommunitySharePopupWindow.onBtnClickL
 				wechatPlatform.share(fragment.shareParams);
 				break;
 			case 2:
-				com.velvora.easyofflinelib.service.AnalyticsService.trackEvent(fragment.getActivity(), "theme_share_qq");
+				com.velvora.easyofflinelib.service.EventTracker.trackEvent(fragment.getActivity(), "theme_share_qq");
 				fragment.shareToQQ();
 				break;
 			case 3:
-				com.velvora.easyofflinelib.service.AnalyticsService.trackEvent(fragment.getActivity(), "theme_share_weibo");
+				com.velvora.easyofflinelib.service.EventTracker.trackEvent(fragment.getActivity(), "theme_share_weibo");
 				fragment.shareParams.setUrl(fragment.shareParams.getUrl());
 				// The Weibo text is built from the account mention, the title and the url. It
 				// stays in shareParams for any later share.
@@ -80,7 +80,7 @@ class ThematicSiftShareListener implements CommunitySharePopupWindow.onBtnClickL
 				weiboPlatform.share(fragment.shareParams);
 				break;
 			case 4:
-				com.velvora.easyofflinelib.service.AnalyticsService.trackEvent(fragment.getActivity(), 
+				com.velvora.easyofflinelib.service.EventTracker.trackEvent(fragment.getActivity(), 
 						"theme_share_qzone");
 				fragment.shareToQZone();
 				break;

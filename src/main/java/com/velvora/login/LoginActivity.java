@@ -21,6 +21,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.velvora.baselib.core.base.CoreFragmentActivity;
+import com.velvora.baselib.util.DialogUtil;
 import com.velvora.baselib.util.MessageUtils;
 import com.velvora.baselib.util.NetworkUtil;
 import com.velvora.easyofflinelib.service.EventTracker;
@@ -178,7 +179,7 @@ public class LoginActivity extends CoreFragmentActivity implements
 		} else if (v.getId() == R.id.login_by_weichat) { // 微信登录
 
 			// Ignores a rapid second tap, so only one authorization flow starts.
-			if (MessageUtils.isFastDoubleClick()) {
+			if (DialogUtil.isFastClick()) {
 				return;
 			}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.velvora.baselib.core.http.BaseCallback;
+import com.velvora.baselib.core.net.RequestCallback;
 import com.velvora.baselib.config.AppInfo;
 import com.velvora.baselib.util.LogUtil;
 import com.velvora.baselib.util.MessageUtils;
@@ -25,7 +25,7 @@ import java.util.Map;
  * locally and opens the privacy dialog. Otherwise it shows the server message in a one-button
  * dialog.
  */
-class LoginCallback2 extends BaseCallback {
+class LoginCallback2 extends RequestCallback {
 	final LoginActivity loginActivity;
 
     LoginCallback2(LoginActivity loginActivity, Context context, boolean showLoading) {

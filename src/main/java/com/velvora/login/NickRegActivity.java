@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velvora.baselib.core.base.CoreFragmentActivity;
+import com.velvora.baselib.util.DialogUtil;
 import com.velvora.baselib.util.MessageUtils;
 import com.velvora.baselib.util.NetworkUtil;
 import com.velvora.easyofflinelib.service.EventTracker;
@@ -164,7 +165,7 @@ public class NickRegActivity extends CoreFragmentActivity {
 		} else if (v.getId() == R.id.register_btn) { // 注册
 
 			// Ignores a rapid second tap, so only one register request is sent.
-			if (MessageUtils.isFastDoubleClick()) {
+			if (DialogUtil.isFastClick()) {
 				return;
 			}
 			EventTracker.onEvent(this, "register_sec_user_registerBtn");
@@ -226,7 +227,7 @@ public class NickRegActivity extends CoreFragmentActivity {
 			MessageUtils.showToast(this, R.string.reg_input_correct_nickname);
 			return;
 		}
-		if (!MessageUtils.isValidPassword(password)) {
+		if (!LoginUtils.isValidPassword(password)) {
 			MessageUtils.showToast(this,
 					R.string.login_input_correct_password);
 			return;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.velvora.baselib.core.http.BaseCallback;
+import com.velvora.baselib.core.net.RequestCallback;
 import com.velvora.baselib.core.base.BaseResponse;
 import com.velvora.baselib.config.AppInfo;
 import com.velvora.baselib.util.LogUtil;
@@ -26,7 +26,7 @@ import java.util.Map;
  * Handles the registration response. On success it logs the new user in the same way as login: it
  * stores the token and profile and records the local row.
  */
-class RegisterCallback extends BaseCallback {
+class RegisterCallback extends RequestCallback {
 	final NickRegActivity activity;
 
     RegisterCallback(NickRegActivity activity, Context context, boolean showLoading) {

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.velvora.baselib.core.base.CoreFragmentActivity;
 import com.velvora.baselib.util.MessageUtils;
 import com.velvora.baselib.util.NetworkUtil;
+import com.velvora.login.ui.LoginUtils;
 import com.velvora.easyofflinelib.service.EventTracker;
 import com.velvora.login.api.AccountApi;
 import com.velvora.login.widget.LinearLayoutView;
@@ -121,7 +122,7 @@ public class ResetPassActivity extends CoreFragmentActivity {
 
 				MessageUtils.showToastMessage(this, "请输入新的密码");
 				return;
-			} else if (!MessageUtils.isValidPassword(password)) {
+			} else if (!LoginUtils.isValidPassword(password)) {
 				MessageUtils.showToast(this, StringRes.login_input_correct_password);
 				return;
 			} else {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.velvora.abroad.R;
 import com.velvora.abroad.base.BaseActivity;
 import com.velvora.abroad.tracking.DataManager;
-import com.velvora.baselib.listener.ResponseHandler;
+import com.velvora.baselib.net.RequestCallback;
 import com.velvora.baselib.net.ResponseListener;
 import com.velvora.baselib.model.UserInfo;
 import com.velvora.baselib.cache.ApiStringRequest;
@@ -91,7 +91,7 @@ public class CommunitynormActivity extends BaseActivity {
         }
     }
 
-    private ResponseListener requestListener = new CommunityRequestCallback(this);
+    private RequestCallback requestListener = new CommunityRequestCallback(this);
 
     private void loadAgreement(){
         // Checked again because this method sends a request on its own. With no network it shows a
@@ -103,7 +103,7 @@ public class CommunitynormActivity extends BaseActivity {
 
         StringBuilder builder = new StringBuilder(ServerConfig.communityUrl).append("/community/agreement");
         ApiStringRequest request = new ApiStringRequest(context, 0, builder.toString(), null,
-                new ResponseHandler(requestListener, context, "/community/recommend", false));
+                new ResponseListener(requestListener, context, "/community/recommend", false));
         // The stored user cookie goes with the request as a header.
         request.addHeader("Cookie", UserInfo.getInstance(context).requestCookieKey());
         // The tag key is built from this class's simple name.

@@ -5,7 +5,7 @@ import com.velvora.abroad.R;
 import com.velvora.abroad.bean.SubjectMainBean;
 import com.velvora.baselib.cache.ApiResult;
 import com.velvora.baselib.net.RequestCallback;
-import com.velvora.baselib.util.DensityUtils;
+import com.velvora.baselib.util.DensityUtil;
 import com.velvora.baselib.util.LogUtil;
 import com.lidroid.xutils.BitmapUtils;
 
@@ -39,8 +39,8 @@ class SubjectMainRequestCallback implements RequestCallback {
                 // Characters per line = (layout width − 25dp) / 14dp. For example, 400 px wide at
                 // density 2 gives (400 − 50) / 28 = 12.
                 int width = activity.textWidthLayout.getWidth();
-                width -= DensityUtils.dipToPx(activity.context, 25);
-                int singleLineLength = width / DensityUtils.dipToPx(activity.context, 14);//求出一行能容纳几个字
+                width -= DensityUtil.dipToPx(activity.context, 25);
+                int singleLineLength = width / DensityUtil.dipToPx(activity.context, 14);//求出一行能容纳几个字
 
                 String simpleIntroduce = activity.mainBean.data.choiceness_introduction;
                 // The first character goes to its own view and the rest of the first line goes to

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.velvora.abroad.R;
 import com.velvora.abroad.bean.SubjectGalleryBean.DataEntity;
-import com.velvora.baselib.util.DisplayUtils;
+import com.velvora.baselib.util.DensityUtil;
 
 import java.util.List;
 
@@ -76,7 +76,7 @@ public class SubjectGalleryAdapter extends PagerAdapter {
         // range 0..1.
         SpannableStringBuilder builder = new SpannableStringBuilder(items.get(position).university_en_name);
         // Only the first letter gets this size, in pixels converted from 70 dp.
-        TextAppearanceSpan span = new TextAppearanceSpan(null, 0, DisplayUtils.dpToPx(activity, 70.0F), null, null);
+        TextAppearanceSpan span = new TextAppearanceSpan(null, 0, DensityUtil.dpToPx(activity, 70.0F), null, null);
         builder.setSpan(span, 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         universityNameView.setText(builder);
 

@@ -3,7 +3,7 @@ package com.velvora.abroad.tracking;
 import android.content.Context;
 
 import com.velvora.baselib.model.UserInfo;
-import com.velvora.baselib.util.DeviceUtils;
+import com.velvora.baselib.util.RequestHeaderUtil;
 import com.velvora.baselib.util.LogUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
@@ -73,10 +73,10 @@ public class SensorsTracker {
                 properties.put("is_login", false);
                 // A logged-out user is identified by the device id, so their events are kept apart
                 // from the logged-in account.
-                identifyUser(context, DeviceUtils.getDeviceId(context));//匿名id
+                identifyUser(context, RequestHeaderUtil.getDeviceId2(context));//匿名id
             }
             // device_id is sent in both cases, even when the distinct id is the user id.
-            properties.put("device_id", DeviceUtils.getDeviceId(context));
+            properties.put("device_id", RequestHeaderUtil.getDeviceId2(context));
             // Super properties are attached to every later event. Both track methods call this
             // again before each event, so a login or logout shows up on the next event sent.
             SensorsDataAPI.sharedInstance(context).registerSuperProperties(properties);

@@ -1,6 +1,6 @@
 package com.velvora.adlib.config;
 
-import com.velvora.baselib.app.AppInfo;
+import com.velvora.baselib.config.AppInfo;
 
 public class AdServerConfig {
     public static String serverUrl;

@@ -45,7 +45,7 @@ public class AdClickReportCallback implements RequestCallback {
                 // later upload when enabled.
                 boolean success = 200 == baseResponse.getStatus_code();
                 if (success) {
-                    EasyPageService.clickDao.markUploaded(adClickInfo.ad_id);
+                    EasyPageService.clickDao.deleteByAdId(adClickInfo.ad_id);
                 } else {
                     if (adClickInfo != null && reportEnabled)
                         EasyPageService.clickDao.insert(adClickInfo);

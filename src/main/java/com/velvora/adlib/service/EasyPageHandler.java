@@ -16,8 +16,8 @@ final class EasyPageHandler extends Handler {
 		switch (msg.what) {
 			case EasyPageService.MSG_LOAD_DATA:
 				EasyPageService.filterActiveAds();
-				// Set after filtering, so ads can be saved only once the database has been read at
-				// least once.
+				// AdSaveThread clears this; set again once the saved rows are read back, so saves
+				// do not overlap.
 				EasyPageService.dbLoaded = true;
 				if (!EasyPageService.suppressed) {
 					EasyPageService.checkCommonAdClicks();

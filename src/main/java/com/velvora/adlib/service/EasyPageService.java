@@ -62,7 +62,7 @@ public class EasyPageService extends Service {
     private static Map<String, AdInfo> pageAds = new HashMap<String, AdInfo>();
 
     static Context appContext;
-    static Activity activity;
+    static Context activity;
     private static String packageName;
 
     static AdInfoDao adInfoDao;
@@ -83,7 +83,7 @@ public class EasyPageService extends Service {
      * full ad list request.
      */
     static String adTimestamp = "0";
-    static boolean dbLoaded;
+    static boolean dbLoaded = true;
     static boolean suppressed = false;
 
     /**
@@ -110,6 +110,8 @@ public class EasyPageService extends Service {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        activity = appContext;
+        stopped = false;
         packageName = getPackageName();
         adInfoDao = new AdInfoDao(this);
         clickDao = new ClickInfoDao(this);
@@ -161,7 +163,7 @@ public class EasyPageService extends Service {
     static void preloadHomeImages() {
 	    List<AdInfo> ads = getAdsForPage("home_page");
 	    for (AdInfo ad : ads) {
-		    boolean validAd = ad != null & ad.image_url != null;
+		    boolean validAd = ad != null && ad.image_url != null;
 		    if (validAd) {
 			    ImageLoader.getInstance().loadImage(ad.image_url, ImageOptionsUtil.getDisplayOptions(0), null);
 		    }
@@ -455,6 +457,8 @@ public class EasyPageService extends Service {
             request.setForceUpdate(true);
             request.setCacheExpireTime(TimeUnit.SECONDS, 0);
             NetworkManager.addRequest(request);
+        } else {
+            handler.sendEmptyMessageDelayed(MSG_CHECK_TIMESTAMP, 60000);
         }
     }
 

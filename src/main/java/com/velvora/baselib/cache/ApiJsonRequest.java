@@ -10,7 +10,7 @@ import com.duowan.mobile.netroid.ParseError;
 import com.duowan.mobile.netroid.Response;
 import com.duowan.mobile.netroid.request.JsonRequest;
 import com.velvora.baselib.model.UserInfo;
-import com.velvora.baselib.util.DeviceUtils;
+import com.velvora.baselib.util.RequestHeaderUtil;
 import com.velvora.baselib.util.LogUtil;
 import com.google.gson.Gson;
 import com.igexin.sdk.PushManager;
@@ -60,21 +60,21 @@ public class ApiJsonRequest extends JsonRequest<Map<String, Object>> {
                 // Only logged-in users also send uid and login_key.
                 header.put("uid", "" + userInfo.userId);
                 header.put("login_key", userInfo.login_key);
-                String version = DeviceUtils.getAppVersion(context);
+                String version = RequestHeaderUtil.getAppVersionName(context);
                 header.put("app_version", version);
-                header.put("system_version", DeviceUtils.getSystemVersion(context));
+                header.put("system_version", RequestHeaderUtil.getSystemVersion());
                 header.put("system", "Android");
-                header.put("device_id", DeviceUtils.getDeviceId(context));
-                header.put("device", DeviceUtils.getDeviceModel(context));
+                header.put("device_id", RequestHeaderUtil.getDeviceId2(context));
+                header.put("device", RequestHeaderUtil.getDeviceModel(context));
                 addHeader("Cookie", header.toString());
             } else {
                 Map<String, Object> header = new HashMap<String, Object>();
-                String version = DeviceUtils.getAppVersion(context);
+                String version = RequestHeaderUtil.getAppVersionName(context);
                 header.put("app_version", version);
-                header.put("system_version", DeviceUtils.getSystemVersion(context));
+                header.put("system_version", RequestHeaderUtil.getSystemVersion());
                 header.put("system", "Android");
-                header.put("device_id", DeviceUtils.getDeviceId(context));
-                header.put("device", DeviceUtils.getDeviceModel(context));
+                header.put("device_id", RequestHeaderUtil.getDeviceId2(context));
+                header.put("device", RequestHeaderUtil.getDeviceModel(context));
                 addHeader("Cookie", header.toString());
             }
         } catch (Exception e) {
@@ -83,7 +83,7 @@ public class ApiJsonRequest extends JsonRequest<Map<String, Object>> {
         }
         addHeader("platform", "android");
         addHeader("cid", PushManager.getInstance().getClientid(context));
-        addHeader("parameters", DeviceUtils.getParameters(context));
+        addHeader("parameters", RequestHeaderUtil.buildHeaderJson(context));
         // 10 s initial timeout, up to 3 retries, backoff multiplier 1.0.
         setRetryPolicy(new DefaultRetryPolicy(10000, 3, 1.0f));
     }

@@ -9,7 +9,7 @@ import com.duowan.mobile.netroid.NetworkResponse;
 import com.duowan.mobile.netroid.ParseError;
 import com.duowan.mobile.netroid.Response;
 import com.duowan.mobile.netroid.request.StringRequest;
-import com.velvora.baselib.util.DeviceUtils;
+import com.velvora.baselib.util.RequestHeaderUtil;
 import com.velvora.baselib.util.LogUtil;
 import com.igexin.sdk.PushManager;
 
@@ -24,9 +24,9 @@ import java.util.Set;
  */
 public class ApiStringRequest extends StringRequest {
 
-    private Map<String, Object> params;
+    private Map<String, ?> params;
 
-    public ApiStringRequest(Context context, int method, String url, Map<String, Object> params, Listener<String> listener) {
+    public ApiStringRequest(Context context, int method, String url, Map<String, ?> params, Listener<String> listener) {
         super(method, url, listener);
         this.params = params;
         LogUtil.logDebug("url:" + url);
@@ -38,7 +38,7 @@ public class ApiStringRequest extends StringRequest {
         String cid = PushManager.getInstance().getClientid(context);
         System.out.println("cid:" + cid);
         addHeader("cid", cid);
-        addHeader("parameters", DeviceUtils.getParameters(context));
+        addHeader("parameters", RequestHeaderUtil.buildHeaderJson(context));
         // 10 s initial timeout, up to 3 retries, backoff multiplier 1.0.
         setRetryPolicy(new DefaultRetryPolicy(10000, 3, 1.0f));
     }
@@ -92,9 +92,9 @@ public class ApiStringRequest extends StringRequest {
             if (params == null || params.size() <= 0)
                 return params2.isEmpty() ? null : encodeParameters(params2, getParamsEncoding());
 
-            Set<Entry<String, Object>> entrySet = params.entrySet();
+            Set<? extends Entry<String, ?>> entrySet = params.entrySet();
 
-            for (Entry<String, Object> entry : entrySet) {
+            for (Entry<String, ?> entry : entrySet) {
                 String value = null;
 
                 if (TextUtils.isEmpty(value))

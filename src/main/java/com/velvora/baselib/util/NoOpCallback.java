@@ -10,4 +10,11 @@ public class NoOpCallback {
 	public void onStop(){}
 	
 	public void onDestroy(){}
+
+	/**
+	 * Called by AppWarnDialog's yes button; the yes action sits in onStart.
+	 */
+	public void onCallback(){
+		onStart();
+	}
 }

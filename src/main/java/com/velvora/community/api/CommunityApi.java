@@ -3,14 +3,14 @@ package com.velvora.community.api;
 import android.content.Context;
 
 import com.velvora.baselib.core.http.HttpCallback;
-import com.velvora.baselib.core.http.HttpRequester;
+import com.velvora.baselib.core.http.HttpManager;
 import com.velvora.community.config.ServerConfig;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Thin wrappers over the shared HttpRequester; each call builds its own parameter map, empty for
+ * Thin wrappers over the shared HttpManager; each call builds its own parameter map, empty for
  * the notify calls.
  */
 public class CommunityApi {
@@ -25,7 +25,7 @@ public class CommunityApi {
         Map<String, String> params = new HashMap<>();
         params.put("university_ids", universityIds);
         // University data comes from the abroad API host, not the community host.
-        HttpRequester requester = HttpRequester.getInstance(context, ServerConfig.ABROAD_API_URL);
+        HttpManager requester = HttpManager.getInstance(context, ServerConfig.ABROAD_API_URL);
         requester.get("/university/relateuniversity", params, callback);
     }
 
@@ -33,7 +33,7 @@ public class CommunityApi {
     //    接口描述：查询是否有新消息
     public void getNotify(HttpCallback callback) {
         Map<String, String> params = new HashMap<>();
-        HttpRequester requester = HttpRequester.getInstance(context, ServerConfig.COMMUNITY_SERVER_URL.replace("http://", ""));
+        HttpManager requester = HttpManager.getInstance(context, ServerConfig.COMMUNITY_SERVER_URL.replace("http://", ""));
         requester.get("/community/notify", params, callback);
     }
 
@@ -41,6 +41,6 @@ public class CommunityApi {
     //    接口描述：	标记消息已读
     public void markNotifyRead( HttpCallback callback) {
         Map<String, String> params = new HashMap<>();
-        HttpRequester.getInstance(context, ServerConfig.COMMUNITY_SERVER_URL.replace("http://", "")).post("/community/readnotify", params, callback);
+        HttpManager.getInstance(context, ServerConfig.COMMUNITY_SERVER_URL.replace("http://", "")).post("/community/readnotify", params, callback);
     }
 }

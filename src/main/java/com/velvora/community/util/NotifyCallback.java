@@ -3,7 +3,7 @@ package com.velvora.community.util;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
-import com.velvora.baselib.core.http.SimpleHttpCallback;
+import com.velvora.baselib.core.net.RequestCallback;
 import com.velvora.baselib.util.DataUtil;
 import com.velvora.baselib.util.LogUtil;
 import com.velvora.baselib.util.PreferenceUtil;
@@ -16,7 +16,7 @@ import de.greenrobot.event.EventBus;
 /**
  * 消息通知
  */
-final class NotifyCallback extends SimpleHttpCallback {
+final class NotifyCallback extends RequestCallback {
     final Context context;
 
     /**

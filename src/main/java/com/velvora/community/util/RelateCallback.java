@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSON;
-import com.velvora.baselib.core.http.SimpleHttpCallback;
+import com.velvora.baselib.core.net.RequestCallback;
 import com.velvora.community.model.RelateUVData;
 import com.velvora.community.model.RelateUVResponse;
 
 import java.util.List;
 
-final class RelateCallback extends SimpleHttpCallback {
+final class RelateCallback extends RequestCallback {
     final Context context;
     final LinearLayout layout;
     final View view;

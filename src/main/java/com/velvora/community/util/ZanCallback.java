@@ -3,12 +3,12 @@ package com.velvora.community.util;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
-import com.velvora.baselib.core.http.SimpleHttpCallback;
+import com.velvora.baselib.core.net.RequestCallback;
 import com.velvora.baselib.util.PreferenceUtil;
 import com.velvora.community.model.ZanData;
 import com.velvora.community.model.ZanResponse;
 
-final class ZanCallback extends SimpleHttpCallback {
+final class ZanCallback extends RequestCallback {
     final Context context;
 
     /**

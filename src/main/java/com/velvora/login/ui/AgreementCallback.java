@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.velvora.baselib.core.base.BaseResponse;
-import com.velvora.baselib.core.http.DefaultHttpCallback;
+import com.velvora.baselib.core.net.RequestCallback;
 import com.velvora.baselib.util.LogUtil;
 import com.velvora.login.model.UserAgreeData;
 import com.velvora.login.model.UserAgreeResponse;
@@ -16,7 +16,7 @@ import com.velvora.login.model.UserAgreeResponse;
 /**
  * Fills the agreement dialog's text view when the agreement request succeeds.
  */
-final class AgreementCallback extends DefaultHttpCallback {
+final class AgreementCallback extends RequestCallback {
     final TextView tv_xieyi;
     final ProgressBar progressBar;
 

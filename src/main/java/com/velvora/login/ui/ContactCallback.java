@@ -3,7 +3,7 @@ package com.velvora.login.ui;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
-import com.velvora.baselib.core.http.DefaultHttpCallback;
+import com.velvora.baselib.core.net.RequestCallback;
 import com.velvora.baselib.util.LogUtil;
 import com.velvora.login.model.OtherUserInfo;
 import com.velvora.login.model.OtherUserResponse;
@@ -12,7 +12,7 @@ import com.lidroid.xutils.exception.HttpException;
 /**
  * 其他用户信息回调类
  */
-final class ContactCallback extends DefaultHttpCallback {
+final class ContactCallback extends RequestCallback {
 
     final ContactResultListener listener;
 

@@ -22,7 +22,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.velvora.baselib.util.ClickUtil;
+import com.velvora.baselib.util.DialogUtil;
 import com.velvora.baselib.util.ImageOptionsUtil;
 import com.velvora.baselib.util.PreferenceUtil;
 import com.velvora.baselib.util.ToastUtils;
@@ -380,7 +380,7 @@ public class AlbumActivity extends Activity implements OnClickListener {
         boolean skip = false;
         System.out.println("按下");
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            if (ClickUtil.isFastClick())
+            if (DialogUtil.isFastClick())
                 skip = true;
             else
                 skip = super.dispatchTouchEvent(event);

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.velvora.baselib.util.ClickUtil;
+import com.velvora.baselib.util.DialogUtil;
 import com.velvora.baselib.util.ImageOptionsUtil;
 import com.velvora.baselib.util.LogUtil;
 import com.velvora.baselib.util.PreferenceUtil;
@@ -318,12 +318,12 @@ public class GalleryActivity extends Activity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        // An ACTION_DOWN that ClickUtil.isFastClick flags is consumed and reaches no page. Other
+        // An ACTION_DOWN that DialogUtil.isFastClick flags is consumed and reaches no page. Other
         // events pass through.
         boolean skip = false;
         System.out.println("按下");
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            if (ClickUtil.isFastClick())
+            if (DialogUtil.isFastClick())
                 skip = true;
             else
                 skip = super.dispatchTouchEvent(event);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.velvora.baselib.util.ClickUtil;
+import com.velvora.baselib.util.DialogUtil;
 import com.velvora.baselib.util.PreferenceUtil;
 import com.velvora.community.CommunityStrings;
 import com.velvora.community.IdRes;
@@ -70,12 +70,12 @@ public class ImageFile extends Activity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        // An ACTION_DOWN that ClickUtil.isFastClick flags is consumed and reaches no view. Every
+        // An ACTION_DOWN that DialogUtil.isFastClick flags is consumed and reaches no view. Every
         // other event is dispatched normally.
         boolean skip = false;
         System.out.println("按下");
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            if (ClickUtil.isFastClick())
+            if (DialogUtil.isFastClick())
                 skip = true;
             else
                 skip = super.dispatchTouchEvent(event);
