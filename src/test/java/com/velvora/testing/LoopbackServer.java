@@ -34,7 +34,8 @@ public final class LoopbackServer implements AutoCloseable {
 		server.createContext("/", exchange -> {
 			String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			requests.add(exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("Host")
-					+ exchange.getRequestURI() + (body.isEmpty() ? "" : " " + body));
+					+ exchange.getRequestURI().getRawPath()
+					+ (exchange.getRequestURI().getRawQuery() == null ? "" : "?" + exchange.getRequestURI().getRawQuery()) + (body.isEmpty() ? "" : " " + body));
 			Object[] reply = answer.answer(exchange, body);
 			byte[] bytes = String.valueOf(reply[1]).getBytes(StandardCharsets.UTF_8);
 			exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
