@@ -61,7 +61,7 @@ class CommentListCallback implements RequestCallback {
             } else {
                 fragment.comments = data.getList();
             }
-            fragment.commentAdapter.setData(fragment.comments);
+            fragment.commentAdapter.setComments(fragment.comments);
             fragment.commentAdapter.notifyDataSetChanged();
             if (fragment.commentAdapter.getCount() > 0) {
                 fragment.saySomeText.setVisibility(View.GONE);

@@ -11,6 +11,6 @@ class ContentLoadRunnable implements Runnable {
 
     @Override public void run() {
         outer.fragment.contentWebView.loadDataWithBaseURL("", TextHelper
-                .wrapColored(outer.fragment.getActivity(), outer.fragment.postDetail.getContent()), "text/html", "utf-8", "");
+                .wrapColored(outer.fragment.getActivity(), outer.fragment.postDetailData.getContent()), "text/html", "utf-8", "");
     }
 }

@@ -250,7 +250,7 @@ public class FindFragment extends Fragment implements AbsListView.OnScrollListen
 		}
 	}
 
-	private void parseVoteResponse(String response) {
+	final void parseVoteResponse(String response) {
 		ZanResponse zanResponse = JSON.parseObject(response, ZanResponse.class);
 		if (zanResponse != null) {
 			ZanData data = zanResponse.getData();

@@ -230,6 +230,7 @@ public class NewsFragment extends Fragment implements OnScrollListener,IXListVie
 	public void showAds(List<AdInfo> adList){
 
 		adViews.clear();
+		indicatorLayout.removeAllViews();
 		if (adList != null){
 			
 			final int adSize = adList.size();
@@ -365,7 +366,7 @@ public class NewsFragment extends Fragment implements OnScrollListener,IXListVie
 		super.onStop();
 	}
 	
-	private void requestNewsList(String page)
+	final void requestNewsList(String page)
 	{
 		// finishRefresh also clears loadingMore, so the next response replaces the list instead of
 		// appending to it.

@@ -30,11 +30,11 @@ class PostActionCallback implements RequestCallback {
             if (fragment.requestType == 1 || fragment.requestType == 2) {
 
             } else if (fragment.requestType == 3) {
-                fragment.handleTipResponse(content);
-            } else if (fragment.requestType == 4) {
-                fragment.handleDeleteResponse(content);
-            } else if (fragment.requestType == 5) {
                 fragment.handleCommentResponse(content);
+            } else if (fragment.requestType == 4) {
+                fragment.handleTipResponse(content);
+            } else if (fragment.requestType == 5) {
+                fragment.handleDeleteResponse(content);
             } else if (fragment.requestType == 6) {
                 fragment.handleDeleteCommentResponse(content);
             }

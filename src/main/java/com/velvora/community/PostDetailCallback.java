@@ -53,8 +53,8 @@ class PostDetailCallback implements RequestCallback {
             if (!"200".equals(response.getStatus_code())) {
                 return;
             }
-            fragment.postDetail = response.getData();
-            if (fragment.postDetail == null) {
+            fragment.postDetailData = response.getData();
+            if (fragment.postDetailData == null) {
                 return;
             }
             if (fragment.getActivity() == null) {
@@ -62,7 +62,7 @@ class PostDetailCallback implements RequestCallback {
             }
             fragment.headerView.setVisibility(View.VISIBLE);
 
-            String photo = fragment.postDetail.getPhoto();
+            String photo = fragment.postDetailData.getPhoto();
 
             UserInfo userInfo = UserInfo.getInstance(fragment.getActivity());
             if (userInfo != null) {
@@ -77,31 +77,31 @@ class PostDetailCallback implements RequestCallback {
 
 
             if (TextUtils.isEmpty(photo)) {
-                int resId = DataUtil.getHeadResource(fragment.postDetail.getU_id());
+                int resId = DataUtil.getHeadResource(fragment.postDetailData.getU_id());
                 fragment.profileImage.setImageResource(resId);
             } else {
-                ImageLoader.getInstance().displayImage(fragment.postDetail.getPhoto(), fragment.profileImage, fragment.headOptions);
+                ImageLoader.getInstance().displayImage(fragment.postDetailData.getPhoto(), fragment.profileImage, fragment.headOptions);
             }
-            if ("1".equals(fragment.postDetail.getIs_certified())) {
+            if ("1".equals(fragment.postDetailData.getIs_certified())) {
                 fragment.approveTeacherIcon.setImageResource(DrawableRes.approve_teacher);
                 fragment.approveTeacherIcon.setVisibility(View.VISIBLE);
-            } else if ("2".equals(fragment.postDetail.getIs_certified())) {
+            } else if ("2".equals(fragment.postDetailData.getIs_certified())) {
                 fragment.approveTeacherIcon.setImageResource(DrawableRes.approve_ezj);
                 fragment.approveTeacherIcon.setVisibility(View.VISIBLE);
             } else {
                 fragment.approveTeacherIcon.setVisibility(View.GONE);
             }
-            fragment.nicknameText.setText(fragment.postDetail.getNick_name());
-            fragment.timeText.setText(DateUtils.formatTime(fragment.postDetail.getAdd_time()));
-            if (TextUtils.isEmpty(fragment.postDetail.getTitle())) {
+            fragment.nicknameText.setText(fragment.postDetailData.getNick_name());
+            fragment.timeText.setText(DateUtils.formatTime(fragment.postDetailData.getAdd_time()));
+            if (TextUtils.isEmpty(fragment.postDetailData.getTitle())) {
                 fragment.titleText.setVisibility(View.GONE);
             } else {
-                fragment.titleText.setText(fragment.postDetail.getTitle());
+                fragment.titleText.setText(fragment.postDetailData.getTitle());
                 fragment.titleText.setVisibility(View.VISIBLE);
             }
 
             //将文字内容与图片分开，在webview中显示文字部分，图片逐张添加到图片布局中
-            if (!TextUtils.isEmpty(fragment.postDetail.getContent())) {
+            if (!TextUtils.isEmpty(fragment.postDetailData.getContent())) {
                 fragment.contentWebView.setVisibility(View.VISIBLE);
 
                 fragment.getActivity().runOnUiThread(new ContentLoadRunnable(this));
@@ -109,7 +109,7 @@ class PostDetailCallback implements RequestCallback {
                 fragment.contentWebView.setVisibility(View.GONE);
             }
 
-            final ArrayList<String> images = fragment.postDetail.getImages();
+            final ArrayList<String> images = fragment.postDetailData.getImages();
 
             if (!ListUtils.isEmpty(images)) {
                 fragment.imagesLayout.setVisibility(View.VISIBLE);
@@ -129,10 +129,10 @@ class PostDetailCallback implements RequestCallback {
             fragment.tagsLayout.setVisibility(View.VISIBLE);
             //清空tag列表
             fragment.labelFlowLayout.removeAllViews();
-            final List<HashTagBean> tags = fragment.postDetail.getHashtag();
+            final List<HashTagBean> tags = fragment.postDetailData.getHashtag();
             //显示院校标签
             if (AppVariant.isAbroadApp()) {//只有国际版才显示院校标签
-                SchoolBadgeBinder.loadSchools(fragment.getActivity(), fragment.schoolLayout, fragment.schoolLine, fragment.postDetail.getSchool_id());
+                SchoolBadgeBinder.loadSchools(fragment.getActivity(), fragment.schoolLayout, fragment.schoolLine, fragment.postDetailData.getSchool_id());
             }
             int size = tags.size();
             for (int i = 0; i < size; i++) {
@@ -156,7 +156,7 @@ class PostDetailCallback implements RequestCallback {
                 fragment.labelFlowLayout.addView(textView);
             }
 
-            final ArrayList<ThematicSiftData> thematics = fragment.postDetail.getThematics();
+            final ArrayList<ThematicSiftData> thematics = fragment.postDetailData.getThematics();
             if (!ListUtils.isEmpty(thematics)) {
                 fragment.thematicLayout.setVisibility(View.VISIBLE);
                 for (int i = 0; i < thematics.size(); i++) {
@@ -168,8 +168,8 @@ class PostDetailCallback implements RequestCallback {
                 }
             }
 
-            String isFavorite = fragment.postDetail.getIs_favorite();
-            String isVote = fragment.postDetail.getIs_vote();
+            String isFavorite = fragment.postDetailData.getIs_favorite();
+            String isVote = fragment.postDetailData.getIs_vote();
             if ("1".equals(isFavorite)) {
                 fragment.collectButton.setImageResource(DrawableRes.postdetail_collected);
             } else {
@@ -204,6 +204,11 @@ class PostDetailCallback implements RequestCallback {
     }
 
     @Override public void onFinish() {
+        if (fragment.getActivity() != null) {
+            if (null != fragment.progressDialog && fragment.progressDialog.isShowing()) {
+                fragment.progressDialog.cancel();
+            }
+        }
     }
 
     @Override

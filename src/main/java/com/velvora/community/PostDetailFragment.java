@@ -836,7 +836,7 @@ public class PostDetailFragment extends Fragment implements Handler.Callback, Vi
 	 * 切换评论输入框的显示状态
 	 * @param show
 	 */
-	private void showCommentInput(boolean show) {
+	final void showCommentInput(boolean show) {
 		if (show) {
 			sendButton.setVisibility(View.VISIBLE);
 			occupyPanel.setVisibility(View.GONE);
@@ -905,7 +905,7 @@ public class PostDetailFragment extends Fragment implements Handler.Callback, Vi
 	 * 处理评论响应，评论支持两种模式，一种是回复評論，別一种是在文章上直接評論
 	 * @param response
 	 */
-	private void handleCommentResponse(String response) {
+	final void handleCommentResponse(String response) {
 		ZanResponse result = JSON.parseObject(response, ZanResponse.class);
 		if (result != null && getActivity() != null) {
 			ZanData zanData = result.getData();
@@ -962,7 +962,7 @@ public class PostDetailFragment extends Fragment implements Handler.Callback, Vi
 	 * 举报成功后提示
 	 * @param response
 	 */
-	private void handleTipResponse(String response) {
+	final void handleTipResponse(String response) {
 		ZanResponse result = JSON.parseObject(response, ZanResponse.class);
 		if (result != null && getActivity() != null) {
 			ZanData zanData = result.getData();
@@ -975,7 +975,7 @@ public class PostDetailFragment extends Fragment implements Handler.Callback, Vi
 	 * 删除帖子成功后返回结果并关闭页面
 	 * @param response
 	 */
-	private void handleDeleteResponse(String response) {
+	final void handleDeleteResponse(String response) {
 		ZanResponse result = JSON.parseObject(response, ZanResponse.class);
 		if (result != null && getActivity() != null) {
 			ZanData zanData = result.getData();
@@ -1050,7 +1050,7 @@ public class PostDetailFragment extends Fragment implements Handler.Callback, Vi
 						+ "}  " + "}" + "})" + "()");
 	}
 	
-	private void showMoreMenu(int target) {
+	final void showMoreMenu(int target) {
 		moreMenuMode = target;
 		if (target == 0) {
 			if (postDetailData == null) {

@@ -201,20 +201,9 @@ public class TagDetailActivity extends Activity implements AbsListView.OnScrollL
 		}
 	}
 
-	private RequestCallback voteListener = new RequestCallback() {
+	private RequestCallback voteListener = new TagDetailDataCallback(this);
 
-		@Override
-		public void onSuccess(int tag, int code, String response) {
-			handleZanResponse(response);
-		}
-
-		@Override
-		public void onFailure(int tag, int code, String msg) {
-		}
-	};
-
-	@SuppressWarnings("unused")
-	private void handleZanResponse(String json) {
+	final void handleZanResponse(String json) {
 		ZanResponse response = JSON.parseObject(json, ZanResponse.class);
 		if (response != null) {
 			ZanData data = response.getData();
@@ -281,7 +270,7 @@ public class TagDetailActivity extends Activity implements AbsListView.OnScrollL
 		NetworkManager.addRequest(request);
 	}
 
-	private RequestCallback listListener = new TagDetailListCallback(this);
+	private RequestCallback listListener = new TagDetailInfoCallback(this);
 
 	/**
 	 * One-based. maxPage starts at 0, so a load-more before any response reports no data.

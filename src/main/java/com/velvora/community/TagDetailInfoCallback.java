@@ -75,20 +75,20 @@ class TagDetailInfoCallback implements RequestCallback {
                     // loadingMore appends the posts to the adapter. Otherwise newsList and the
                     // adapter data are replaced, and the adapter is attached again.
                     if (activity.loadingMore) {
-                        activity.adapter.addData(data.getList());
+                        activity.adapter.appendNews(data.getList());
                     } else {
                         activity.newsList = data.getList();
-                        activity.adapter.setData(data.getList());
+                        activity.adapter.setNewsList(data.getList());
                         activity.listView.setAdapter(activity.adapter);
                     }
                     activity.listView.setPullLoadEnable(false);
                 } else {
                     if (activity.loadingMore) {
-                        activity.adapter.addData(data.getList());
+                        activity.adapter.appendNews(data.getList());
                         activity.listView.setPullLoadEnable(true);
                     } else {
                         activity.newsList = data.getList();
-                        activity.adapter.setData(data.getList());
+                        activity.adapter.setNewsList(data.getList());
                         activity.listView.setAdapter(activity.adapter);
                         activity.listView.setPullLoadEnable(true);
                     }

@@ -37,7 +37,7 @@ class ZanListCallback implements RequestCallback {
             if (fragment.getActivity() != null) {
 
                 fragment.zanUsers = data.getList();
-                fragment.photoAdapter.setData(fragment.zanUsers);
+                fragment.photoAdapter.setZanList(fragment.zanUsers);
                 fragment.photoAdapter.notifyDataSetChanged();
 
                 if (DataUtil.isEmpty(fragment.zanUsers)) {

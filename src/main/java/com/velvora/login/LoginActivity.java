@@ -293,7 +293,7 @@ public class LoginActivity extends CoreFragmentActivity implements
 	private void loginWithThirdParty(String token, String userId) {
 
 		thirdPartyApi.wxLogin(token, userId,
-				new WxLoginCallback(this, this, false));
+				new LoginCallback2(this, this, false));
 	}
 
 	@Override

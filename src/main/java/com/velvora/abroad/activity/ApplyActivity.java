@@ -35,7 +35,7 @@ public class ApplyActivity extends BaseActivity {
     private LinearLayout linkLayout;
 
     @Override
-    public void setLayout() {
+    public void initLayout() {
         setContentView(R.layout.layout_applay_more);
     }
 
@@ -86,15 +86,15 @@ public class ApplyActivity extends BaseActivity {
 
         if(validator.isNotEmpty(sourceInfo.data)) {
             String spendUnit = "";
-            // Type codes "1" to "4" select a currency suffix. Any other code leaves it empty, so
+            // Type codes "1" to "4" select a currency suffix. Any other code, or none, leaves it empty, so
             // the fee is shown bare. For example, fee "75" with type "1" gives "75美元".
-            if(countryType.equals("1")) {
+            if("1".equals(countryType)) {
                 spendUnit = "美元";
-            } else if(countryType.equals("2")) {
+            } else if("2".equals(countryType)) {
                 spendUnit = "英镑";
-            } else if(countryType.equals("3")) {
+            } else if("3".equals(countryType)) {
                 spendUnit = "澳元";
-            } else if(countryType.equals("4")) {
+            } else if("4".equals(countryType)) {
                 spendUnit = "加元";
             }
 

@@ -42,7 +42,7 @@ public class CommunitynormActivity extends BaseActivity {
     private Button refreshButton;
 
     @Override
-    public void setLayout() {
+    public void initLayout() {
         // The theme must be set before setContentView, or the inflated views will not pick it up.
         setTheme(R.style.CommunityNightTheme);
         setContentView(R.layout.layout_community_norm);

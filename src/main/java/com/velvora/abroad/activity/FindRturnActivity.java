@@ -85,7 +85,7 @@ public class FindRturnActivity extends BaseActivity implements XListView.IXListV
     boolean loading = false;
     static String  pendingQuery;
     LinearLayout findSchoolInfoLayout;
-    LinearLayout noDataLayout;
+    LinearLayout dataNullLayout;
     ImageView initPicView;
     TextView initText;
 
@@ -94,7 +94,7 @@ public class FindRturnActivity extends BaseActivity implements XListView.IXListV
     ConditionFilter filterParams;
 
     @Override
-    public void setLayout() {
+    public void initLayout() {
         setContentView(R.layout.layout_findschool_return);
     }
 
@@ -121,7 +121,7 @@ public class FindRturnActivity extends BaseActivity implements XListView.IXListV
         noNetworkLayout = (LinearLayout) findViewById(R.id.incl_notwork);
         notWorkBackButton = (ImageView) super.findViewById(R.id.img_notwork_back);
         reloadText = (TextView) super.findViewById(R.id.tv_relode);
-        noDataLayout = (LinearLayout) super.findViewById(R.id.incl_data_null);
+        dataNullLayout = (LinearLayout) super.findViewById(R.id.incl_data_null);
         initPicView = (ImageView) super.findViewById(R.id.iv_init_pic);
         initText = (TextView) super.findViewById(R.id.tv_init);
     }
@@ -214,7 +214,7 @@ public class FindRturnActivity extends BaseActivity implements XListView.IXListV
         AbroadRequest.searchUniversities(appContext, builder.toString(), FindRturnActivity.class.getName(), new FindRturnLoadMoreCallback(this));
 
         // Tracks the page number just requested, as a string.
-        SensorsTracker.trackEvent(getApplicationContext(), "home_home_moreUniversity", page + "", "home_search");
+        SensorsTracker.trackEvent(getApplicationContext(), "home_home_moreUniversity", page + "", "home_filter");
     }
 
     /**
@@ -386,7 +386,7 @@ public class FindRturnActivity extends BaseActivity implements XListView.IXListV
         params.bottomMargin = 10;
         return params;
     }
-    public View createHotView(String text) {
+    public TextView createHotView(String text) {
         TextView textview = new TextView(this);
         textview.setText(text);
         textview.setLayoutParams(createMarginParams());

@@ -28,7 +28,7 @@ class FindRturnFilterClickListener implements View.OnClickListener {
         }
         // A tracking error is only logged, so the restart still happens.
         try {
-            SensorsTracker.trackEvent(FindRturnActivity.context, "home_filter_confirm", ConditionFilter.savedCountryId, ConditionFilter.savedToeflId, ConditionFilter.savedIeltsId, ConditionFilter.savedTypeId, ConditionFilter.savedStationId, ConditionFilter.savedSizeId, "");
+            SensorsTracker.trackEvent(FindRturnActivity.appContext, "home_filter_confirm", ConditionFilter.savedCountryId, ConditionFilter.savedToeflId, ConditionFilter.savedIeltsId, ConditionFilter.savedTypeId, ConditionFilter.savedStationId, ConditionFilter.savedSizeId, "");
         } catch (Exception e) {
             LogUtil.logException(e);
         }

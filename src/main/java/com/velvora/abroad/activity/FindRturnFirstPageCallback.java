@@ -8,6 +8,7 @@ import com.velvora.abroad.R;
 import com.velvora.abroad.adapter.MainItemAdapter;
 import com.velvora.abroad.bean.MainItemInfo;
 import com.velvora.abroad.bean.UniversityList;
+import com.velvora.abroad.bean.UniversityList$DataEntity$UniversitiesEntity;
 import com.velvora.baselib.cache.ApiResult;
 import com.velvora.baselib.net.RequestCallback;
 import com.velvora.baselib.util.LogUtil;
@@ -27,7 +28,7 @@ class FindRturnFirstPageCallback implements RequestCallback {
 
     @Override
     public void onStart() {
-        activity.dataStore.showLoading();
+        activity.dataStore.show();
     }
 
     @Override
@@ -65,7 +66,7 @@ class FindRturnFirstPageCallback implements RequestCallback {
                 // to older items.
                 activity.mainItems.clear();
                 if (activity.validator.isValid(activity.universityList.data.universities)) {
-                    for (UniversityList.DataEntity.UniversitiesEntity universities : activity.universityList.data.universities) {
+                    for (UniversityList$DataEntity$UniversitiesEntity universities : activity.universityList.data.universities) {
                         activity.mainItems.add(new MainItemInfo(universities.university_id,
                                 universities.university_ranking,
                                 universities.click_num,
@@ -97,7 +98,7 @@ class FindRturnFirstPageCallback implements RequestCallback {
 
     @Override
     public void onFinish() {
-        activity.dataStore.hideLoading();
+        activity.dataStore.dismiss();
     }
 
     @Override

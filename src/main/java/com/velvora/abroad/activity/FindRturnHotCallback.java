@@ -22,7 +22,7 @@ class FindRturnHotCallback implements RequestCallback {
 
     @Override
     public void onStart() {
-        activity.dataStore.showLoading();
+        activity.dataStore.show();
     }
 
     @Override
@@ -54,7 +54,7 @@ class FindRturnHotCallback implements RequestCallback {
 
     @Override
     public void onFinish() {
-        activity.dataStore.hideLoading();
+        activity.dataStore.dismiss();
     }
 
     @Override

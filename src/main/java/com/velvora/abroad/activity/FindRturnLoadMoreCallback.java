@@ -6,6 +6,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.velvora.abroad.bean.MainItemInfo;
 import com.velvora.abroad.bean.UniversityList;
+import com.velvora.abroad.bean.UniversityList$DataEntity$UniversitiesEntity;
 import com.velvora.baselib.cache.ApiResult;
 import com.velvora.baselib.net.RequestCallback;
 import com.velvora.baselib.util.LogUtil;
@@ -36,7 +37,7 @@ class FindRturnLoadMoreCallback implements RequestCallback {
         }
         if (activity.validator.isValid(activity.universityList)) {
             // There is no clear here, so new items are added after the ones already shown.
-            for (UniversityList.DataEntity.UniversitiesEntity universities : activity.universityList.data.universities) {
+            for (UniversityList$DataEntity$UniversitiesEntity universities : activity.universityList.data.universities) {
                 activity.mainItems.add(new MainItemInfo(universities.university_id,
                         universities.university_ranking,
                         universities.click_num,

@@ -6,6 +6,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.velvora.abroad.bean.MainItemInfo;
 import com.velvora.abroad.bean.UniversityList;
+import com.velvora.abroad.bean.UniversityList$DataEntity$UniversitiesEntity;
 import com.velvora.baselib.cache.ApiResult;
 import com.velvora.baselib.net.RequestCallback;
 import com.velvora.baselib.util.LogUtil;
@@ -39,7 +40,7 @@ class FindRturnRefreshCallback implements RequestCallback {
             // The list is cleared so the refreshed page replaces the items instead of being
             // appended to them.
             activity.mainItems.clear();
-            for (UniversityList.DataEntity.UniversitiesEntity universities : activity.universityList.data.universities) {
+            for (UniversityList$DataEntity$UniversitiesEntity universities : activity.universityList.data.universities) {
                 activity.mainItems.add(new MainItemInfo(universities.university_id,
                         universities.university_ranking,
                         universities.click_num,

@@ -31,7 +31,7 @@ class FindRturnSearchEditorListener implements TextView.OnEditorActionListener {
             return false;
         } else {
             if (actionId == EditorInfo.IME_ACTION_SEND) {
-                Intent intent = new Intent(FindRturnActivity.context, SearchReturnActivity.class);
+                Intent intent = new Intent(FindRturnActivity.appContext, SearchReturnActivity.class);
                 activity.inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 activity.inputMethodManager.hideSoftInputFromWindow(activity.searchEditText.getWindowToken(), 0);
                 // The query is also kept in the static pendingQuery before it is passed as the

@@ -55,7 +55,7 @@ public class HomePageActivity extends BaseActivity {
     float scrollRatio;
 
     @Override
-    public void setLayout() {
+    public void initLayout() {
         setContentView(R.layout.layout_fragment_main0);
     }
 

@@ -22,7 +22,7 @@ class HomePageRankingCallback implements RequestCallback {
 
     @Override
     public void onStart() {
-        activity.dataHelper.showLoading();
+        activity.dataHelper.show();
     }
 
     @Override
@@ -60,7 +60,7 @@ class HomePageRankingCallback implements RequestCallback {
 
     @Override
     public void onFinish() {
-        activity.dataHelper.hideLoading();
+        activity.dataHelper.dismiss();
     }
 
     @Override

@@ -34,7 +34,7 @@ class HomePageShareClickListener implements View.OnClickListener {
                 activity.shareModel.setText(activity.homePage.data.ranking_introduction);
                 // The share text, title and image come from the loaded ranking data.
                 activity.overlayHelper.show(activity.shareModel);
-                activity.overlayHelper.sourcePage="HomePage";
+                activity.overlayHelper.fromPage="HomePage";
                 activity.overlayHelper.rankingId = activity.rankingId;
                 // Class, area, year and institution id are copied from the loaded ranking onto the
                 // overlay helper.

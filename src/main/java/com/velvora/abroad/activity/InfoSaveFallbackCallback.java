@@ -2,7 +2,7 @@ package com.velvora.abroad.activity;
 
 import android.util.Log;
 
-import com.velvora.abroad.app.AbroadApplication;
+import com.velvora.abroad.prefs.PrefsStore;
 import com.velvora.abroad.fragment.SchoolMainFragment;
 import com.velvora.baselib.cache.ApiResult;
 import com.velvora.baselib.net.RequestCallback;
@@ -24,7 +24,7 @@ class InfoSaveFallbackCallback implements RequestCallback {
     @Override
     public void onSuccess(String response) {
         Log.i("onRequestSuccess", "NextPersonalInfoActivity:" + response);
-		AbroadApplication.getSharedPrefs().setMyInfo(true);
+		PrefsStore.getInstance().setMyInfo(true);
         SchoolMainFragment.needsRefresh = true;
         // Requires MyPersonalInfoActivity.activityInstance to be non-null when the save completes.
         MyPersonalInfoActivity.activityInstance.finish();

@@ -91,8 +91,8 @@ public class MainActivity extends BaseActivity {
      * always shows the hint.
      */
     private long lastBackPressTime = 0;
-    public Handler handler = new MainHandler(this);
-    View.OnClickListener clickListener = new TabClickListener(this);
+    public Handler handler = new MainSearchHandler(this);
+    View.OnClickListener clickListener = new MainClickListener(this);
 
     @Override
     public void initLayout() {
@@ -206,7 +206,7 @@ public class MainActivity extends BaseActivity {
      * Fragments are never removed here, so each tab keeps its state. Type 0 is school, 1 community
      * and 2 me. Any other value leaves every tab hidden.
      */
-    private void showTab(int type) {
+    void showTab(int type) {
         fragmentTransaction = fragmentManager.beginTransaction();
         hideAllFragments(fragmentTransaction);
 
@@ -315,7 +315,10 @@ public class MainActivity extends BaseActivity {
     //需要登陆的页面跳转
     public void onEventMainThread(IntentHolder holder) {
         pendingIntent = holder.getIntent();
-        jumpAfterLogin();
+        // A banner or push target that PushRouter does not know gives no intent; nothing opens.
+        if (pendingIntent != null) {
+            jumpAfterLogin();
+        }
     }
 
     //根据夜间模式和未读状态更新社区图标
@@ -342,15 +345,15 @@ public class MainActivity extends BaseActivity {
      */
     final void configureSearch() {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        AbroadRequest.requestHotKeywords(contextRef, "", MainActivity.class.getName(), new HotKeywordsCallback(this));
-        searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
+        AbroadRequest.requestHotKeywords(contextRef, "", MainActivity.class.getName(), new MainHotCallback(this));
+        searchEdit.setOnEditorActionListener(new MainSearchEditorListener(this));
     }
 
     /**
      * Tapping a hot word copies its text into the search box. If the school box is visible, it
      * also clicks the back button to run that button's listener.
      */
-    public View createHotWordView(String text) {
+    public TextView createHotWordView(String text) {
         TextView tvTitle = new TextView(this);
         tvTitle.setText(text);
         tvTitle.setLayoutParams(createHotWordParams());
@@ -386,7 +389,7 @@ public class MainActivity extends BaseActivity {
 
     final void loadHotWords(){
         contextRef = this;
-        AbroadRequest.requestHotWords(contextRef, "", MainActivity.class.getName(), new HotWordsCallback(this));
+        AbroadRequest.requestUniversityFilters(contextRef, "", MainActivity.class.getName(), new MainScreenCallback(this));
     }
 
     /**
@@ -448,7 +451,7 @@ public class MainActivity extends BaseActivity {
 
     private void loadScoreInfo() {
 
-        AbroadRequest.requestUser(contextRef, "", ScoreActivity.class.getName(), new ScoreInfoCallback(this));
+        AbroadRequest.requestUser(contextRef, "", ScoreActivity.class.getName(), new MainBodyInfoCallback(this));
 
     }
 

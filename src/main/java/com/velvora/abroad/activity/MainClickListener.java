@@ -100,7 +100,7 @@ class MainClickListener implements View.OnClickListener {
       }
       
       if (null != activity.sessionManager) {
-        activity.sessionManager.clear();
+        activity.sessionManager.saveState();
       }
       Intent intent = new Intent(activity, FindRturnActivity.class);
       activity.startActivity(intent);

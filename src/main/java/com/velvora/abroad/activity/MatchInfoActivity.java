@@ -25,7 +25,7 @@ import com.velvora.abroad.R;
 import com.velvora.abroad.adapter.MatchListAdapter;
 import com.velvora.abroad.application.Myapplication;
 import com.velvora.abroad.base.BaseActivity;
-import com.velvora.abroad.bean.SubjectGalleryBean;
+import com.velvora.abroad.bean.SubjectGalleryBean$DataEntity;
 import com.velvora.abroad.widgets.MyProgressView;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class MatchInfoActivity extends BaseActivity {
     ImageView ivClose;
     int maxShown=3;
     CheckBox cbHeaderWishCheck;
-    SubjectGalleryBean.DataEntity uni;
+    SubjectGalleryBean$DataEntity uni;
     
     /**
      * A message with what == 0 makes the close button visible. All other messages are ignored.
@@ -141,11 +141,11 @@ public class MatchInfoActivity extends BaseActivity {
             }
             // is_wish == 1 means the university is already on the wish list.
             cbHeaderWishCheck.setChecked(uni.is_wish==1?true:false);
-            cbHeaderWishCheck.setOnClickListener(new WishCheckClickListener(this));
+            cbHeaderWishCheck.setOnClickListener(new MatchInfoWishListener(this));
         }
       //2. list show other data
-        allMatches = new ArrayList<SubjectGalleryBean.DataEntity>();
-        otherMatches = new ArrayList<SubjectGalleryBean.DataEntity>();
+        allMatches = new ArrayList<SubjectGalleryBean$DataEntity>();
+        otherMatches = new ArrayList<SubjectGalleryBean$DataEntity>();
         // Replaces the empty list created above. A missing "data" extra leaves the list view
         // without an adapter.
         allMatches = bundle.getParcelableArrayList("data");
@@ -154,7 +154,7 @@ public class MatchInfoActivity extends BaseActivity {
             for(Object unv:allMatches){
                 // Skips the header university so it does not appear twice. This relies on
                 // university_id being non-null whenever uni is set.
-                if (uni!=null && uni.university_id.equals(((SubjectGalleryBean.DataEntity) unv).university_id)){
+                if (uni!=null && uni.university_id.equals(((SubjectGalleryBean$DataEntity) unv).university_id)){
                     continue;
                 }
                 otherMatches.add(unv);

@@ -19,13 +19,13 @@ class MatchInfoWishListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
 
-    if (activity.wishCheckBox.isChecked()) {
+    if (activity.cbHeaderWishCheck.isChecked()) {
       AbroadRequest.requestWishByUniversity(activity.getApplicationContext(),
-          activity.selectedUniversity.university_id, MatchInfoActivity.class.getName(), new WishAddCallback(this));
+          activity.uni.university_id, MatchInfoActivity.class.getName(), new WishAddCallback(this));
     } else {
       // The removal path calls addToWishlist with a null third argument and handles the result in
       // WishCancelCallback.
-      AbroadRequest.addToWishlist(activity.getApplicationContext(), activity.selectedUniversity.university_id, null,
+      AbroadRequest.addToWishlist(activity.getApplicationContext(), activity.uni.university_id, null,
           new WishCancelCallback(this));
     }
 

@@ -77,9 +77,9 @@ public class MyFavourActivity extends BaseActivity {
         emptyHintText.setText(getResources().getString(R.string.wish_is_empty2));
         emptyHintText.setVisibility(View.VISIBLE);
 
-        // The request is asynchronous, and WishListCallback receives the result. The item and back
+        // The request is asynchronous, and MyFavourCallback receives the result. The item and back
         // listeners are attached right after the request is sent.
-        AbroadRequest.requestWish(activityContext, "", MyFavourActivity.class.getName(), new WishListCallback(this));
+        AbroadRequest.requestWish(activityContext, "", MyFavourActivity.class.getName(), new MyFavourCallback(this));
         //邦定listitem的点击响应事件
         favourList.setOnItemClickListener(new WishItemClickListener(this));
         backButton.setOnClickListener(new View.OnClickListener() {

@@ -24,7 +24,7 @@ class MyFavourCallback implements RequestCallback {
 
   @Override
   public void onStart() {
-    activity.favourPresenter.showLoading();
+    activity.favourPresenter.show();
   }
 
   @Override
@@ -71,7 +71,7 @@ class MyFavourCallback implements RequestCallback {
 
   @Override
   public void onFinish() {
-    activity.favourPresenter.hideLoading();
+    activity.favourPresenter.dismiss();
   }
 
   @Override

@@ -53,7 +53,7 @@ public class MyPersonalInfoActivity extends BaseActivity {
 	DataManager dataManager;
 	PersonalData personalData;
 
-	View.OnClickListener clickListener = new InfoClickListener(this);
+	View.OnClickListener clickListener = new PersonalInfoClickListener(this);
     int firstPickerIndex = 0;
     int secondPickerIndex = 0;
 	WheelPickerListener wheelListener = new PickerSelectListener(this);
@@ -100,9 +100,9 @@ public class MyPersonalInfoActivity extends BaseActivity {
 
 		goMyBgText.setClickable(false);
 		dataManager= DataManager.getInstance();
-		// MyInfosCallback receives the user info. The picker dialog does nothing until that data
-		// is present in myInfos.
-		AbroadRequest.requestUser(context, "", MyPersonalInfoActivity.class.getName(), new MyInfosCallback(this));
+		// PersonalInfoCallback receives the user info and then asks for the option lists. The
+		// picker dialog does nothing until that data is present in myInfos.
+		AbroadRequest.requestUser(context, "", MyPersonalInfoActivity.class.getName(), new PersonalInfoCallback(this));
 	}
 
 	/**
@@ -121,7 +121,7 @@ public class MyPersonalInfoActivity extends BaseActivity {
 			pickerCancelText = (TextView)contentView.findViewById(R.id.tv_py_no);
 			pickerTitleText = (TextView)contentView.findViewById(R.id.tv_popu_title);
 			pickerTitleText.setText(title);
-			secondPicker.setOnWheelChangeListener(new MajorWheelChangeListener(this));
+			secondPicker.setOnWheelChangeListener(new PickerScrollListener(this));
 			pickerCancelText.setOnClickListener(clickListener);
 			pickerOkText.setOnClickListener(clickListener);
 

@@ -35,35 +35,35 @@ class NextInfoClickListener implements View.OnClickListener {
                 // The class and school fields keep their placeholder text until a value is picked,
                 // so matching that text means the field is still empty.
                 if(this.activity.classText.getText().toString().equals("必填")) {
-                    NextPersonalInfoActivity.showMessageDialog(this.activity, this.activity.getResources().getString( R.string.myinfo_hint_class));
+                    this.activity.showMessageDialog(this.activity.getResources().getString( R.string.myinfo_hint_class));
                 } else if(this.activity.schoolText.getText().toString().equals("必填")) {
-                    NextPersonalInfoActivity.showMessageDialog(this.activity, this.activity.getResources().getString( R.string.myinfo_hint_school));
+                    this.activity.showMessageDialog(this.activity.getResources().getString( R.string.myinfo_hint_school));
                 } else {
                     // Checks run in order and stop at the first failure, so each tap shows at most
                     // one dialog.
                     if(this.activity.gpaEdit.getText().toString().equals("")) {
-                        NextPersonalInfoActivity.showMessageDialog(this.activity, this.activity.getResources().getString( R.string.myinfo_hint_average));
+                        this.activity.showMessageDialog(this.activity.getResources().getString( R.string.myinfo_hint_average));
                         return;
                     }
 
                     // Either IELTS or TOEFL is enough; only both empty is rejected.
                     if(this.activity.ieltsEdit.getText().toString().equals("") && this.activity.toeflEdit.getText().toString().equals("")) {
-                        NextPersonalInfoActivity.showMessageDialog(this.activity, this.activity.getResources().getString( R.string.myinfo_hint_ielts_or_toefl));
+                        this.activity.showMessageDialog(this.activity.getResources().getString( R.string.myinfo_hint_ielts_or_toefl));
                         return;
                     }
                    if (this.activity.satEdit.getText().toString().equals("")
 							&& this.activity.actEdit.getText().toString().equals("")) {
                         // SAT or ACT is required only for the United States
                         if(this.activity.countryName.equals("美国")) {
-                            NextPersonalInfoActivity.showMessageDialog(this.activity, this.activity.getResources().getString( R.string.myinfo_hint_sat_or_act));
+                            this.activity.showMessageDialog(this.activity.getResources().getString( R.string.myinfo_hint_sat_or_act));
                             return;
                         }
 
-                        this.activity.collectParams();
+                        this.activity.buildParams();
                         // Both branches post the same params; only the callback class differs.
                         AbroadRequest.postUser(this.activity.context, this.activity.params, NextPersonalInfoActivity.class.getName(), new InfoSaveCallback(this));
                     }else {
-                        this.activity.collectParams();
+                        this.activity.buildParams();
                         AbroadRequest.postUser(this.activity.context, this.activity.params, NextPersonalInfoActivity.class.getName(), new InfoSaveFallbackCallback(this));
                     }
                 }
@@ -82,7 +82,7 @@ class NextInfoClickListener implements View.OnClickListener {
                 if(this.activity.pickerType == 0) {
                     this.activity.classText.setText(this.activity.myInfos.data.stage.get(this.activity.stageIndex).stage_name);
                     this.activity.stageId = this.activity.myInfos.data.stage.get(this.activity.stageIndex).stage_id + "";
-                    NextPersonalInfoActivity.loadSchools(this.activity, this.activity.stageIndex);
+                    this.activity.loadSchools(this.activity.stageIndex);
                     // Moving between the two school groups clears the chosen school back to the
                     // placeholder. Changing stage within a group keeps the school.
                     if(this.activity.flag != this.activity.isMiddleSchool) {

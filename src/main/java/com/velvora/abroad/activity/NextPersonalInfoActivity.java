@@ -54,13 +54,13 @@ public class NextPersonalInfoActivity extends BaseActivity{
     private String major;
     
 	@Override
-	public void initContentView() {
+	public void initLayout() {
 		setContentView(R.layout.layout_myinfo);
 		context = this;
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		classLayout = (FrameLayout) findViewById(R.id.fl_class);
 		schoolLayout = (FrameLayout) findViewById(R.id.fl_school);
 		backImage = (ImageView) findViewById(R.id.back_info);
@@ -157,7 +157,7 @@ public class NextPersonalInfoActivity extends BaseActivity{
 		
 	}
 
-	View.OnClickListener clickListener = new NextPersonalInfoClickListener(this);
+	View.OnClickListener clickListener = new NextInfoClickListener(this);
 
 	/**
 	 * These are shared with the listener classes. pickerType chooses which index is reset when the
@@ -168,6 +168,8 @@ public class NextPersonalInfoActivity extends BaseActivity{
 	int pickerType = 0;
 	String schoolName = "", stageId = "";
 	boolean promptEnabled = true;
+	// Set by NextInfoClickListener on OK: whether the picked stage uses the middle school list.
+	boolean flag;
 	/**
 	 * Builds a new single-wheel popup on every call. Nothing is shown when myInfos.data is null.
 	 */
@@ -198,7 +200,7 @@ public class NextPersonalInfoActivity extends BaseActivity{
 			configurePicker(pickerMain, arrayList, state);
 
 			pickerMain
-					.setOnItemSelectedListener(new PersonalInfoItemSelectedListener(this));
+					.setOnItemSelectedListener(new WheelPickerChangeListener(this));
 			popupWindow = new PopupWindow(dialogView,
 					android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 					android.view.ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -274,7 +276,7 @@ public class NextPersonalInfoActivity extends BaseActivity{
 	  * The dialog cannot be dismissed by an outside touch, only through its OK button. A null
 	  * message keeps the layout's own text.
 	  */
-	 private void showMessageDialog(String message) {
+	 void showMessageDialog(String message) {
 		final Dialog dialog = new Dialog(this, R.style.customDialog);
 
 		dialog.setCanceledOnTouchOutside(false);
@@ -301,7 +303,7 @@ public class NextPersonalInfoActivity extends BaseActivity{
 	/**
 	 * Replaces the contents of schoolNames in place rather than making a new list.
 	 */
-	private void loadSchools(int position) {
+	void loadSchools(int position) {
 
 		schoolNames.clear();
 

@@ -3,6 +3,8 @@ package com.velvora.abroad.activity;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.EditText;
@@ -35,14 +37,14 @@ public class OpinionBackActivity extends BaseActivity {
     Button submitButton;
     
     @Override
-    public void initContentView() {
-        // context is assigned here because initView uses it to create the progress dialog.
+    public void initLayout() {
+        // context is assigned here because initViews uses it to create the progress dialog.
         context = this;
         setContentView(R.layout.layout_feedback);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         progressDialog = DialogUtil.createProgressDialog(context);
         
         feedbackEdit = (EditText) findViewById(R.id.feedback_edit_text);
@@ -57,6 +59,15 @@ public class OpinionBackActivity extends BaseActivity {
         
         feedbackEdit.addTextChangedListener(new OpinionContentWatcher(this));
         contactEdit.addTextChangedListener(new OpinionContactWatcher(this));
+
+        // The screen closes when the account is logged out (from settings, or a feedback reply
+        // saying the login has expired).
+        IntentFilter logoutFilter = new IntentFilter("com.velvora.toelfzj.LOGOUT_ACTION");
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, logoutFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, logoutFilter);
+        }
     }
     
     final void submitFeedback() {
@@ -85,9 +96,15 @@ public class OpinionBackActivity extends BaseActivity {
         }
     }
 
-    private RequestCallback responseListener = new FeedbackResponseCallback(this);
+    private RequestCallback responseListener = new FeedbackRequestCallback(this);
 
     private BroadcastReceiver receiver = new FinishActivityReceiver(this);
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiver);
+    }
 
     @Override
     public void onPause() {

@@ -30,12 +30,12 @@ public class RankingListActivity extends BaseActivity {
     private ImageView backImage;
 
     @Override
-    public void initContentView() {
+    public void initLayout() {
         setContentView(R.layout.layout_ranking_list);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         listView = (ListView) findViewById(R.id.lv_rank_list);
         backImage = (ImageView) findViewById(R.id.iv_rank_list_back);
         // context is assigned before initData, which passes this activity along with the request.
@@ -52,7 +52,7 @@ public class RankingListActivity extends BaseActivity {
 
     AdapterView.OnItemClickListener itemClickListener = new RankingItemClickListener(this);
 
-    View.OnClickListener backClickListener = new RankingBackClickListener(this);
+    View.OnClickListener backClickListener = new RankingListBackClickListener(this);
 
     /**
      * Each row slides up from three times its own height below while fading in over 400 ms. With a

@@ -23,12 +23,12 @@ public class SchoolChooseActivity extends BaseActivity{
     private ImageView backImage;
 
     @Override
-    public void initContentView() {
+    public void initLayout() {
         setContentView(R.layout.layout_school_choose);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         listView = (ListView) findViewById(R.id.lv_school_choose);
         backImage = (ImageView) findViewById(R.id.iv_school_choose_back);
         context = this;

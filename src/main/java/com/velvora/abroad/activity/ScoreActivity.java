@@ -27,6 +27,7 @@ import com.velvora.abroad.base.BaseActivity;
 import com.velvora.abroad.bean.BodyInfo;
 import com.velvora.abroad.bean.SourseInfo;
 import com.velvora.abroad.bean.UniversityInfos;
+import com.velvora.abroad.bean.UniversityInfos$DataEntity;
 import com.velvora.abroad.prefs.PrefsStore;
 import com.velvora.abroad.fragment.ProSkillFragment;
 import com.velvora.abroad.fragment.SchoolInfoFragment;
@@ -76,8 +77,10 @@ public class ScoreActivity extends BaseActivity {
     public static UniversityInfos universityInfos;
     private Intent intent;
     static DataManager dataManager;
-    UniversityInfos.DataEntity universityData;
-    String pageName;
+    UniversityInfos$DataEntity universityData;
+    public String pageName;
+    // Country code of the shown university ("1" US, "2" UK, "3" AU, "4" CA), passed on to ApplyActivity.
+    String countryType;
     public String rankingType;
     View.OnClickListener clickListener = new ScoreActivityClickListener(this);
     Context context;
@@ -111,7 +114,7 @@ public class ScoreActivity extends BaseActivity {
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
 
         infoText = (TextView) super.findViewById(R.id.tv_score_info);
         summaryText = (TextView) super.findViewById(R.id.tv_score_summary);
@@ -240,7 +243,7 @@ public class ScoreActivity extends BaseActivity {
         // Only one id is used: the tag id when no intent id was read, or the intent id when no tag
         // id came with it.
         if(intentUniversityId==null){
-            if(tagUniversityId.equals("")){
+            if(tagUniversityId == null || tagUniversityId.equals("")){
                 // finish() only schedules the close, so the rest of initData, including both
                 // requests, still runs.
                 ScoreActivity.this.finish();
@@ -390,6 +393,7 @@ public class ScoreActivity extends BaseActivity {
             schoolNameEnText.setText(universityData.university_en_name);
             schoolNameChText.setText(universityData.university_ch_name);
             bindRanking(universityData.university_country_id);
+            countryType = universityData.university_country_id;
             BitmapUtils bitmapUtils = new BitmapUtils(context);
             // The same placeholder is used while loading and on failure, so the header never shows
             // an empty image.
@@ -405,7 +409,7 @@ public class ScoreActivity extends BaseActivity {
         AbroadRequest.requestUndergraduate(context,"" + universityId, ScoreActivity.class.getName(), new ScoreSourceInfoCallback(ScoreActivity.this,isScroll));
     }
 
-    private void bindScoreInfo(boolean isScroll,final SourseInfo result) {
+    void bindScoreInfo(boolean isScroll,final SourseInfo result) {
         // The bottom labels mark segment boundaries, so n values give n - 1 segments. The top list
         // is set separately and is not size-checked here.
         scoreProgressView.setNum(result.data.time_value.size() - 1);
@@ -503,7 +507,7 @@ public class ScoreActivity extends BaseActivity {
         scoreProgressView.invalidate();
     }
 
-    private void bindUserInfo(BodyInfo result) {
+    void bindUserInfo(BodyInfo result) {
         // When country_name is null, none of the user fields are bound and the match result is not
         // requested.
         if (dataManager.isValidData(result.data)) {

@@ -32,13 +32,13 @@ class ScoreBodyInfoCallback implements com.velvora.baselib.net.RequestCallback {
             LogUtil.logException(e);
         }
 
-        // Nothing changes on screen unless dataChecker accepts the data.
-        if(ScoreActivity.dataChecker.isValid(this.activity.bodyInfo)) {
+        // Nothing changes on screen unless dataManager accepts the data.
+        if(ScoreActivity.dataManager.isValid(this.activity.bodyInfo)) {
             this.activity.staLayout.setVisibility(View.VISIBLE);
             this.activity.actLayout.setVisibility(View.VISIBLE);
             this.activity.greLayout.setVisibility(View.GONE);
             this.activity.gmatLayout.setVisibility(View.GONE);
-            ScoreActivity.bindUserInfo(this.activity, this.activity.bodyInfo);
+            this.activity.bindUserInfo(this.activity.bodyInfo);
         }
 
     }

@@ -35,7 +35,7 @@ class ScoreSourceInfoCallback implements com.velvora.baselib.net.RequestCallback
             return;
         }
 
-        if(ScoreActivity.dataChecker.isValid(this.activity.sourseInfo.data)) {
+        if(ScoreActivity.dataManager.isValid(this.activity.sourseInfo.data)) {
             // universityIdText is never left null here; a missing field becomes an empty string.
             if(this.activity.sourseInfo.data.undergraduate_upplementary_specifications == null) {
                 this.activity.universityIdText = "";
@@ -44,7 +44,7 @@ class ScoreSourceInfoCallback implements com.velvora.baselib.net.RequestCallback
             }
 
             // Runs only after universityIdText is set from this same response.
-            ScoreActivity.bindScoreInfo(this.activity, this.refresh, this.activity.sourseInfo);
+            this.activity.bindScoreInfo(this.refresh, this.activity.sourseInfo);
         }
 
     }

@@ -38,14 +38,14 @@ class ScoreUniversityInfoCallback implements com.velvora.baselib.net.RequestCall
             return;
         }
 
-        if(ScoreActivity.dataChecker.isValid(ScoreActivity.universityInfos.data)) {
+        if(ScoreActivity.dataManager.isValid(ScoreActivity.universityInfos.data)) {
             if(ScoreActivity.universityInfos.data.university_country_id != null) {
                 // The SAT/ACT block shows only for country id "1". A null id leaves its visibility
                 // unchanged.
                 if(ScoreActivity.universityInfos.data.university_country_id.equals("1")) {
-                    this.activity.satAndActLayout.setVisibility(View.VISIBLE);
+                    this.activity.staAndActLayout.setVisibility(View.VISIBLE);
                 } else {
-                    this.activity.satAndActLayout.setVisibility(View.GONE);
+                    this.activity.staAndActLayout.setVisibility(View.GONE);
                 }
             }
 

@@ -69,12 +69,12 @@ public class SearchReturnActivity extends BaseActivity implements
 	boolean firstLoad = true;
 
 	@Override
-	public void initContentView() {
+	public void initLayout() {
 		setContentView(R.layout.layout_search_school);
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		leftMarginLayout = (LinearLayout) super.findViewById(R.id.liner_left_margin);
 		rightMarginLayout = (LinearLayout) super.findViewById(R.id.liner_right_margin);
 		titleBackImage = (ImageView) super.findViewById(R.id.img_title_back);
@@ -173,7 +173,7 @@ public class SearchReturnActivity extends BaseActivity implements
 		loadSearchResults(++page);
 		SensorsTracker.trackEvent(getApplicationContext(),
 		        "home_home_moreUniversity",
-		        "" + page, "home_filter");
+		        "" + page, "home_search");
 	}
 
 	/**

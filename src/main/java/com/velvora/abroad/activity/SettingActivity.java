@@ -61,7 +61,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void initViews() {
-		// Kept for g(), which clears the saved user through it.
+		// Kept for performLogout(), which clears the saved user through it.
 		loginService = new UserDao(SettingActivity.this);
 
 		backIcon = (ImageView) super.findViewById(R.id.iv_back_setting);
@@ -188,7 +188,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * Sends the logout request; ClearCacheCallback receives the result.
 	 */
-	final void f() {
+	final void requestLogout() {
 		AbroadRequest.logout(context,null,new ClearCacheCallback(this));
 	};
 	/**
@@ -196,13 +196,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 * 100. It then finishes MainActivity and broadcasts the logout action, so
 	 * MainActivity.instance must be set when this runs.
 	 */
-	final void g(){
+	final void performLogout(){
 		Toast.makeText(SettingActivity.this,
 				getResources().getString(R.string.set_logout_success),
 				Toast.LENGTH_SHORT).show();
 		AppInfo.getInstance().setToken("");
 		AppInfo.getInstance().setUserId("");
-		loginService.clear();
+		loginService.clearUsers();
 
 		UserInfo.getInstance(context).logout();
 
@@ -213,7 +213,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		sendBroadcast(new Intent("com.velvora.toelfzj.LOGOUT_ACTION"));
 		AppInfo.getInstance().setToken("");
 		AppInfo.getInstance().setUserId("");
-		loginService.clear();
+		loginService.clearUsers();
 	}
 
 	/**
@@ -236,7 +236,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 * The progress dialog is shown and the cache cleared only when the dialog is not already
 	 * showing. ClearCacheThread is started on every call.
 	 */
-	final void h(){
+	final void clearCache(){
 		if (context != null && progressDialog != null && !progressDialog.isShowing()) {
 			progressDialog.show();
 			CacheManager.clearCache(context);

@@ -15,6 +15,7 @@ import com.velvora.abroad.adapter.SubjectGalleryAdapter;
 import com.velvora.abroad.api.AbroadRequest;
 import com.velvora.abroad.base.BaseActivity;
 import com.velvora.abroad.bean.SubjectGalleryBean;
+import com.velvora.abroad.bean.SubjectGalleryBean$DataEntity;
 import com.velvora.abroad.tracking.ShareHelper;
 import com.velvora.abroad.update.ProgressDialogHelper;
 import com.velvora.baselib.util.DensityUtil;
@@ -56,7 +57,7 @@ public class SubjectGalleryActivity extends BaseActivity {
 	 */
 	ProgressDialogHelper galleryHelper;
 	SubjectGalleryAdapter galleryAdapter;
-	SubjectGalleryBean.DataEntity dataEntity;
+	SubjectGalleryBean$DataEntity dataEntity;
 	/**
 	 * share helper
 	 */
@@ -127,11 +128,11 @@ public class SubjectGalleryActivity extends BaseActivity {
 	 * restores currentItem. Nothing is rebuilt when no entry matches. Any exception, such as
 	 * galleryBean not yet being loaded, is dropped silently.
 	 */
-	public void onEventMainThread(SubjectGalleryBean.DataEntity data) {
+	public void onEventMainThread(SubjectGalleryBean$DataEntity data) {
 		try {
 			boolean isRefersh = false;
 			if (galleryBean.data.size() > 0) {
-				for (SubjectGalleryBean.DataEntity entity : galleryBean.data) {
+				for (SubjectGalleryBean$DataEntity entity : galleryBean.data) {
 					if (entity.university_id.equals(data.university_id)) {
 						entity.is_wish = data.is_wish;
 						isRefersh = true;

@@ -32,8 +32,8 @@ class SubjectGalleryClickListener implements View.OnClickListener {
 				// The text comes from the page currently shown.
 				activity.shareModel.setText(activity.galleryBean.data.get(activity.currentItem).university_introduction);
 			}
-			activity.pagerHelper.setTrackInfo(activity.choicenessId,"selected_detailColleges");
-			activity.pagerHelper.showShare(activity.shareModel);
+			activity.pagerHelper.setContent(activity.choicenessId,"selected_detailColleges");
+			activity.pagerHelper.show(activity.shareModel);
 			break;
 		}
 

@@ -23,7 +23,7 @@ class SubjectGalleryPageListener implements ViewPager.OnPageChangeListener {
 		// Keeps currentItem, the indicator, the background and dataEntity matched to the visible
 		// page. The share button reads currentItem.
 		activity.currentItem = currentPosition;
-		activity.updateProgressIndicator(currentPosition);
+		activity.updateProgress(currentPosition);
 		// dataEntity must be set before tracking, because trackEvent reads its choiceness and
 		// university ids.
 		activity.dataEntity = activity.galleryBean.data.get(currentPosition);

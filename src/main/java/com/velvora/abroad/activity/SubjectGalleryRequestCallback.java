@@ -18,7 +18,7 @@ class SubjectGalleryRequestCallback implements RequestCallback {
 	@Override
 	public void onStart() {
 		// The loading view shows on start and is hidden in onFinish, whatever the outcome.
-		activity.galleryHelper.showLoading();
+		activity.galleryHelper.show();
 	}
 
 	@Override
@@ -35,10 +35,10 @@ class SubjectGalleryRequestCallback implements RequestCallback {
 				int width = (int) (Myapplication.shortSide / activity.pageIndex);
 
 				for (int i = 0; i < activity.galleryBean.data.size(); i++) {
-					activity.progressLayout.addView(activity.createProgressSegment(width));
+					activity.progressLayout.addView(activity.createProgressItem(width));
 				}
 				// Highlights the first segment before any page change happens.
-				activity.updateProgressIndicator(0);
+				activity.updateProgress(0);
 
 				// The first page's background is set here because onPageSelected only covers later
 				// selections.
@@ -57,7 +57,7 @@ class SubjectGalleryRequestCallback implements RequestCallback {
 
 	@Override
 	public void onFinish() {
-		activity.galleryHelper.hideLoading();
+		activity.galleryHelper.dismiss();
 	}
 
 	@Override

@@ -29,9 +29,9 @@ class SubjectMainClickListener implements View.OnClickListener {
                 activity.shareModel.setImageUrl("http://wap.studyabroad.example/image/abroad.png");
 				activity.shareModel.setText(activity.mainBean.data.choiceness_introduction);
 			}
-			activity.shareHelper.setTrackInfo(activity.choicenessId,"selected_detailCover");
-			activity.shareHelper.setFromPage(activity.pageName);
-			activity.shareHelper.showShare(activity.shareModel);
+			activity.shareHelper.setContent(activity.choicenessId,"selected_detailCover");
+			activity.shareHelper.setSourceFragment(activity.pageName);
+			activity.shareHelper.show(activity.shareModel);
 			// The mask is shown alongside the share sheet.
 			activity.maskView.setVisibility(View.VISIBLE);
 			break;

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.velvora.abroad.R;
 import com.velvora.abroad.bean.MainItemInfo;
 import com.velvora.abroad.bean.UniversityList;
+import com.velvora.abroad.bean.UniversityList$DataEntity$UniversitiesEntity;
 import com.velvora.baselib.cache.ApiResult;
 import com.velvora.baselib.net.RequestCallback;
 import com.velvora.baselib.util.LogUtil;
@@ -75,7 +76,7 @@ class UniversityListCallback implements  RequestCallback{
                     if (position == activity.total) {
                         activity.resultList.setPullLoadEnable(false);
                     }
-                    for (UniversityList.DataEntity.UniversitiesEntity universities : universityList.data.universities) {
+                    for (UniversityList$DataEntity$UniversitiesEntity universities : universityList.data.universities) {
                         activity.mainItems.add(new MainItemInfo(universities.university_id, universities.university_ranking, universities.click_num,
                                 universities.photo_url, universities.university_en_name,
                                 universities.university_ch_name, universities.university_place, universities.university_a_word));

@@ -31,16 +31,16 @@ class WishAddCallback implements RequestCallback {
     SensorsTracker.trackEvent(
         listener.activity.getApplicationContext(),
         "selected_detailMatch_addWishList",
-        listener.activity.selectedUniversity.choiceness_id,
-        listener.activity.selectedUniversity.university_id,
-        (listener.activity.selectedUniversity.match) + "",
-        ((listener.activity.selectedUniversity.is_wish != 1) ? 1 : 0) + "");
+        listener.activity.uni.choiceness_id,
+        listener.activity.uni.university_id,
+        (listener.activity.uni.match) + "",
+        ((listener.activity.uni.is_wish != 1) ? 1 : 0) + "");
     EventTracker.track(listener.activity.getApplicationContext(),
         "selected_detailMatch_addWishList");
-    listener.activity.selectedUniversity.is_wish = 1;
+    listener.activity.uni.is_wish = 1;
     // The same university object is posted with its new is_wish so subscribers see the updated
     // state.
-    EventBus.getDefault().post(listener.activity.selectedUniversity);
+    EventBus.getDefault().post(listener.activity.uni);
     listener.activity.showWishToast();
   }
 
@@ -48,7 +48,7 @@ class WishAddCallback implements RequestCallback {
   public void onFailure(ApiResult apiResult) {
     MessageUtils.showMessage(listener.activity.getApplicationContext(),
         R.string.check_you_notwork);
-    listener.activity.wishCheckBox.setChecked(false);
+    listener.activity.cbHeaderWishCheck.setChecked(false);
   }
 
   @Override
@@ -56,7 +56,7 @@ class WishAddCallback implements RequestCallback {
 
   @Override
   public void onCancel() {
-    listener.activity.wishCheckBox.setChecked(false);
+    listener.activity.cbHeaderWishCheck.setChecked(false);
   }
 
 }

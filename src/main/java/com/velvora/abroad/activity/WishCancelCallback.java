@@ -29,8 +29,8 @@ class WishCancelCallback implements HttpCallback {
   public void onSuccess(String responseInfo) {
     EventTracker.track(listener.activity.getApplicationContext(), "selected_detailMatch_cancelWishList");
     // Subscribers receive the same object with is_wish now 0.
-    listener.activity.selectedUniversity.is_wish = 0;
-    EventBus.getDefault().post(listener.activity.selectedUniversity);
+    listener.activity.uni.is_wish = 0;
+    EventBus.getDefault().post(listener.activity.uni);
   }
 
   @Override
@@ -38,7 +38,7 @@ class WishCancelCallback implements HttpCallback {
     MessageUtils.showMessage(listener.activity.getApplicationContext(),
         R.string.check_you_notwork);
     // A failed removal re-checks the box so it matches the unchanged server state.
-    listener.activity.wishCheckBox.setChecked(true);
+    listener.activity.cbHeaderWishCheck.setChecked(true);
   }
 
 }

@@ -22,11 +22,11 @@ class GalleryClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		// The tracked school id comes from adapter.currentItem. The id put in the intent comes
-		// from items at the captured position.
-		String slectedSchoolUid = adapter.currentItem.university_id;
+		// The tracked school id and the id put in the intent both come from items at the captured
+		// position.
+		String slectedSchoolUid = adapter.items.get(position).university_id;
 
-        SensorsTracker.trackEvent(adapter.activity, "selected_detailColleges_universityName", adapter.currentItem.choiceness_id, slectedSchoolUid);
+        SensorsTracker.trackEvent(adapter.activity, "selected_detailColleges_universityName", adapter.items.get(position).choiceness_id, slectedSchoolUid);
 
 		EventTracker.trackEvent(adapter.activity, "selected_detailColleges_universityName");
 

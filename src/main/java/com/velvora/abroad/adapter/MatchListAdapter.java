@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.velvora.abroad.R;
-import com.velvora.abroad.bean.SubjectGalleryBean.DataEntity;
+import com.velvora.abroad.bean.SubjectGalleryBean$DataEntity;
 import com.velvora.abroad.widgets.MyProgressView;
 
 import java.util.List;
@@ -24,11 +24,11 @@ import java.util.Map;
  */
 public class MatchListAdapter extends BaseAdapter {
 
-    List<DataEntity> items;
+    List<SubjectGalleryBean$DataEntity> items;
     Context context;
     MatchItemHolder holder = null;
     String keyword = "";
-    DataEntity selectedItem;
+    SubjectGalleryBean$DataEntity selectedItem;
     Map wishMap;
 
     /**
@@ -53,7 +53,7 @@ public class MatchListAdapter extends BaseAdapter {
         return 0;
     }
 
-    public void setData(List<DataEntity> items, String keyword) {
+    public void setData(List<SubjectGalleryBean$DataEntity> items, String keyword) {
         this.items = items;
         this.keyword = keyword;
     }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velvora.abroad.R;
-import com.velvora.abroad.bean.UniversityInfos;
+import com.velvora.abroad.bean.UniversityInfos$DataEntity$SpecialityEntity;
 
 import java.util.ArrayList;
 
@@ -22,9 +22,9 @@ import java.util.ArrayList;
 public class SpecialityExpandableAdapter extends BaseExpandableListAdapter {
     private ImageView arrowImage;
     private Context context;
-    private ArrayList<UniversityInfos.DataEntity.SpecialityEntity> specialities;
+    private ArrayList<UniversityInfos$DataEntity$SpecialityEntity> specialities;
 
-    public SpecialityExpandableAdapter(Context context, ArrayList<UniversityInfos.DataEntity.SpecialityEntity> specialities) {
+    public SpecialityExpandableAdapter(Context context, ArrayList<UniversityInfos$DataEntity$SpecialityEntity> specialities) {
         this.context = context;
         this.specialities = specialities;
     }
@@ -50,16 +50,16 @@ public class SpecialityExpandableAdapter extends BaseExpandableListAdapter {
         holder.rankText = (TextView)convertView.findViewById(R.id.child_rank);
         holder.bottomDivider = (LinearLayout)convertView.findViewById(R.id.liner_expand_line);
         holder.topDivider = (LinearLayout)convertView.findViewById(R.id.liner_expand_line_hander);
-        holder.majorName.setText(((UniversityInfos.DataEntity.SpecialityEntity)this.specialities.get(groupPosition)).speciality_second.get(childPosition).speciality_name);
+        holder.majorName.setText(((UniversityInfos$DataEntity$SpecialityEntity)this.specialities.get(groupPosition)).speciality_second.get(childPosition).speciality_name);
         // Color.parseColor throws IllegalArgumentException if the group's color is null or not a
         // color string such as "#RRGGBB".
-        holder.leftBack.setBackgroundColor(Color.parseColor(((UniversityInfos.DataEntity.SpecialityEntity)this.specialities.get(groupPosition)).color));
+        holder.leftBack.setBackgroundColor(Color.parseColor(((UniversityInfos$DataEntity$SpecialityEntity)this.specialities.get(groupPosition)).color));
         // A null or empty ranking hides the rank text. Otherwise "12" shows as "专业排名 No.12".
-        if (((UniversityInfos.DataEntity.SpecialityEntity)this.specialities.get(groupPosition)).speciality_second.get(childPosition).speciality_ranking == null || ((UniversityInfos.DataEntity.SpecialityEntity)this.specialities.get(groupPosition)).speciality_second.get(childPosition).speciality_ranking.equals( "")) {
+        if (((UniversityInfos$DataEntity$SpecialityEntity)this.specialities.get(groupPosition)).speciality_second.get(childPosition).speciality_ranking == null || ((UniversityInfos$DataEntity$SpecialityEntity)this.specialities.get(groupPosition)).speciality_second.get(childPosition).speciality_ranking.equals( "")) {
             holder.rankText.setVisibility(View.GONE);
         } else {
             holder.rankText.setVisibility(View.VISIBLE);
-            holder.rankText.setText("专业排名 " + "No." + ((UniversityInfos.DataEntity.SpecialityEntity)this.specialities.get(groupPosition)).speciality_second.get(childPosition).speciality_ranking);
+            holder.rankText.setText("专业排名 " + "No." + ((UniversityInfos$DataEntity$SpecialityEntity)this.specialities.get(groupPosition)).speciality_second.get(childPosition).speciality_ranking);
         }
 
         // Only the first child of a group shows the top divider.
@@ -80,7 +80,7 @@ public class SpecialityExpandableAdapter extends BaseExpandableListAdapter {
      * Throws if speciality_second is null. Every group needs a list, even an empty one.
      */
     public int getChildrenCount(int groupPosition) {
-        return ((UniversityInfos.DataEntity.SpecialityEntity)this.specialities.get(groupPosition)).speciality_second.size();
+        return ((UniversityInfos$DataEntity$SpecialityEntity)this.specialities.get(groupPosition)).speciality_second.size();
     }
 
     /**
@@ -120,7 +120,7 @@ public class SpecialityExpandableAdapter extends BaseExpandableListAdapter {
 
         TextView groupItemText = (TextView)convertView.findViewById(R.id.group_item);
         TextView logoText = (TextView)convertView.findViewById(R.id.first_logo);
-        logoText.setBackgroundColor(Color.parseColor(((UniversityInfos.DataEntity.SpecialityEntity)this.specialities.get(groupPosition)).color));
+        logoText.setBackgroundColor(Color.parseColor(((UniversityInfos$DataEntity$SpecialityEntity)this.specialities.get(groupPosition)).color));
         groupItemText.setText(this.specialities.get(groupPosition).speciality_first_name);
         return convertView;
     }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velvora.abroad.R;
-import com.velvora.abroad.bean.SubjectGalleryBean.DataEntity;
+import com.velvora.abroad.bean.SubjectGalleryBean$DataEntity;
 import com.velvora.baselib.util.DensityUtil;
 
 import java.util.List;
@@ -34,11 +34,11 @@ public class SubjectGalleryAdapter extends PagerAdapter {
     public TextView schoolInfoView;
     public ImageView matchIcon;
     FrameLayout matchInfoLayout;
-    List<DataEntity> items;
+    List<SubjectGalleryBean$DataEntity> items;
     Activity activity;
-    DataEntity currentItem;
+    SubjectGalleryBean$DataEntity currentItem;
 
-    public SubjectGalleryAdapter(Activity activity, List<DataEntity> items) {
+    public SubjectGalleryAdapter(Activity activity, List<SubjectGalleryBean$DataEntity> items) {
         this.activity = activity;
         this.items = items;
     }

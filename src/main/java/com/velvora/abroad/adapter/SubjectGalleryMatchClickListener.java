@@ -25,8 +25,8 @@ class SubjectGalleryMatchClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        SensorsTracker.trackEvent(adapter.activity, "selected_detailColleges_match", adapter.currentItem.choiceness_id,
-                adapter.currentItem.university_id);
+        SensorsTracker.trackEvent(adapter.activity, "selected_detailColleges_match", adapter.items.get(position).choiceness_id,
+                adapter.items.get(position).university_id);
         EventTracker.track(adapter.activity, "selected_detailColleges_match");
 
         Intent intent = new Intent(adapter.activity , MatchInfoActivity.class);

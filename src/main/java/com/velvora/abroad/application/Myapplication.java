@@ -9,6 +9,7 @@ import com.velvora.abroad.tracking.SensorsTracker;
 import com.velvora.baselib.application.BaseApplication;
 import com.velvora.baselib.cache.NetworkManager;
 import com.velvora.baselib.config.AppInfo;
+import com.velvora.baselib.util.LogUtil;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -39,7 +40,13 @@ public class Myapplication extends BaseApplication{
 		AppInfo.getInstance().setAppId("velvora.android.abroadezj");
 		AppInfo.getInstance().setServer("server_com");
 
-		NetworkManager.initialize(this);
+		// The request queue is static: a second application object in the same process (as under
+		// Robolectric) keeps the queue the first one set up.
+		try {
+			NetworkManager.initialize(this);
+		} catch (IllegalStateException e) {
+			LogUtil.logException(e);
+		}
 		registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(this));
 
 		this.initImageLoader();

@@ -66,7 +66,7 @@ public class ApiResponseListener extends Listener{
 			int statusCode = (int) Double.parseDouble(("".equals(tmpstatus))?"200":tmpstatus);
 			// The login check runs before the status check, so a logged-out reply reaches neither
 			// onSuccess nor onFailure, whatever its status.
-			if (checkLogin && false==(Boolean)originRes.get("is_login") && context != null) {
+			if (checkLogin && Boolean.FALSE.equals(originRes.get("is_login")) && context != null) {
 				UserInfo.getInstance(context).logout();
 				
 				context.sendBroadcast(new Intent("com.velvora.toelfzj.LOGOUT_ACTION"));

@@ -24,7 +24,7 @@ class HomePageCallback implements RequestCallback {
 
     @Override
     public void onStart() {
-        this.fragment.homeAdapter.startLoading();
+        this.fragment.homeAdapter.show();
     }
 
     @Override
@@ -53,6 +53,8 @@ class HomePageCallback implements RequestCallback {
                     this.fragment.galleryLayout.addView(createImageView);
                     i++;
                 }
+                // Emptied too, so a repeat load does not stack a second set of ranking cards.
+                this.fragment.universityListLayout.removeAllViews();
                 for (i = 0; i < this.fragment.homePageInfo.data.rankings.size(); i++) {
                     this.fragment.universityListLayout.addView(this.fragment.createRankingView(this.fragment.homePageInfo.data.rankings.get(i)));
                 }
@@ -71,7 +73,8 @@ class HomePageCallback implements RequestCallback {
                 Message message = new Message();
                 message.arg1 = 0;
                 // Starts the ranking rotation at index 0 after 2 seconds. The handler then
-                // schedules itself.
+                // schedules itself, so a rotation still queued from an earlier load is dropped first.
+                this.fragment.handler.removeCallbacksAndMessages(null);
                 this.fragment.handler.sendMessageDelayed(message, 2000);
                 this.fragment.schoolList.setAdapter(new HomeRecommendAdapter(this.fragment.getActivity(), this.fragment.homePageInfo.data.recommend));
             }
@@ -92,6 +95,6 @@ class HomePageCallback implements RequestCallback {
 
     @Override
     public void onFinish() {
-        this.fragment.homeAdapter.stopLoading();
+        this.fragment.homeAdapter.dismiss();
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.velvora.abroad.R;
 import com.velvora.abroad.activity.ScoreActivity;
 import com.velvora.abroad.adapter.SpecialityExpandableAdapter;
-import com.velvora.abroad.bean.UniversityInfos;
+import com.velvora.abroad.bean.UniversityInfos$DataEntity$SpecialityEntity;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public class ProSkillFragment extends Fragment{
 	private SpecialityExpandableAdapter adapter;
 	private TextView initText;
 	private ImageView initImage;
-	ArrayList<UniversityInfos.DataEntity.SpecialityEntity> specialities;
+	ArrayList<UniversityInfos$DataEntity$SpecialityEntity> specialities;
 	ScoreActivity scoreActivity;
 	private LinearLayout nullDataLayout;
 
@@ -46,11 +46,11 @@ public class ProSkillFragment extends Fragment{
 		nullDataLayout=(LinearLayout) view.findViewById(R.id.incl_data_null);
 		initText=(TextView) view.findViewById(R.id.tv_init);
 		initImage=(ImageView) view.findViewById(R.id.iv_init_pic);
-		specialities=new ArrayList<UniversityInfos.DataEntity.SpecialityEntity>();
+		specialities=new ArrayList<UniversityInfos$DataEntity$SpecialityEntity>();
 		
 		if (scoreActivity.universityInfos!=null
 				&&scoreActivity.universityInfos.data.speciality!=null&&scoreActivity.universityInfos.data.speciality.size()!=0) {
-			specialities=(ArrayList<UniversityInfos.DataEntity.SpecialityEntity>) scoreActivity.universityInfos.data.speciality;
+			specialities=(ArrayList<UniversityInfos$DataEntity$SpecialityEntity>) scoreActivity.universityInfos.data.speciality;
 			adapter=new SpecialityExpandableAdapter(getActivity(), specialities);
 			expandList.setVisibility(View.VISIBLE);
 			nullDataLayout.setVisibility(View.GONE);

@@ -121,6 +121,7 @@ public class SchoolMainFragment extends Fragment implements View.OnClickListener
 			adInfos = EasyPageService.getHomePageAds();
 		} catch (Exception e) {
 			LogUtil.logException(e);
+			adInfos = new ArrayList<AdInfo>();
 		}
 	    homeAdapter = new ProgressDialogHelper(getActivity());
         // URLs are added in the same order as adInfos, so a banner position can be used directly
@@ -223,7 +224,7 @@ public class SchoolMainFragment extends Fragment implements View.OnClickListener
 		} else {
 			EventTracker.onEvent(context, "home_home_promotion");
 			Intent intent = PushRouter.createIntent(getActivity(), 
-					null, adInfos.get(position).jump_page, adInfos.get(position).jump_params);
+					adInfos.get(position).jump_url, adInfos.get(position).jump_page, adInfos.get(position).jump_params);
 			// Navigation is handed to whoever handles IntentHolder on the EventBus, not started
 			// here.
 			EventBus.getDefault().post(new IntentHolder(intent));

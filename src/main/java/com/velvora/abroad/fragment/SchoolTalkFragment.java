@@ -281,7 +281,7 @@ public class SchoolTalkFragment extends Fragment implements AbsListView.OnScroll
     }
 
     // parses the vote response; the result is not acted upon
-    private void parseZanResponse(String jsonStr) {
+    void parseZanResponse(String jsonStr) {
         ZanResponse zanResponse = JSON.parseObject(jsonStr, ZanResponse.class);
         if (zanResponse != null) {
             ZanData data = zanResponse.getData();
@@ -458,7 +458,7 @@ public class SchoolTalkFragment extends Fragment implements AbsListView.OnScroll
             loadMode = 1;
             requestPosts("" + page);
             try {
-                SensorsTracker.trackEvent(getActivity(), "university_discuss_more", scoreActivity.universityInfos.data.university_id, "" + page, scoreActivity.sourcePage);
+                SensorsTracker.trackEvent(getActivity(), "university_discuss_more", scoreActivity.universityInfos.data.university_id, "" + page, scoreActivity.pageName);
             } catch (Exception e) {
                 LogUtil.logException(e);
             }

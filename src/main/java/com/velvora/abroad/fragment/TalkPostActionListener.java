@@ -97,7 +97,7 @@ class TalkPostActionListener implements CommunityListListener {
     }
 
     @Override
-    public void onAvatarClick(int i, String str) {
+    public void onIconClick(int i, String str) {
         EventTracker.onEvent(this.fragment.getActivity(), "universities_postDetail_head");
         this.fragment.currentIndex = i;
         // When the fragment is detached, getActivity() is null and the tap is ignored.
@@ -109,7 +109,7 @@ class TalkPostActionListener implements CommunityListListener {
     }
 
     @Override
-    public void onImageClick(ArrayList<String> arrayList, int i) {
+    public void onPhotoClick(ArrayList<String> arrayList, int i) {
         if (this.fragment.getActivity() != null) {
             if (UserInfo.getInstance(this.fragment.getActivity()).isLogin()) {
                 Intent intent = new Intent(this.fragment.getActivity(), GalleryActivity.class);

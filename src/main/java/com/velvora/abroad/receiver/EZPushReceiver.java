@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.velvora.abroad.push.PushRouter;
 import com.velvora.baselib.util.LogUtil;
 import com.velvora.baselib.util.PreferenceUtil;
@@ -38,8 +38,8 @@ public class EZPushReceiver extends BroadcastReceiver {
                     	try {
 							String data = new String(payload);
 							System.out.println("第三方回执接口返回内容：" + data);
-							j gson = new j();
-							Map<String,Object> map = gson.a(data, new MapTypeToken().b());
+							Gson gson = new Gson();
+							Map<String,Object> map = gson.fromJson(data, new MapTypeToken().getType());
 							String type = (String) map.get("type");
 							String jump_page = (String) map.get("jump_page");
 							String jump_params = (String) map.get("jump_params");

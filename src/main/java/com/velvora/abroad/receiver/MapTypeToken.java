@@ -2,4 +2,4 @@ package com.velvora.abroad.receiver;
 
 import java.util.Map;
 
-class MapTypeToken extends com.a.a.c.a<Map<String,Object>> {}
+class MapTypeToken extends com.google.gson.reflect.TypeToken<Map<String,Object>> {}

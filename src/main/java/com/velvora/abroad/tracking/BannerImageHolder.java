@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class BannerImageHolder implements ItemHolder<String> {
     /**
-     * One view per holder; updateItem assumes createView already ran on this instance.
+     * One view per holder; bindData assumes createView already ran on this instance.
      */
     private ImageView imageView;
 
@@ -22,7 +22,7 @@ public class BannerImageHolder implements ItemHolder<String> {
     }
 
     @Override
-    public void updateItem(Context context, final int position, final String data) {
+    public void bindData(Context context, final int position, final String data) {
         // Placeholder first, so a reused view does not show the previous image while data loads.
         imageView.setImageResource(R.mipmap.handback);
         ImageLoader.getInstance().displayImage(data, imageView);

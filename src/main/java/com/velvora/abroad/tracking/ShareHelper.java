@@ -54,8 +54,7 @@ public class ShareHelper implements Handler.Callback, PlatformActionListener {
 	 */
 	public String shareUrl = "";
 	/**
-	 * This field has no default, and handleMessage calls fromPage.equals on success, so it must be
-	 * set before a share completes.
+	 * "HomePage" makes a successful share send rankings_rankingDetail_share; unset sends nothing.
 	 */
 	public String fromPage;
 
@@ -170,7 +169,7 @@ public class ShareHelper implements Handler.Callback, PlatformActionListener {
 			// can try again.
 			popupWindow.dismiss();
 			// 发送统计事件
-			if(fromPage.equals("HomePage")) {
+			if("HomePage".equals(fromPage)) {
 				try {
 					SensorsTracker.trackEvent(context, "rankings_rankingDetail_share", rankingId , rankingClass, rankingArea, rankingYear, institutionId,shareChannel);
 				} catch (Exception e) {

@@ -3,7 +3,7 @@ package com.velvora.abroad.update;
 import android.app.Dialog;
 import android.view.View;
 
-import com.velvora.abroad.prefs.UserPrefs;
+import com.velvora.abroad.prefs.PrefsStore;
 
 /**
  * 忽略
@@ -23,7 +23,7 @@ class IgnoreClickListener implements View.OnClickListener {
         // The ignore flag is stored only while the dialog is still showing. Once set, later checks
         // with mode 0 show nothing.
         if (dialog != null && dialog.isShowing()) {
-            UserPrefs.getInstance().setUpdateIgnored(true);
+            PrefsStore.getInstance().setUpdate(true);
             dialog.cancel();
         }
     }

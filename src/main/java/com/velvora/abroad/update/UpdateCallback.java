@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.velvora.abroad.bean.UpdateMsg;
-import com.velvora.abroad.prefs.UserPrefs;
+import com.velvora.abroad.prefs.PrefsStore;
 import com.velvora.baselib.cache.ApiResult;
 import com.velvora.baselib.net.RequestCallback;
 import com.velvora.baselib.util.LogUtil;
@@ -42,10 +42,10 @@ class UpdateCallback implements RequestCallback {
         // update.
         if (manager.checker.isDataValid(manager.updateMsg.data)) {
             if ("1".equals(manager.updateMsg.data.update.has_update)) {
-                Log.e("state",""+ UserPrefs.getInstance().isUpdateIgnored()+manager.mode);
+                Log.e("state",""+ PrefsStore.getInstance().isUpdate()+manager.mode);
 
                 // It shows unless the user ignored updates and mode is 0.
-                if (!UserPrefs.getInstance().isUpdateIgnored() || manager.mode != 0)
+                if (!PrefsStore.getInstance().isUpdate() || manager.mode != 0)
                     manager.showUpdateDialog(manager.updateMsg);
             }
         }

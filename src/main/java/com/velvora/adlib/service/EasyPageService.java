@@ -111,7 +111,9 @@ public class EasyPageService extends Service {
         super.onCreate();
         appContext = getApplicationContext();
         activity = appContext;
+        // A save stopped by the last onDestroy left dbLoaded cleared; a new start may save again.
         stopped = false;
+        dbLoaded = true;
         packageName = getPackageName();
         adInfoDao = new AdInfoDao(this);
         clickDao = new ClickInfoDao(this);

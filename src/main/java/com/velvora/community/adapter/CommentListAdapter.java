@@ -37,14 +37,14 @@ public class CommentListAdapter extends BaseAdapter {
     CommentViewHolder viewHolder = null;
     private List<CommentBean> comments;
     private LayoutInflater inflater;
-    CommentListener listener;
+    CommentItemListener listener;
     private DisplayImageOptions imageOptions;
     public CommentListAdapter(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         imageOptions = ImageOptionsUtil.getDefaultOptions();
     }
-    public void setListener(CommentListener listener) {
+    public void setListener(CommentItemListener listener) {
         this.listener = listener;
     }
     /**

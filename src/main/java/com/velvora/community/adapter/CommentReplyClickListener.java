@@ -26,7 +26,7 @@ class CommentReplyClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (adapter.listener != null) {
-			adapter.listener.onReplyClick(position, comment.getNick_name(), comment.getU_id(), comment.getComment_id());
+			adapter.listener.onContentClick(position, comment.getNick_name(), comment.getU_id(), comment.getComment_id());
 			//回复自己评论时屏蔽键盘弹出界面更新
 			UserInfo userInfo = UserInfo.getInstance(adapter.context);
 			if (userInfo != null && !(""+userInfo.userId).equals(comment.getU_id())) {
@@ -36,7 +36,7 @@ class CommentReplyClickListener implements View.OnClickListener {
 				System.out.println("按钮距离item起始位置：" + top);
 				// Bottom edge of the button inside its item, e.g. 48px tall at top 300 gives 348.
 				int moveHeight = buttonHeight + top;
-				adapter.listener.onReplyScroll(moveHeight, position);
+				adapter.listener.onKeyboardChanged(moveHeight, position);
 			}
 		}
 	}

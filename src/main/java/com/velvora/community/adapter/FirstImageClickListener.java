@@ -19,7 +19,7 @@ class FirstImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.listener != null) {
-            adapter.listener.onImageClick(images, 0);
+            adapter.listener.onPhotoClick(images, 0);
         }
     }
 }

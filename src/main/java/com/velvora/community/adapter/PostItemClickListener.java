@@ -63,7 +63,7 @@ class PostItemClickListener implements View.OnClickListener {
 				// User, zan and label taps need a login. Without one they open LoginActivity when
 				// online, otherwise they show a toast.
 				if (UserInfo.getInstance(owner.context).isLogin()) {
-					owner.listener.onUserClick(position, postId);
+					owner.listener.onIconClick(position, postId);
 				} else {
 					if (NetworkUtil.isNetworkAvailable(owner.context)) {
 						Intent intent = new Intent(owner.context, LoginActivity.class);
@@ -74,9 +74,9 @@ class PostItemClickListener implements View.OnClickListener {
 				}
 			} else if (v.getId() == IdRes.ll_content) {
 				// Content and comment taps use position, which is set only by the int constructor.
-				owner.listener.onNewsClick(position, false);
+				owner.listener.onItemClick(position, false);
 			} else if (v.getId() == IdRes.tv_comment) {
-				owner.listener.onNewsClick(position, true);
+				owner.listener.onItemClick(position, true);
 			} else if (v.getId() == IdRes.tv_zan) {
 				if (UserInfo.getInstance(owner.context).isLogin()) {
 					owner.listener.onZanClick(postId, news.getIs_vote(), news);
@@ -90,7 +90,7 @@ class PostItemClickListener implements View.OnClickListener {
 				}
 			} else if (v.getId() == IdRes.tv_label) {
 				if (UserInfo.getInstance(owner.context).isLogin()) {
-					owner.listener.onLabelClick(position, tagId, tagName);
+					owner.listener.onTagClick(position, tagId, tagName);
 				} else {
 					if (NetworkUtil.isNetworkAvailable(owner.context)) {
 						Intent intent = new Intent(owner.context, LoginActivity.class);

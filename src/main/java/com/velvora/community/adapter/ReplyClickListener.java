@@ -42,7 +42,7 @@ class ReplyClickListener implements View.OnClickListener {
           // the button's bottom edge.
           int linTop = ((LinearLayout) v.getParent()).getTop();
           System.out.println("按钮距离item起始位置：" + (viewTop + linTop));
-          adapter.listener.onReplyPosition(linTop + viewTop + viewHeight, position);
+          adapter.listener.onKeyboardChanged(linTop + viewTop + viewHeight, position);
         }
       }
     }

@@ -19,7 +19,7 @@ class SecondImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.listener != null) {
-            adapter.listener.onImageClick(images, 1);
+            adapter.listener.onPhotoClick(images, 1);
         }
     }
 }

@@ -19,7 +19,7 @@ class ThirdImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.listener != null) {
-            adapter.listener.onImageClick(images, 2);
+            adapter.listener.onPhotoClick(images, 2);
         }
     }
 }

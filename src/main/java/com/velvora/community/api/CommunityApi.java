@@ -25,7 +25,7 @@ public class CommunityApi {
         Map<String, String> params = new HashMap<>();
         params.put("university_ids", universityIds);
         // University data comes from the abroad API host, not the community host.
-        HttpManager requester = HttpManager.getInstance(context, ServerConfig.ABROAD_API_URL);
+        HttpManager requester = HttpManager.getInstance(context, ServerConfig.abroadApiUrl);
         requester.get("/university/relateuniversity", params, callback);
     }
 
@@ -33,7 +33,7 @@ public class CommunityApi {
     //    接口描述：查询是否有新消息
     public void getNotify(HttpCallback callback) {
         Map<String, String> params = new HashMap<>();
-        HttpManager requester = HttpManager.getInstance(context, ServerConfig.COMMUNITY_SERVER_URL.replace("http://", ""));
+        HttpManager requester = HttpManager.getInstance(context, ServerConfig.communityUrl.replace("http://", ""));
         requester.get("/community/notify", params, callback);
     }
 
@@ -41,6 +41,6 @@ public class CommunityApi {
     //    接口描述：	标记消息已读
     public void markNotifyRead( HttpCallback callback) {
         Map<String, String> params = new HashMap<>();
-        HttpManager.getInstance(context, ServerConfig.COMMUNITY_SERVER_URL.replace("http://", "")).post("/community/readnotify", params, callback);
+        HttpManager.getInstance(context, ServerConfig.communityUrl.replace("http://", "")).post("/community/readnotify", params, callback);
     }
 }

@@ -19,7 +19,7 @@ import com.velvora.community.StyleRes;
  */
 public class CommunitySharePopupWindow extends PopupWindow {
 	private Context context;
-	CommunitySharePopupWindow$onBtnClickListener onclickListener;
+	onBtnClickListener onclickListener;
 	
 	public CommunitySharePopupWindow(Context context){
 		this.context = context;
@@ -46,6 +46,9 @@ public class CommunitySharePopupWindow extends PopupWindow {
 		contentView.findViewById(IdRes.blank).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (onclickListener != null) {
+					onclickListener.onBlankClick();
+				}
 				dismiss();
 			}
 		});
@@ -59,7 +62,7 @@ public class CommunitySharePopupWindow extends PopupWindow {
 				// With no listener set, these buttons do nothing and the sheet stays open; only
 				// the blank area closes it.
 				if (onclickListener != null) {
-					onclickListener.tv_cancel_click();
+					onclickListener.onCancelClick();
 					dismiss();
 				}
 			}
@@ -70,7 +73,7 @@ public class CommunitySharePopupWindow extends PopupWindow {
 			@Override
 			public void onClick(View v) {
 				if (onclickListener != null) {
-					onclickListener.ll_wechatCircle_click();
+					onclickListener.onShareClick(0);
 					dismiss();
 				}
 			}
@@ -81,7 +84,7 @@ public class CommunitySharePopupWindow extends PopupWindow {
 			@Override
 			public void onClick(View v) {
 				if (onclickListener != null) {
-					onclickListener.ll_wechat_click();
+					onclickListener.onShareClick(1);
 					dismiss();
 				}
 			}
@@ -92,7 +95,7 @@ public class CommunitySharePopupWindow extends PopupWindow {
 			@Override
 			public void onClick(View v) {
 				if (onclickListener != null) {
-					onclickListener.ll_qq_click();
+					onclickListener.onShareClick(2);
 					dismiss();
 				}
 			}
@@ -103,7 +106,7 @@ public class CommunitySharePopupWindow extends PopupWindow {
 			@Override
 			public void onClick(View v) {
 				if (onclickListener != null) {
-					onclickListener.ll_sina_click();
+					onclickListener.onShareClick(3);
 					dismiss();
 				}
 			}
@@ -114,7 +117,7 @@ public class CommunitySharePopupWindow extends PopupWindow {
 			@Override
 			public void onClick(View v) {
 				if (onclickListener != null) {
-					onclickListener.ll_qzone_click();
+					onclickListener.onShareClick(4);
 					dismiss();
 				}
 			}
@@ -124,7 +127,18 @@ public class CommunitySharePopupWindow extends PopupWindow {
 	/**
 	 * Read at click time, so it may be set before or after initPopupWindow.
 	 */
-	public void setOnBtnclickListener(CommunitySharePopupWindow$onBtnClickListener onclickListener) {
+	public void setOnBtnclickListener(onBtnClickListener onclickListener) {
 		this.onclickListener = onclickListener;
+	}
+
+	/**
+	 * Share targets: 0 Moments, 1 WeChat, 2 QQ, 3 Weibo, 4 QZone.
+	 */
+	public interface onBtnClickListener {
+		void onShareClick(int type);
+
+		void onBlankClick();
+
+		void onCancelClick();
 	}
 }

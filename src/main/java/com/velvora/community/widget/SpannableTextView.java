@@ -42,7 +42,7 @@ public class SpannableTextView extends TextView {
 
 	static final String TAG = SpannableTextView.class.getSimpleName();
 
-	SpannableTextView$OnPersonClickListener onPersonClickListener;
+	OnPersonClickListener onPersonClickListener;
 
 	public SpannableTextView(Context context) {
 		super(context);
@@ -298,7 +298,7 @@ public class SpannableTextView extends TextView {
 	class MyClickSpan extends ClickableSpan {
 		public void onClick(View widget) {
 			if (onPersonClickListener != null) {
-				onPersonClickListener.onClick(widget);
+				onPersonClickListener.onPersonClick();
 			}
 		}
 
@@ -312,8 +312,12 @@ public class SpannableTextView extends TextView {
 	 * Read at click time; while null, span clicks have no effect.
 	 */
 	public void setOnPersonClickListener(
-			SpannableTextView$OnPersonClickListener onPersonClickListener) {
+			OnPersonClickListener onPersonClickListener) {
 		this.onPersonClickListener = onPersonClickListener;
+	}
+
+	public interface OnPersonClickListener {
+		void onPersonClick();
 	}
 
 }

@@ -1,0 +1,34 @@
+package com.velvora.community.model;
+
+/**
+ * 点赞用户
+ */
+public class ZanListBean {
+    private String u_id;
+    private String nick_name;
+    private String photo;
+
+    public String getU_id() {
+        return u_id;
+    }
+
+    public void setU_id(String u_id) {
+        this.u_id = u_id;
+    }
+
+    public String getNick_name() {
+        return nick_name;
+    }
+
+    public void setNick_name(String nick_name) {
+        this.nick_name = nick_name;
+    }
+
+    public String getPhoto() {
+        return photo;
+    }
+
+    public void setPhoto(String photo) {
+        this.photo = photo;
+    }
+}

@@ -1,0 +1,29 @@
+package com.velvora.login;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Re-checks the register button when the password changes.
+ */
+class NickRegPasswordTextWatcher implements TextWatcher {
+
+    final NickRegActivity activity;
+
+    NickRegPasswordTextWatcher(NickRegActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        activity.updateRegisterButton();
+    }
+}

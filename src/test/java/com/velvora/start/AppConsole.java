@@ -1,0 +1,499 @@
+package com.velvora.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.velvora.server.ServerStandIn;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The start: runs the app under Robolectric from its launcher activity, served by the server
+ * stand-in, prints each screen and takes typed commands from standard input. Not a test: main()
+ * runs {@link #session()} through JUnitCore so that Robolectric sets up the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppConsole {
+
+	private static final String HELP = "commands: tap <id|text> | pick <row> [list-id] | type <id> <text> | send <id>"
+			+ " | back | open <uri> | push <payload> | shot <file.png> | wait <seconds> | screen | quit";
+
+	public static void main(String[] args) {
+		Result result = new JUnitCore().run(AppConsole.class);
+		result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	private final Application app = RuntimeEnvironment.getApplication();
+	private ServerStandIn server;
+	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+	private final Deque<ShadowActivity.IntentForResult> startedWith = new ArrayDeque<>();
+	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+
+	@Test
+	public void session() throws Exception {
+		server = ServerStandIn.start();
+		server.useAsProxy();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		start(launch, -1);
+		settle(1500);
+		print();
+		System.out.println(HELP);
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+		String line;
+		System.out.print("> ");
+		System.out.flush();
+		while ((line = in.readLine()) != null) {
+			line = line.trim();
+			if (line.equals("quit")) {
+				break;
+			}
+			if (stack.isEmpty()) {
+				System.out.println("the app has closed");
+				break;
+			}
+			if (!line.isEmpty()) {
+				try {
+					run(line);
+				} catch (Exception | LinkageError e) {
+					System.out.println("! " + e);
+					e.printStackTrace(System.out);
+				}
+			}
+			System.out.print("> ");
+			System.out.flush();
+		}
+	}
+
+	private void run(String line) throws Exception {
+		String[] parts = line.split("\\s+", 2);
+		String arg = parts.length > 1 ? parts[1] : "";
+		switch (parts[0]) {
+			case "tap":
+				tap(find(arg));
+				break;
+			case "pick": {
+				String[] a = arg.split("\\s+");
+				AdapterView<?> list = a.length > 1 ? (AdapterView<?>) find(a[1]) : firstList(root());
+				int position = Integer.parseInt(a[0]);
+				View child = list.getChildAt(position - list.getFirstVisiblePosition());
+				list.performItemClick(child, position, list.getItemIdAtPosition(position));
+				break;
+			}
+			case "type": {
+				String[] a = arg.split("\\s+", 2);
+				((TextView) find(a[0])).setText(a.length > 1 ? a[1] : "");
+				break;
+			}
+			case "send":
+				((TextView) find(arg)).onEditorAction(EditorInfo.IME_ACTION_SEND);
+				break;
+			case "back":
+				for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+					KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+					if (dialog() != null) {
+						dialog().dispatchKeyEvent(key);
+					} else {
+						top().dispatchKeyEvent(key);
+					}
+				}
+				break;
+			case "open":
+				start(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)), -1);
+				break;
+			case "push":
+				push(arg);
+				break;
+			case "shot":
+				shot(arg);
+				return;
+			case "wait":
+				settle((long) (Double.parseDouble(arg) * 1000));
+				break;
+			case "screen":
+				break;
+			default:
+				System.out.println(HELP);
+				return;
+		}
+		settle(800);
+		if (stack.isEmpty()) {
+			System.out.println("== the app has closed");
+		} else {
+			print();
+		}
+	}
+
+	/** A finger's tap at the middle of the view, sent through the window as a touch; a view off the screen is clicked. */
+	private void tap(View view) {
+		View root = root();
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		if (view.getWidth() == 0 || x >= root.getWidth() || y >= root.getHeight() || y < 0) {
+			view.performClick();
+			return;
+		}
+		long time = android.os.SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** Delivers a push message to the manifest's push receiver, as the push service would. */
+	private void push(String payload) throws Exception {
+		PackageManager pm = app.getPackageManager();
+		for (ActivityInfo receiver : pm.getPackageInfo(app.getPackageName(), PackageManager.GET_RECEIVERS).receivers) {
+			Intent intent = new Intent().setComponent(new ComponentName(receiver.packageName, receiver.name));
+			android.os.Bundle extras = new android.os.Bundle();
+			extras.putInt("action", 10001);
+			extras.putByteArray("payload", payload.getBytes("UTF-8"));
+			extras.putString("taskid", "console");
+			extras.putString("messageid", String.valueOf(System.currentTimeMillis()));
+			intent.putExtras(extras);
+			((android.content.BroadcastReceiver) Class.forName(receiver.name).getDeclaredConstructor().newInstance())
+					.onReceive(top(), intent);
+		}
+	}
+
+	/** Draws the activity, and over it, dimmed, the dialog or popup that shows; writes a PNG. */
+	private void shot(String file) throws Exception {
+		int width = 1080, height = 1920;
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		View screen = top().getWindow().getDecorView();
+		layout(screen, View.MeasureSpec.EXACTLY, View.MeasureSpec.EXACTLY);
+		screen.draw(canvas);
+		View window = root();
+		if (window != screen) {
+			canvas.drawColor(0x99000000);
+			layout(window, View.MeasureSpec.AT_MOST, View.MeasureSpec.AT_MOST);
+			canvas.translate((width - window.getWidth()) / 2f, (height - window.getHeight()) / 2f);
+			window.draw(canvas);
+		}
+		try (OutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("saved " + file);
+	}
+
+	private static void layout(View view, int widthMode, int heightMode) {
+		view.measure(View.MeasureSpec.makeMeasureSpec(1080, widthMode), View.MeasureSpec.makeMeasureSpec(1920, heightMode));
+		view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+	}
+
+	/** Starts an activity as the system would, or reports an intent that no activity of the app takes. */
+	private void start(Intent intent, int requestCode) {
+		ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+		if (intent.getComponent() == null && (info == null || !info.activityInfo.packageName.equals(app.getPackageName()))) {
+			System.out.println("-> intent for outside the app: " + intent);
+			return;
+		}
+		String name = intent.getComponent() != null ? intent.getComponent().getClassName() : info.activityInfo.name;
+		try {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
+			if (!stack.isEmpty()) {
+				stack.peek().pause().stop();
+			}
+			stack.push(Robolectric.buildActivity(type, intent).setup());
+			startedWith.push(new ShadowActivity.IntentForResult(intent, requestCode));
+		} catch (ClassNotFoundException e) {
+			System.out.println("-> no such activity: " + name);
+		}
+	}
+
+	/** Runs the main looper in step with the clock until the app is quiet; follows started and finished activities. */
+	private void settle(long minMillis) throws InterruptedException {
+		long end = System.currentTimeMillis() + minMillis;
+		long quietSince = System.currentTimeMillis();
+		while (true) {
+			Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+			boolean changed = follow();
+			int requests = server.requestCount();
+			if (changed || requests != lastRequests) {
+				lastRequests = requests;
+				quietSince = System.currentTimeMillis();
+			}
+			long now = System.currentTimeMillis();
+			if (now >= end && now - quietSince >= 400) {
+				return;
+			}
+		}
+	}
+
+	private int lastRequests;
+
+	private boolean follow() {
+		boolean changed = false;
+		while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+			ActivityController<? extends Activity> done = stack.pop();
+			ShadowActivity.IntentForResult request = startedWith.pop();
+			ShadowActivity finished = shadowOf(done.get());
+			done.pause().stop().destroy();
+			if (!stack.isEmpty()) {
+				Activity previous = stack.peek().get();
+				if (request.requestCode >= 0) {
+					shadowOf(previous).receiveResult(request.intent, finished.getResultCode(), finished.getResultIntent());
+				}
+				stack.peek().restart().start().resume();
+			}
+			changed = true;
+		}
+		ShadowActivity.IntentForResult next;
+		while ((next = nextStarted()) != null) {
+			start(next.intent, next.requestCode);
+			changed = true;
+		}
+		Intent service;
+		while ((service = shadowOf(app).getNextStartedService()) != null) {
+			startService(service);
+			changed = true;
+		}
+		while ((service = shadowOf(app).getNextStoppedService()) != null) {
+			ServiceController<? extends Service> running = services.remove(service.getComponent().getClassName());
+			if (running != null) {
+				running.destroy();
+			}
+		}
+		return changed;
+	}
+
+	/** Creates a started service of the app, as the system would, and hands it the start command. */
+	private void startService(Intent intent) {
+		String name = intent.getComponent().getClassName();
+		try {
+			ServiceController<? extends Service> running = services.get(name);
+			if (running == null) {
+				@SuppressWarnings("unchecked")
+				Class<? extends Service> type = (Class<? extends Service>) Class.forName(name);
+				running = Robolectric.buildService(type, intent).create();
+				services.put(name, running);
+			}
+			running.withIntent(intent).startCommand(0, services.size());
+		} catch (ClassNotFoundException e) {
+			System.out.println("-> no such service: " + name);
+		}
+	}
+
+	private ShadowActivity.IntentForResult nextStarted() {
+		Activity top = stack.isEmpty() ? null : stack.peek().get();
+		ShadowActivity.IntentForResult next = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
+		if (next != null) {
+			shadowOf(app).getNextStartedActivity();
+			return next;
+		}
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		return intent == null ? null : new ShadowActivity.IntentForResult(intent, -1);
+	}
+
+	private Activity top() {
+		return stack.peek().get();
+	}
+
+	private View root() {
+		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+		if (popup != null && popup.isShowing()) {
+			return popup.getContentView().getRootView();
+		}
+		Dialog dialog = dialog();
+		if (dialog != null) {
+			return dialog.getWindow().getDecorView();
+		}
+		return top().getWindow().getDecorView();
+	}
+
+	/** The newest dialog that is still showing. */
+	private static Dialog dialog() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i).isShowing()) {
+				return shown.get(i);
+			}
+		}
+		return null;
+	}
+
+	private View find(String key) {
+		View found = find(root(), key);
+		if (found == null) {
+			throw new IllegalArgumentException("no visible view " + key);
+		}
+		return found;
+	}
+
+	private View find(View view, String key) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (key.equals(idName(view)) || (view instanceof TextView && key.contentEquals(((TextView) view).getText()))) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = find(group.getChildAt(i), key);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private AdapterView<?> firstList(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof AdapterView && ((AdapterView<?>) view).getCount() > 0) {
+			return (AdapterView<?>) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				AdapterView<?> list = firstList(((ViewGroup) view).getChildAt(i));
+				if (list != null) {
+					return list;
+				}
+			}
+		}
+		return null;
+	}
+
+	private String idName(View view) {
+		if (view.getId() == View.NO_ID) {
+			return null;
+		}
+		try {
+			return view.getResources().getResourceEntryName(view.getId());
+		} catch (RuntimeException e) {
+			return null;
+		}
+	}
+
+	private void print() {
+		View root = root();
+		layout(root, View.MeasureSpec.EXACTLY, View.MeasureSpec.EXACTLY);
+		StringBuilder out = new StringBuilder("== ").append(top().getClass().getSimpleName());
+		for (String fragment : fragments(top())) {
+			out.append(" / ").append(fragment);
+		}
+		if (dialog() != null) {
+			out.append(" [dialog]");
+		}
+		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+		if (popup != null && popup.isShowing()) {
+			out.append(" [popup]");
+		}
+		out.append('\n');
+		print(root, "", out);
+		System.out.print(out);
+	}
+
+	private void print(View view, String indent, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		String id = idName(view);
+		CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+		boolean shown = id != null || (text != null && text.length() > 0);
+		if (shown) {
+			out.append(indent).append(id == null ? "-" : id).append(' ').append(view.getClass().getSimpleName());
+			if (text != null && text.length() > 0) {
+				out.append(" \"").append(text.toString().replace('\n', ' ')).append('"');
+			}
+			if (view instanceof EditText && text != null && text.length() == 0 && ((EditText) view).getHint() != null) {
+				out.append(" hint \"").append(((EditText) view).getHint()).append('"');
+			}
+			if (view instanceof Checkable) {
+				out.append(((Checkable) view).isChecked() ? " [x]" : " [ ]");
+			}
+			out.append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			String inner = shown ? indent + "  " : indent;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				if (view instanceof AdapterView) {
+					out.append(inner).append("row ").append(((AdapterView<?>) view).getFirstVisiblePosition() + i).append(":\n");
+					print(group.getChildAt(i), inner + "  ", out);
+				} else {
+					print(group.getChildAt(i), inner, out);
+				}
+			}
+		}
+	}
+
+	/** The visible support fragments, read from the fragment manager's added list. */
+	private List<String> fragments(Activity activity) {
+		List<String> names = new ArrayList<>();
+		if (activity instanceof android.support.v4.app.FragmentActivity) {
+			try {
+				Object manager = ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager();
+				Field added = manager.getClass().getDeclaredField("mAdded");
+				added.setAccessible(true);
+				List<?> list = (List<?>) added.get(manager);
+				if (list != null) {
+					for (Object fragment : list) {
+						if (((android.support.v4.app.Fragment) fragment).isVisible()) {
+							names.add(fragment.getClass().getSimpleName());
+						}
+					}
+				}
+			} catch (ReflectiveOperationException e) {
+				names.add("?");
+			}
+		}
+		return names;
+	}
+}

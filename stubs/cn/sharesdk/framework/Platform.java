@@ -1,0 +1,146 @@
+// Stand-in for ShareSDK (share and sign-in service, not served): one share / sign-in platform.
+// No service is reached. Each share or sign-in request is logged and answered on the main thread with
+// onError, saying the service is not available (as the real SDK answers when the service or its client
+// app is missing). It never reports a share as done and never hands out an account.
+package cn.sharesdk.framework;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+public abstract class Platform {
+    public static final int ACTION_USER_INFOR = 8;
+    public static final int SHARE_WEBPAGE = 4;
+    private static final int ACTION_SHARE = 9;
+    private static final String TAG = "ShareSDK";
+
+    private final String name;
+    private final PlatformDb db = new PlatformDb();
+    private PlatformActionListener listener;
+
+    protected Platform(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public PlatformDb getDb() {
+        return db;
+    }
+
+    /** Nothing is ever authorized here. */
+    public boolean isValid() {
+        return false;
+    }
+
+    public void setPlatformActionListener(PlatformActionListener listener) {
+        this.listener = listener;
+    }
+
+    public void SSOSetting(boolean disabled) {
+        Log.i(TAG, name + " SSOSetting(" + disabled + ")");
+    }
+
+    public void share(ShareParams params) {
+        Log.i(TAG, name + " share asked: " + params);
+        answerUnavailable(ACTION_SHARE, "share");
+    }
+
+    public void showUser(String account) {
+        Log.i(TAG, name + " sign-in (showUser " + account + ") asked");
+        answerUnavailable(ACTION_USER_INFOR, "sign-in");
+    }
+
+    /** The error a request to this platform is answered with. */
+    protected Throwable unavailable(String what) {
+        return new IllegalStateException(name + " " + what + " service is not available");
+    }
+
+    private void answerUnavailable(final int action, String what) {
+        final PlatformActionListener l = listener;
+        final Throwable t = unavailable(what);
+        Log.w(TAG, t.toString());
+        if (l == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                l.onError(Platform.this, action, t);
+            }
+        });
+    }
+
+    public static class ShareParams {
+        private String title;
+        private String text;
+        private String url;
+        private String imageUrl;
+        private String titleUrl;
+        private String comment;
+        private String site;
+        private String siteUrl;
+        private int shareType;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getText() {
+            return text;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
+        }
+
+        public void setTitleUrl(String titleUrl) {
+            this.titleUrl = titleUrl;
+        }
+
+        public void setComment(String comment) {
+            this.comment = comment;
+        }
+
+        public void setSite(String site) {
+            this.site = site;
+        }
+
+        public void setSiteUrl(String siteUrl) {
+            this.siteUrl = siteUrl;
+        }
+
+        public void setShareType(int shareType) {
+            this.shareType = shareType;
+        }
+
+        @Override
+        public String toString() {
+            return "title=" + title + ", text=" + text + ", url=" + url + ", imageUrl=" + imageUrl
+                    + ", titleUrl=" + titleUrl + ", comment=" + comment + ", site=" + site
+                    + ", siteUrl=" + siteUrl + ", shareType=" + shareType;
+        }
+    }
+}

@@ -1,0 +1,140 @@
+// Part of the server stand-in (see ServerStandIn): the servers' data, in memory, seeded from the
+// JSON files in stubs/com/velvora/server/data (universities, rankings, curated lists, ads, app
+// versions, users and sessions, notifications) and changed by the requests.
+package com.velvora.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+public class Store {
+    final Map<String, String> countries = new LinkedHashMap<>();
+    final Map<String, JSONObject> universities = new LinkedHashMap<>();
+    final List<JSONObject> rankings = new ArrayList<>();
+    final List<JSONObject> choiceness = new ArrayList<>();
+    final List<JSONObject> ads = new ArrayList<>();
+    final JSONObject versions;
+    final Map<String, JSONObject> users = new LinkedHashMap<>();
+    final List<JSONObject> notifications = new ArrayList<>();
+    final List<JSONObject> clicks = new ArrayList<>();
+    private final Set<String> clickKeys = new HashSet<>();
+    private String adTimestamp;
+
+    Store(Path dataDir) throws IOException {
+        JSONObject u = read(dataDir, "universities.json");
+        for (JSONObject c : list(u, "countries")) {
+            countries.put(c.getString("country_id"), c.getString("name"));
+        }
+        for (JSONObject one : list(u, "universities")) {
+            universities.put(one.getString("university_id"), one);
+        }
+        rankings.addAll(list(read(dataDir, "rankings.json"), "rankings"));
+        choiceness.addAll(list(read(dataDir, "choiceness.json"), "choiceness"));
+        ads.addAll(list(read(dataDir, "ads.json"), "ads"));
+        versions = read(dataDir, "versions.json");
+        for (JSONObject user : list(read(dataDir, "users.json"), "users")) {
+            users.put(user.getString("uid"), user);
+        }
+        notifications.addAll(list(read(dataDir, "notifications.json"), "notifications"));
+        adTimestamp = String.valueOf(System.currentTimeMillis());
+    }
+
+    /** Reads data/NAME from the directory, or from the class path when the directory lacks it. */
+    private static JSONObject read(Path dir, String name) throws IOException {
+        Path file = dir.resolve(name);
+        String text;
+        if (Files.isRegularFile(file)) {
+            text = Files.readString(file, StandardCharsets.UTF_8);
+        } else {
+            try (InputStream in = Store.class.getResourceAsStream("data/" + name)) {
+                if (in == null) {
+                    throw new IOException("seed data not found: " + file.toAbsolutePath());
+                }
+                text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        }
+        return JSON.parseObject(text, Feature.OrderedField);
+    }
+
+    private static List<JSONObject> list(JSONObject from, String key) {
+        List<JSONObject> out = new ArrayList<>();
+        JSONArray array = from.getJSONArray(key);
+        for (int i = 0; array != null && i < array.size(); i++) {
+            out.add(array.getJSONObject(i));
+        }
+        return out;
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    /** The user id of a live session: the user exists and login_key is his current one. */
+    public synchronized String sessionUser(String uid, String loginKey) {
+        if (uid == null || loginKey == null || loginKey.isEmpty()) {
+            return null;
+        }
+        JSONObject user = users.get(uid);
+        return user != null && loginKey.equals(user.getString("login_key")) ? uid : null;
+    }
+
+    public synchronized JSONObject user(String uid) {
+        return uid == null ? null : users.get(uid);
+    }
+
+    public synchronized String adTimestamp() {
+        return adTimestamp;
+    }
+
+    /** Replaces the ad set; the timestamp moves so clients fetch the new list. */
+    public synchronized void setAds(List<JSONObject> newAds) {
+        ads.clear();
+        ads.addAll(newAds);
+        adTimestamp = String.valueOf(Math.max(System.currentTimeMillis(), Long.parseLong(adTimestamp) + 1));
+    }
+
+    public synchronized List<JSONObject> ads() {
+        return new ArrayList<>(ads);
+    }
+
+    /** Stores an ad click once per ad_id+user_id+click_time; false when it was already stored. */
+    public synchronized boolean addClick(JSONObject click) {
+        String key = click.getString("ad_id") + "|" + click.getString("user_id") + "|" + click.getString("click_time");
+        if (!clickKeys.add(key)) {
+            return false;
+        }
+        click.put("received_time", now());
+        clicks.add(click);
+        return true;
+    }
+
+    public synchronized List<JSONObject> clicks() {
+        return new ArrayList<>(clicks);
+    }
+
+    public synchronized int unreadNotifications(String uid) {
+        int count = 0;
+        for (JSONObject n : notifications) {
+            if (uid.equals(n.getString("uid")) && !"1".equals(n.getString("is_read"))) {
+                count++;
+            }
+        }
+        return count;
+    }
+}
