@@ -1,29 +1,11 @@
 package com.velvora.login;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-
 /**
- * Re-checks the login button when the password changes.
+ * Re-checks the login button when the password changes, the same way as for the account text.
  */
-class LoginPasswordTextWatcher implements TextWatcher {
-
-    final LoginActivity loginActivity;
+class LoginPasswordTextWatcher extends LoginEmailTextWatcher {
 
     LoginPasswordTextWatcher(LoginActivity activity) {
-        this.loginActivity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        loginActivity.updateSubmitButton();
+        super(activity);
     }
 }

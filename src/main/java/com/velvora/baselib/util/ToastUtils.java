@@ -13,11 +13,11 @@ import com.velvora.baselib.cache.ApiResult;
 public class ToastUtils {
 
 	public static void showToast(Context context, int resId) {
-		Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+		MessageUtils.showToast(context, resId);
 	}
 
 	public static void showToast(Context context, String message) {
-		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+		MessageUtils.showToast(context, message);
 	}
 
 	/**
