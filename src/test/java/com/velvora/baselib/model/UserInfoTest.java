@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.velvora.baselib.config.AppInfo;
+import com.velvora.baselib.util.RequestHeaderUtil;
+import com.velvora.baselib.variant.AppVariant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,18 +53,20 @@ public class UserInfoTest {
 	}
 
 	@Test
-	public void logoutClearsTheCredentialsThatHeadersRead() {
-		AppInfo appInfo = AppInfo.getInstance();
-		appInfo.setUid("42");
-		appInfo.setLoginKey("k42");
-		appInfo.setToken("");
-		appInfo.setUserId("");
-		assertEquals("", appInfo.getLoginKey());
-		assertEquals("", appInfo.getUid());
-		appInfo.setAppId("velvora.android.abroadezj");
-		appInfo.setServer("server_com");
-		assertEquals("velvora.android.abroadezj", appInfo.getAppPackage());
-		assertEquals("server_com", appInfo.getServerType());
-		assertEquals("server_com", appInfo.getServerName());
+	public void requestHeadersCarryTheSessionUntilLogout() {
+		// as the login callbacks and SettingActivity's logout set it
+		AppInfo.getInstance().setUid("42");
+		AppInfo.getInstance().setLoginKey("k42");
+		JSONObject header = JSON.parseObject(RequestHeaderUtil.buildHeaderJson(app));
+		assertEquals("42", header.getString("uid"));
+		assertEquals("k42", header.getString("login_key"));
+		AppInfo.getInstance().setToken("");
+		AppInfo.getInstance().setUserId("");
+		UserInfo.getInstance(app).logout();
+		header = JSON.parseObject(RequestHeaderUtil.buildHeaderJson(app));
+		assertEquals("0", header.getString("uid"));
+		assertEquals(null, header.getString("login_key"));
+		// Myapplication's app id is what the variant checks read
+		assertTrue(AppVariant.isAbroadApp());
 	}
 }
