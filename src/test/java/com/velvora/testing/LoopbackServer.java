@@ -47,7 +47,6 @@ public final class LoopbackServer implements AutoCloseable {
 		server.start();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
-		System.setProperty("http.nonProxyHosts", "");
 	}
 
 	@Override

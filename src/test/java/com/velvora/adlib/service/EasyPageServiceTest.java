@@ -9,15 +9,11 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.velvora.adlib.dao.ClickInfoDao;
 import com.velvora.adlib.model.AdInfo;
-import com.velvora.baselib.cache.NetworkManager;
 import com.velvora.testing.LoopbackServer;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,18 +41,6 @@ public class EasyPageServiceTest {
 		return "{\"ad_id\":\"" + id + "\",\"title\":\"ad" + id + "\",\"page_code\":\"" + page + "\",\"position_code\":\""
 				+ position + "\",\"start_time\":\"" + start + "\",\"end_time\":\"2100-01-01 00:00:00\","
 				+ "\"jump_page\":\"university\",\"jump_params\":\"9\"}";
-	}
-
-	@Before
-	public void startQueue() {
-		try {
-			NetworkManager.initialize(app);
-		} catch (IllegalStateException alreadyStarted) {
-			// the queue is static and outlives one test's application
-		}
-		if (!ImageLoader.getInstance().isInited()) {
-			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
-		}
 	}
 
 	@After

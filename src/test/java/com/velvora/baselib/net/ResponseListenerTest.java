@@ -13,7 +13,6 @@ import com.velvora.baselib.model.UserInfo;
 import com.velvora.baselib.util.PreferenceUtil;
 import com.velvora.testing.LoopbackServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,15 +36,6 @@ public class ResponseListenerTest {
 		public void onFinish() { calls.add("finish"); }
 		public void onCancel() { }
 	};
-
-	@Before
-	public void startQueue() {
-		try {
-			NetworkManager.initialize(app);
-		} catch (IllegalStateException alreadyStarted) {
-			// the queue is static and outlives one test's application
-		}
-	}
 
 	private void send(String reply, int status, boolean checkLogin) throws Exception {
 		calls.clear();
