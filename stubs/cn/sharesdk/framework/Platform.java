@@ -1,12 +1,16 @@
 // Stand-in for ShareSDK (share and sign-in service, not served): one share / sign-in platform.
-// No service is reached. Each share or sign-in request is logged and answered on the main thread with
-// onError, saying the service is not available (as the real SDK answers when the service or its client
-// app is missing). It never reports a share as done and never hands out an account.
+// No service is reached. A sign-in (showUser) is granted at once: the platform's db gets an open id
+// of the stand-in's making (one per platform for this process, as the same WeChat user signs in
+// again) and a new token, and onComplete reports it on the main thread. A share is logged and
+// answered with onError, saying the service is not available (as the real SDK answers when the
+// service or its client app is missing).
 package cn.sharesdk.framework;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+
+import java.util.HashMap;
 
 public abstract class Platform {
     public static final int ACTION_USER_INFOR = 8;
@@ -15,11 +19,12 @@ public abstract class Platform {
     private static final String TAG = "ShareSDK";
 
     private final String name;
-    private final PlatformDb db = new PlatformDb();
+    private final PlatformDb db;
     private PlatformActionListener listener;
 
     protected Platform(String name) {
         this.name = name;
+        this.db = PlatformDb.of(name);
     }
 
     public String getName() {
@@ -30,9 +35,9 @@ public abstract class Platform {
         return db;
     }
 
-    /** Nothing is ever authorized here. */
+    /** Authorized once a sign-in has stored a token. */
     public boolean isValid() {
-        return false;
+        return db.getToken() != null;
     }
 
     public void setPlatformActionListener(PlatformActionListener listener) {
@@ -50,7 +55,19 @@ public abstract class Platform {
 
     public void showUser(String account) {
         Log.i(TAG, name + " sign-in (showUser " + account + ") asked");
-        answerUnavailable(ACTION_USER_INFOR, "sign-in");
+        db.signIn();
+        final PlatformActionListener l = listener;
+        if (l == null) {
+            return;
+        }
+        final HashMap<String, Object> res = new HashMap<>();
+        res.put("openid", db.getUserId());
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                l.onComplete(Platform.this, ACTION_USER_INFOR, res);
+            }
+        });
     }
 
     /** The error a request to this platform is answered with. */

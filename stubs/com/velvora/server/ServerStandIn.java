@@ -61,6 +61,7 @@ public class ServerStandIn {
         AdEndpoints.register(this);
         CommunityEndpoints.register(this);
         FileEndpoints.register(this);
+        UserEndpoints.register(this);
     }
 
     public static ServerStandIn start() throws IOException {

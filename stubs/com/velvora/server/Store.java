@@ -16,6 +16,7 @@ import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -33,6 +34,9 @@ public class Store {
     final Map<String, JSONObject> users = new LinkedHashMap<>();
     final List<JSONObject> notifications = new ArrayList<>();
     final List<JSONObject> clicks = new ArrayList<>();
+    /** The verification code last sent to each phone or e-mail. */
+    final Map<String, String> codes = new HashMap<>();
+    final String agreement;
     private final Set<String> clickKeys = new HashSet<>();
     private String adTimestamp;
 
@@ -48,9 +52,11 @@ public class Store {
         choiceness.addAll(list(read(dataDir, "choiceness.json"), "choiceness"));
         ads.addAll(list(read(dataDir, "ads.json"), "ads"));
         versions = read(dataDir, "versions.json");
-        for (JSONObject user : list(read(dataDir, "users.json"), "users")) {
+        JSONObject u2 = read(dataDir, "users.json");
+        for (JSONObject user : list(u2, "users")) {
             users.put(user.getString("uid"), user);
         }
+        agreement = u2.getString("agreement");
         notifications.addAll(list(read(dataDir, "notifications.json"), "notifications"));
         adTimestamp = String.valueOf(System.currentTimeMillis());
     }
@@ -96,6 +102,40 @@ public class Store {
 
     public synchronized JSONObject user(String uid) {
         return uid == null ? null : users.get(uid);
+    }
+
+    /** The user whose field (phone, email, openid...) has that value, or null. */
+    public synchronized JSONObject userBy(String field, String value) {
+        for (JSONObject user : users.values()) {
+            if (value != null && !value.isEmpty() && value.equals(user.getString(field))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The verification code last sent to the phone or e-mail (and printed to the log), or null. */
+    public synchronized String code(String account) {
+        return codes.get(account);
+    }
+
+    /** A new account with the next user id, no profile and no wishes. */
+    public synchronized JSONObject addUser(String nickName, String password) {
+        int uid = 10001;
+        for (String id : users.keySet()) {
+            uid = Math.max(uid, Integer.parseInt(id) + 1);
+        }
+        JSONObject user = new JSONObject(true);
+        user.put("uid", String.valueOf(uid));
+        user.put("nick_name", nickName);
+        user.put("password", password);
+        user.put("is_certified", "0");
+        user.put("head_url", "");
+        user.put("login_key", "");
+        user.put("profile", new JSONObject());
+        user.put("wishes", new JSONArray());
+        users.put(user.getString("uid"), user);
+        return user;
     }
 
     public synchronized String adTimestamp() {

@@ -85,10 +85,10 @@ public class ForceBundlePhoneActivity extends CoreFragmentActivity {
 		if (isBlue){
 			
 			if (this.getCodeButton.isEnabled()) {
-				this.getCodeButton.setTextColor(getResources().getColor(R.color.main_theme_color));
+				this.getCodeButton.setTextColor(getResources().getColor(ColorRes.main_theme_color));
 			}
 			else {
-				this.getCodeButton.setTextColor(getResources().getColor(R.color.main_theme_color_50));
+				this.getCodeButton.setTextColor(getResources().getColor(ColorRes.main_theme_color_50));
 			}
 		}
 		else {

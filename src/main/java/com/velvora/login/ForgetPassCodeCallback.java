@@ -72,13 +72,9 @@ class ForgetPassCodeCallback extends RequestCallback {
 
 
                     forgetPassActivity.getCodeButton.setEnabled(true);
-                    // The label after an error depends on codeType: 0 gives reg_get_code, any
-                    // other gives reg_get_voice_code.
-                    if (forgetPassActivity.codeType==0){
-                        forgetPassActivity.getCodeButton.setText(StringRes.reg_get_code);
-                    }else {
-                        forgetPassActivity.getCodeButton.setText(StringRes.reg_get_voice_code);
-                    }
+                    // A phone is back in SMS mode and an e-mail has no voice code, so both ask for
+                    // a code again.
+                    forgetPassActivity.getCodeButton.setText(StringRes.reg_get_code);
 
                 }
             }
@@ -98,10 +94,6 @@ class ForgetPassCodeCallback extends RequestCallback {
         }
 
         forgetPassActivity.getCodeButton.setEnabled(true);
-        if (forgetPassActivity.codeType==0){
-            forgetPassActivity.getCodeButton.setText(StringRes.reg_get_code);
-        }else {
-            forgetPassActivity.getCodeButton.setText(StringRes.reg_get_voice_code);
-        }
+        forgetPassActivity.getCodeButton.setText(StringRes.reg_get_code);
     }
 }

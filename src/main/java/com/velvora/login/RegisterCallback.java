@@ -9,7 +9,6 @@ import com.velvora.baselib.core.base.BaseResponse;
 import com.velvora.baselib.config.AppInfo;
 import com.velvora.baselib.util.LogUtil;
 import com.velvora.baselib.util.MessageUtils;
-import com.velvora.baselib.util.NoOpCallback;
 import com.velvora.login.model.RnLoginEvent;
 import com.velvora.login.model.UserData;
 import com.velvora.login.model.UserDetail;
@@ -116,13 +115,8 @@ class RegisterCallback extends RequestCallback {
                     pdialog.setOneButton(true);
                     pdialog.setMessage(failure);
                     pdialog.setKnowButton(StringRes.confirm);
-                    // The listener's only action is cancelling the dialog when it is destroyed.
-                    pdialog.setListener(new NoOpCallback() {
-                        @Override
-                        public void onDestroy() {
-                            pdialog.cancel();
-                        }
-                    });
+                    // The listener's only action is dismissing the dialog when it is destroyed.
+                    pdialog.setListener(new DialogDismissTask(this, pdialog));
                 }
             }
         } catch (Exception e) {

@@ -40,8 +40,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadow.api.Shadow;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -76,18 +79,23 @@ public class AppConsole {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 	private ServerStandIn server;
+	private ActivityController<? extends Activity> startedLast;
 	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 	private final Deque<ShadowActivity.IntentForResult> startedWith = new ArrayDeque<>();
 	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
 	@Test
 	public void session() throws Exception {
+		// Frames come as the console's clock moves (settle), not on their own: otherwise each frame
+		// moves the clock, and animations that keep starting one another never let it settle.
+		ShadowChoreographer.setPaused(true);
 		server = ServerStandIn.start();
 		server.useAsProxy();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		start(launch, -1);
 		settle(1500);
+		printToasts();
 		print();
 		System.out.println(HELP);
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
@@ -168,6 +176,7 @@ public class AppConsole {
 				return;
 		}
 		settle(800);
+		printToasts();
 		if (stack.isEmpty()) {
 			System.out.println("== the app has closed");
 		} else {
@@ -246,7 +255,8 @@ public class AppConsole {
 			if (!stack.isEmpty()) {
 				stack.peek().pause().stop();
 			}
-			stack.push(Robolectric.buildActivity(type, intent).setup());
+			startedLast = Robolectric.buildActivity(type, intent).setup();
+			stack.push(startedLast);
 			startedWith.push(new ShadowActivity.IntentForResult(intent, requestCode));
 		} catch (ClassNotFoundException e) {
 			System.out.println("-> no such activity: " + name);
@@ -274,6 +284,17 @@ public class AppConsole {
 	}
 
 	private int lastRequests;
+	private int toastsPrinted;
+
+	/** The text of each toast shown since the last call. */
+	private void printToasts() throws ReflectiveOperationException {
+		List<android.widget.Toast> toasts = shadowOf(app).getShownToasts();
+		Field text = ShadowToast.class.getDeclaredField("text");
+		text.setAccessible(true);
+		for (; toastsPrinted < toasts.size(); toastsPrinted++) {
+			System.out.println("[toast] " + text.get(Shadow.extract(toasts.get(toastsPrinted))));
+		}
+	}
 
 	private boolean follow() {
 		boolean changed = false;
@@ -287,7 +308,9 @@ public class AppConsole {
 				if (request.requestCode >= 0) {
 					shadowOf(previous).receiveResult(request.intent, finished.getResultCode(), finished.getResultIntent());
 				}
-				stack.peek().restart().start().resume();
+				if (!previous.isFinishing()) {
+					stack.peek().restart().start().resume();
+				}
 			}
 			changed = true;
 		}
@@ -327,9 +350,10 @@ public class AppConsole {
 		}
 	}
 
+	/** The starts of every activity, read through the newest one (the list is the instrumentation's, one for all). */
 	private ShadowActivity.IntentForResult nextStarted() {
-		Activity top = stack.isEmpty() ? null : stack.peek().get();
-		ShadowActivity.IntentForResult next = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
+		Activity newest = startedLast == null ? null : startedLast.get();
+		ShadowActivity.IntentForResult next = newest == null ? null : shadowOf(newest).getNextStartedActivityForResult();
 		if (next != null) {
 			shadowOf(app).getNextStartedActivity();
 			return next;

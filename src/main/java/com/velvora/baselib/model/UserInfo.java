@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.velvora.baselib.config.AppInfo;
 import com.velvora.baselib.util.PreferenceUtil;
 
 import java.util.Map;
@@ -84,8 +85,11 @@ public class UserInfo {
         load();
     }
 
+    /** Ends the session here and in AppInfo, which login filled beside it. */
     public void logout() {
         PreferenceUtil.getPreferences(context, PREF_NAME).edit().clear().commit();
+        AppInfo.getInstance().setLoginKey("");
+        AppInfo.getInstance().setUid("");
         load();
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.velvora.baselib.model.UserInfo;
 import com.velvora.login.db.LoginDbHelper;
 import com.velvora.login.model.UserDetail;
 
@@ -21,9 +22,11 @@ public class UserDao {
 	 */
 	private static LoginDbHelper dbHelper;
 	private SQLiteDatabase database;
+	private final Context context;
 
 	public UserDao(Context context) {
 		dbHelper = LoginDbHelper.getInstance(context);
+		this.context = context;
 	}
 
 	/**
@@ -63,16 +66,19 @@ public class UserDao {
 	}
 
     /**
-     * Returns the first row with islogin 1. When there is none it returns an empty UserDetail,
-     * never null.
+     * Returns the row with islogin 1 of the app's session user (baselib UserInfo): a logout that
+     * only ended the session (a server's is_login:false) leaves rows behind. When there is none it
+     * returns an empty UserDetail, never null.
      */
     public synchronized UserDetail getLoginUser() {
+        // 0 without a session, which no row's uid is
+        String sessionUid = String.valueOf(UserInfo.getInstance(context).userId);
         database = dbHelper.getReadableDatabase();
         UserDetail user = new UserDetail();
         List<UserDetail> users = getAllUsers();
         for (int i = 0; i < users.size(); i++) {
             UserDetail tempUser = users.get(i);
-            if (tempUser.islogin == 1) {
+            if (tempUser.islogin == 1 && sessionUid.equals(tempUser.uid)) {
                 user = tempUser;
                 break;
             } 

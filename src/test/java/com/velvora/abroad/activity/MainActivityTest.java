@@ -18,6 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velvora.abroad.R;
 import com.velvora.abroad.service.UpdateCompleteService;
 import com.velvora.adlib.service.EasyPageService;
+import com.velvora.baselib.model.UserInfo;
 import com.velvora.login.LoginActivity;
 import com.velvora.login.dao.UserDao;
 import com.velvora.login.model.UserDetail;
@@ -72,6 +73,8 @@ public class MainActivityTest {
 		user.login_key = "seedkey10001";
 		user.islogin = 1;
 		new UserDao(app).insertUser(user);
+		// as the login callbacks keep the session beside the row
+		UserInfo.getInstance(app).saveUserInfo(java.util.Collections.singletonMap("uid", 10001), "seedkey10001", "0");
 	}
 
 	private Dialog update() {
@@ -137,5 +140,20 @@ public class MainActivityTest {
 		File apk = new File(install.getData().getPath());
 		assertTrue(apk.length() > 0);
 		download.destroy();
+	}
+
+	@Test
+	public void settingsLogoutEndsTheSessionOnTheServerAndInTheApp() {
+		logIn();
+		open();
+		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		settings.findViewById(R.id.logout_button).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+		LoopbackServer.idleUntil(() -> shadowOf(settings).peekNextStartedActivity() != null);
+		assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("", server.store().user("10001").getString("login_key"));
+		assertFalse(UserInfo.getInstance(app).isLogin());
+		assertEquals(0, new UserDao(app).getLoginUser().islogin);
+		assertTrue(main.isFinishing());
 	}
 }
