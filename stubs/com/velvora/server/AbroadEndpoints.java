@@ -13,9 +13,12 @@ import java.util.Map;
 class AbroadEndpoints {
     /** How many recommended universities the home page carries (the app shows up to 8). */
     private static final int RECOMMEND_COUNT = 8;
-    /** Full score of each test: a user's percent is his score's share of it. */
-    private static final Map<String, Double> FULL_SCORE = Map.of("toefl", 120.0, "ielts", 9.0, "gmat", 800.0,
-            "sat", 1600.0, "act", 36.0, "gre", 340.0, "gpa", 4.0);
+    /**
+     * Full score of each test on the scales the profile form takes (GPA out of 100, SAT out of
+     * 2400): a score's percent is its share of it, 0 to 1, as the score rings draw it.
+     */
+    static final Map<String, Double> FULL_SCORE = Map.of("toefl", 120.0, "ielts", 9.0, "gmat", 800.0,
+            "sat", 2400.0, "act", 36.0, "gre", 340.0, "gpa", 100.0);
 
     static void register(ServerStandIn server) {
         server.on(ServerStandIn.ABROAD_API, "/home/home", AbroadEndpoints::home);
@@ -104,7 +107,7 @@ class AbroadEndpoints {
         return 0;
     }
 
-    private static int number(String s) {
+    static int number(String s) {
         String digits = s.replaceAll("\\D.*$", "");
         return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
@@ -147,15 +150,15 @@ class AbroadEndpoints {
         call.ok(data);
     }
 
-    private static String percent(String score, double full) {
+    static String percent(String score, double full) {
         try {
-            return String.valueOf(Math.round(Double.parseDouble(score) * 100 / full));
+            return String.valueOf(Math.min(1.0, Math.round(Double.parseDouble(score) * 1000 / full) / 1000.0));
         } catch (NumberFormatException e) {
             return "";
         }
     }
 
-    private static String text(JSONObject o, String key) {
+    static String text(JSONObject o, String key) {
         String v = o.getString(key);
         return v == null ? "" : v;
     }

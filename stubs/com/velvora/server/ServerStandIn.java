@@ -62,6 +62,7 @@ public class ServerStandIn {
         CommunityEndpoints.register(this);
         FileEndpoints.register(this);
         UserEndpoints.register(this);
+        UniversityEndpoints.register(this);
     }
 
     public static ServerStandIn start() throws IOException {

@@ -1,6 +1,6 @@
 // Part of the server stand-in (see ServerStandIn): the servers' data, in memory, seeded from the
 // JSON files in stubs/com/velvora/server/data (universities, rankings, curated lists, ads, app
-// versions, users and sessions, notifications) and changed by the requests.
+// versions, users and sessions, notifications, university details and posts) and changed by the requests.
 package com.velvora.server;
 
 import com.alibaba.fastjson.JSON;
@@ -39,6 +39,13 @@ public class Store {
     final String agreement;
     private final Set<String> clickKeys = new HashSet<>();
     private String adTimestamp;
+    // University detail (UniversityEndpoints): detail seed by university id, application calendars
+    // by country id, the posts about universities, and each post's voters by post id (kept here so
+    // every post list and /community/vote share one count).
+    final JSONObject universityDetails;
+    final JSONObject timelines;
+    final List<JSONObject> universityPosts = new ArrayList<>();
+    private final Map<String, Set<String>> voters = new HashMap<>();
 
     Store(Path dataDir) throws IOException {
         JSONObject u = read(dataDir, "universities.json");
@@ -59,6 +66,13 @@ public class Store {
         agreement = u2.getString("agreement");
         notifications.addAll(list(read(dataDir, "notifications.json"), "notifications"));
         adTimestamp = String.valueOf(System.currentTimeMillis());
+        JSONObject details = read(dataDir, "university_details.json");
+        timelines = details.getJSONObject("timelines");
+        universityDetails = details.getJSONObject("details");
+        for (JSONObject post : list(read(dataDir, "university_posts.json"), "posts")) {
+            universityPosts.add(post);
+            voters.put(post.getString("post_id"), new HashSet<>(post.getJSONArray("voters").toJavaList(String.class)));
+        }
     }
 
     /** Reads data/NAME from the directory, or from the class path when the directory lacks it. */
@@ -176,5 +190,24 @@ public class Store {
             }
         }
         return count;
+    }
+
+    /** Adds (like) or takes back (unlike) the user's vote on a post. */
+    public synchronized void vote(String postId, String uid, boolean like) {
+        Set<String> set = voters.computeIfAbsent(postId, k -> new HashSet<>());
+        if (like) {
+            set.add(uid);
+        } else {
+            set.remove(uid);
+        }
+    }
+
+    /** How many users like the post. */
+    public synchronized int voteCount(String postId) {
+        return voters.getOrDefault(postId, Set.of()).size();
+    }
+
+    public synchronized boolean votedBy(String postId, String uid) {
+        return voters.getOrDefault(postId, Set.of()).contains(uid);
     }
 }

@@ -292,7 +292,10 @@ public class AppConsole {
 		Field text = ShadowToast.class.getDeclaredField("text");
 		text.setAccessible(true);
 		for (; toastsPrinted < toasts.size(); toastsPrinted++) {
-			System.out.println("[toast] " + text.get(Shadow.extract(toasts.get(toastsPrinted))));
+			android.widget.Toast toast = toasts.get(toastsPrinted);
+			// a toast with a view of its own (a TextView) carries its text there
+			Object shown = toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText() : text.get(Shadow.extract(toast));
+			System.out.println("[toast] " + shown);
 		}
 	}
 

@@ -79,12 +79,7 @@ public class MatchInfoActivity extends BaseActivity {
     public void initData() {
         // The close button stays invisible until the handler receives message 0.
         ivClose.setVisibility(View.INVISIBLE);
-        ivClose.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                MatchInfoActivity.this.finish();
-            }
-        });
+        ivClose.setOnClickListener(new MatchInfoCloseListener(this));
         addHeader();
         loadMatchData();
     }

@@ -22,7 +22,7 @@ class MatchInfoCloseListener implements View.OnClickListener {
     // 最小化详细信息卡片
 
     SensorsTracker.trackEvent(activity.getApplicationContext(), "selected_detailMatch_colse",
-        activity.selectedUniversity.choiceness_id, activity.selectedUniversity.university_id);
+        activity.uni.choiceness_id, activity.uni.university_id);
     EventTracker.track(activity.getApplicationContext(), "selected_detailMatch_colse");
     activity.onBackPressed();
   }

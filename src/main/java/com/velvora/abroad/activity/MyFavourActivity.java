@@ -82,12 +82,7 @@ public class MyFavourActivity extends BaseActivity {
         AbroadRequest.requestWish(activityContext, "", MyFavourActivity.class.getName(), new MyFavourCallback(this));
         //邦定listitem的点击响应事件
         favourList.setOnItemClickListener(new WishItemClickListener(this));
-        backButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                MyFavourActivity.this.finish();
-            }
-        });
+        backButton.setOnClickListener(new FavourBackClickListener(this));
     }
 
     @Override
