@@ -28,6 +28,7 @@ public class Call {
     final String path;
     private final Map<String, String> query;
     private final Map<String, String> form;
+    private final byte[] body;
     private final JSONObject parameters;
     private final String uid;
     int status;
@@ -44,7 +45,7 @@ public class Call {
         this.path = exchange.getRequestURI().getPath();
         this.query = parseForm(exchange.getRequestURI().getRawQuery());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        byte[] body = readAll(exchange.getRequestBody());
+        this.body = readAll(exchange.getRequestBody());
         this.form = type != null && type.startsWith("application/x-www-form-urlencoded")
                 ? parseForm(new String(body, StandardCharsets.UTF_8)) : new LinkedHashMap<>();
         JSONObject p = null;
@@ -73,6 +74,11 @@ public class Call {
     public String param(String name) {
         String v = query.get(name);
         return v != null ? v : form.get(name);
+    }
+
+    /** The request body as it came (a multipart upload, for one). */
+    public byte[] body() {
+        return body;
     }
 
     public String header(String name) {

@@ -61,6 +61,7 @@ public class ServerStandIn {
         AdEndpoints.register(this);
         CommunityEndpoints.register(this);
         FileEndpoints.register(this);
+        ProfileEndpoints.register(this);
         UserEndpoints.register(this);
     }
 

@@ -58,6 +58,7 @@ public class Store {
         }
         agreement = u2.getString("agreement");
         notifications.addAll(list(read(dataDir, "notifications.json"), "notifications"));
+        profileOptions = read(dataDir, "profile.json");
         adTimestamp = String.valueOf(System.currentTimeMillis());
     }
 
@@ -89,6 +90,21 @@ public class Store {
 
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    // Profiles (ProfileEndpoints): the profile form's option lists and the community rules from
+    // data/profile.json, uploaded images by path, and the feedback as it arrives.
+    final JSONObject profileOptions;
+    final Map<String, byte[]> uploads = new HashMap<>();
+    private final List<JSONObject> feedback = new ArrayList<>();
+
+    public synchronized void addFeedback(JSONObject one) {
+        feedback.add(one);
+    }
+
+    /** The feedback received so far, oldest first. */
+    public synchronized List<JSONObject> feedback() {
+        return new ArrayList<>(feedback);
     }
 
     /** The user id of a live session: the user exists and login_key is his current one. */
