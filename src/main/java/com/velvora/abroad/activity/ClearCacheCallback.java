@@ -44,8 +44,9 @@ class ClearCacheCallback implements HttpCallback {
 		try {
 			// If parsing or the status lookup throws, the catch block falls back to a raw text
 			// search.
-			Map<String, String> map = (Map<String, String>) JSON.parse(result);
-			passErd = map.get("status_code").equals("200");
+			// The status may come as text or as a number: both read "200".
+			Map<String, Object> map = (Map<String, Object>) JSON.parse(result);
+			passErd = "200".equals(String.valueOf(map.get("status_code")));
 			
 			
 			if (passErd) {

@@ -91,15 +91,10 @@ class NextInfoClickListener implements View.OnClickListener {
                         this.activity.schoolText.setText("必填");
                     }
                 } else if(this.activity.pickerType == 1) {
-                    // pickerIndex indexes the list picked by the current stageIndex, using the
-                    // same split above index 2.
-                    if(this.activity.stageIndex > 2) {
-                        this.activity.schoolName = this.activity.myInfos.data.university_school.get(this.activity.pickerIndex);
-                        this.activity.schoolText.setText(this.activity.myInfos.data.university_school.get(this.activity.pickerIndex));
-                    } else {
-                        this.activity.schoolName = this.activity.myInfos.data.middle_school.get(this.activity.pickerIndex);
-                        this.activity.schoolText.setText(this.activity.myInfos.data.middle_school.get(this.activity.pickerIndex));
-                    }
+                    // pickerIndex indexes schoolNames, the list the wheel showed (stageIndex may
+                    // belong to a stage picker that was cancelled).
+                    this.activity.schoolName = this.activity.schoolNames.get(this.activity.pickerIndex);
+                    this.activity.schoolText.setText(this.activity.schoolName);
                 }
 
                 this.activity.popupWindow.dismiss();

@@ -153,6 +153,8 @@ public class MeDataFragment extends Fragment {
 			if (NetworkUtil.isNetworkAvailable(getActivity())) {
 				headPath = imgPath;
 				PrefsHelper.getInstance(getActivity()).put("myprofile_userinfo_header", "");
+				// The picture's result has already asked for this upload: it goes out once.
+				uploadHandler.removeMessages(1111);
 				uploadHandler.sendEmptyMessage(1111);
 			}
         } else {
