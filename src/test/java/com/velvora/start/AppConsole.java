@@ -7,26 +7,31 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.velvora.abroad.wheelpicker.WheelPicker;
 import com.velvora.server.ServerStandIn;
 
 import org.junit.Test;
@@ -38,7 +43,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,10 +55,18 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadow.api.Shadow;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.management.ManagementFactory;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -66,12 +82,34 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AppConsole.AlbumPicture.class)
 public class AppConsole {
 
-	private static final String HELP = "commands: tap <id|text> | pick <row> [list-id] | type <id> <text> | send <id>"
-			+ " | back | open <uri> | push <payload> | shot <file.png> | wait <seconds> | screen | quit";
+	/** The album's picture read from its address, as Android does (Robolectric's own gives a blank one). */
+	@Implements(MediaStore.Images.Media.class)
+	public static class AlbumPicture {
+		@Implementation
+		protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+			try (InputStream in = resolver.openInputStream(uri)) {
+				return BitmapFactory.decodeStream(in);
+			}
+		}
+	}
 
-	public static void main(String[] args) {
+	private static final String HELP = "commands: tap <id|text> | pick <row> [list-id] | type <id> <text> | send <id>"
+			+ " | back | open <uri> | push <payload> | picture <image file> | shot <file.png> | wait <seconds> | screen | quit";
+
+	public static void main(String[] args) throws Exception {
+		// Robolectric decodes a real picture (the "picture" command) only with java.io open to it:
+		// without that, the console starts itself again with it.
+		if (!Object.class.getModule().isOpen("java.io", AppConsole.class.getModule())) {
+			List<String> command = new ArrayList<>();
+			command.add(ProcessHandle.current().info().command().orElse("java"));
+			command.add("--add-opens=java.base/java.io=ALL-UNNAMED");
+			command.addAll(ManagementFactory.getRuntimeMXBean().getInputArguments());
+			command.addAll(List.of("-cp", System.getProperty("java.class.path"), AppConsole.class.getName()));
+			System.exit(new ProcessBuilder(command).inheritIO().start().waitFor());
+		}
 		Result result = new JUnitCore().run(AppConsole.class);
 		result.getFailures().forEach(f -> System.out.println(f.getTrace()));
 		System.exit(result.wasSuccessful() ? 0 : 1);
@@ -83,6 +121,8 @@ public class AppConsole {
 	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 	private final Deque<ShadowActivity.IntentForResult> startedWith = new ArrayDeque<>();
 	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+	/** A start for result that no activity of the app takes (the camera, the album), still unanswered. */
+	private ShadowActivity.IntentForResult awaitingPicture;
 
 	@Test
 	public void session() throws Exception {
@@ -133,8 +173,12 @@ public class AppConsole {
 				break;
 			case "pick": {
 				String[] a = arg.split("\\s+");
-				AdapterView<?> list = a.length > 1 ? (AdapterView<?>) find(a[1]) : firstList(root());
 				int position = Integer.parseInt(a[0]);
+				if (a.length > 1 && find(a[1]) instanceof WheelPicker) {
+					turn((WheelPicker) find(a[1]), position);
+					break;
+				}
+				AdapterView<?> list = a.length > 1 ? (AdapterView<?>) find(a[1]) : firstList(root());
 				View child = list.getChildAt(position - list.getFirstVisiblePosition());
 				list.performItemClick(child, position, list.getItemIdAtPosition(position));
 				break;
@@ -162,6 +206,9 @@ public class AppConsole {
 				break;
 			case "push":
 				push(arg);
+				break;
+			case "picture":
+				picture(arg);
 				break;
 			case "shot":
 				shot(arg);
@@ -197,6 +244,49 @@ public class AppConsole {
 		long time = android.os.SystemClock.uptimeMillis();
 		root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
 		root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** Drags the wheel so that the row stops in its middle, as a finger would. */
+	private static void turn(WheelPicker wheel, int row) throws ReflectiveOperationException {
+		Method itemHeight = WheelPicker.class.getDeclaredMethod("itemHeight");
+		itemHeight.setAccessible(true);
+		float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f;
+		float to = y - (row - (int) field(wheel, "selectedPosition")) * (int) itemHeight.invoke(wheel);
+		long time = android.os.SystemClock.uptimeMillis();
+		wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, x, to, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(time, time + 150, MotionEvent.ACTION_UP, x, to, 0));
+	}
+
+	private static Object field(Object of, String name) throws ReflectiveOperationException {
+		Field field = of.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(of);
+	}
+
+	/**
+	 * Answers the camera or album that the screen asked for with the image file, as those apps
+	 * would: the camera writes it where the request says (EXTRA_OUTPUT), the album hands back its
+	 * address. The screen is covered meanwhile, so it is paused and stopped, then comes back.
+	 */
+	private void picture(String file) throws Exception {
+		if (awaitingPicture == null) {
+			System.out.println("no screen is waiting for a picture");
+			return;
+		}
+		Intent asked = awaitingPicture.intent;
+		Intent result = new Intent();
+		Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		if (output != null) {
+			Files.copy(Paths.get(file), Paths.get(output.getPath()), StandardCopyOption.REPLACE_EXISTING);
+		} else {
+			result.setData(Uri.fromFile(new File(file).getAbsoluteFile()));
+		}
+		awaitingPicture = null;
+		ActivityController<? extends Activity> caller = stack.peek();
+		caller.pause().stop().restart();
+		shadowOf(caller.get()).receiveResult(asked, Activity.RESULT_OK, result);
+		caller.resume();
 	}
 
 	/** Delivers a push message to the manifest's push receiver, as the push service would. */
@@ -246,6 +336,9 @@ public class AppConsole {
 		ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
 		if (intent.getComponent() == null && (info == null || !info.activityInfo.packageName.equals(app.getPackageName()))) {
 			System.out.println("-> intent for outside the app: " + intent);
+			if (requestCode >= 0 && !stack.isEmpty()) {
+				awaitingPicture = new ShadowActivity.IntentForResult(intent, requestCode);
+			}
 			return;
 		}
 		String name = intent.getComponent() != null ? intent.getComponent().getClassName() : info.activityInfo.name;
@@ -482,7 +575,17 @@ public class AppConsole {
 			if (view instanceof Checkable) {
 				out.append(((Checkable) view).isChecked() ? " [x]" : " [ ]");
 			}
+			if (!view.isEnabled()) {
+				out.append(" (disabled)");
+			}
+			if (view instanceof WebView && shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null) {
+				String page = shadowOf((WebView) view).getLastLoadDataWithBaseURL().data;
+				out.append(" \"").append(page.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim()).append('"');
+			}
 			out.append('\n');
+			if (view instanceof WheelPicker) {
+				printWheel((WheelPicker) view, indent + "  ", out);
+			}
 		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
@@ -495,6 +598,19 @@ public class AppConsole {
 					print(group.getChildAt(i), inner, out);
 				}
 			}
+		}
+	}
+
+	/** The wheel's rows, the one in its middle marked [x]. */
+	private static void printWheel(WheelPicker wheel, String indent, StringBuilder out) {
+		try {
+			List<?> rows = (List<?>) field(wheel, "data");
+			int selected = (int) field(wheel, "selectedPosition");
+			for (int i = 0; i < rows.size(); i++) {
+				out.append(indent).append("row ").append(i).append(": ").append(rows.get(i)).append(i == selected ? " [x]" : "").append('\n');
+			}
+		} catch (ReflectiveOperationException e) {
+			out.append(indent).append("?\n");
 		}
 	}
 
