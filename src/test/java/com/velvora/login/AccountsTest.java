@@ -18,6 +18,7 @@ import com.velvora.baselib.model.UserInfo;
 import com.velvora.baselib.net.ResponseListener;
 import com.velvora.login.dao.UserDao;
 import com.velvora.server.ServerStandIn;
+import com.velvora.testing.Accounts;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,14 +87,6 @@ public class AccountsTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 	}
 
-	private void logIn(String account, String password) {
-		LoginActivity login = open(LoginActivity.class, null);
-		type(login, R.id.email, account);
-		type(login, R.id.password, password);
-		tap(login, R.id.submit_btn);
-		assertFinishedWithOk(login);
-	}
-
 	@Test
 	public void aNewPhoneRegistersWithItsCodeThenNicknameAndPasswordThenBindsAContactPhone() {
 		RegisterActivity register = open(RegisterActivity.class, null);
@@ -159,7 +152,7 @@ public class AccountsTest {
 			type(reset, R.id.et_password, account[1]);
 			tap(reset, R.id.sure_btn);
 			assertFinishedWithOk(reset);
-			logIn(account[0], account[1]);
+			Accounts.logIn(account[0], account[1]);
 			assertEquals("小鹿", UserInfo.getInstance(app).nickName);
 		}
 	}
@@ -201,7 +194,7 @@ public class AccountsTest {
 
 	@Test
 	public void aSessionTheServerEndedLogsTheWholeAppOut() {
-		logIn("13800000001", "123456");
+		Accounts.logIn("13800000001", "123456");
 		// as a community request reads the server's answer for a session it no longer knows
 		new ResponseListener(null, app, "/community/vote", true).handleResponse("{\"status_code\":\"200\",\"is_login\":false}");
 		assertFalse(UserInfo.getInstance(app).isLogin());

@@ -21,8 +21,8 @@ import com.velvora.adlib.service.EasyPageService;
 import com.velvora.baselib.model.UserInfo;
 import com.velvora.login.LoginActivity;
 import com.velvora.login.dao.UserDao;
-import com.velvora.login.model.UserDetail;
 import com.velvora.server.ServerStandIn;
+import com.velvora.testing.Accounts;
 import com.velvora.testing.LoopbackServer;
 
 import org.junit.After;
@@ -67,16 +67,6 @@ public class MainActivityTest {
 		LoopbackServer.idleUntil(() -> ((ListView) main.findViewById(R.id.lv_school)).getChildCount() == 8);
 	}
 
-	private void logIn() {
-		UserDetail user = new UserDetail();
-		user.uid = "10001";
-		user.login_key = "seedkey10001";
-		user.islogin = 1;
-		new UserDao(app).insertUser(user);
-		// as the login callbacks keep the session beside the row
-		UserInfo.getInstance(app).saveUserInfo(java.util.Collections.singletonMap("uid", 10001), "seedkey10001", "0");
-	}
-
 	private Dialog update() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		for (Dialog shown : ShadowDialog.getShownDialogs()) {
@@ -115,7 +105,7 @@ public class MainActivityTest {
 
 	@Test
 	public void bannerTapIsRoutedByPushRouter() {
-		logIn();
+		Accounts.logIn("13800000001", "123456");
 		open();
 		main.findViewById(R.id.convenientBanner).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
@@ -144,7 +134,7 @@ public class MainActivityTest {
 
 	@Test
 	public void settingsLogoutEndsTheSessionOnTheServerAndInTheApp() {
-		logIn();
+		Accounts.logIn("13800000001", "123456");
 		open();
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		settings.findViewById(R.id.logout_button).performClick();

@@ -19,10 +19,8 @@ import android.widget.TextView;
 import com.velvora.abroad.R;
 import com.velvora.abroad.bean.SubjectGalleryBean$DataEntity;
 import com.velvora.abroad.widgets.CliceView;
-import com.velvora.baselib.model.UserInfo;
-import com.velvora.login.dao.UserDao;
-import com.velvora.login.model.UserDetail;
 import com.velvora.server.ServerStandIn;
+import com.velvora.testing.Accounts;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +35,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 
 /** A university's detail, its apply requirements, the match screen and the wish list, served by the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,18 +52,6 @@ public class UniversityDetailTest {
 	@After
 	public void stopServer() {
 		server.stop();
-	}
-
-	/** As the login callbacks leave it: the user's row and session. */
-	private void logIn(String uid) {
-		server.store().user(uid).put("login_key", "key" + uid);
-		UserDetail user = new UserDetail();
-		user.uid = uid;
-		user.login_key = "key" + uid;
-		user.islogin = 1;
-		new UserDao(app).clearUsers();
-		new UserDao(app).insertUser(user);
-		UserInfo.getInstance(app).saveUserInfo(Collections.singletonMap("uid", Integer.valueOf(uid)), "key" + uid, "0");
 	}
 
 	/** The detail as a list row opens it. */
@@ -92,7 +77,7 @@ public class UniversityDetailTest {
 
 	@Test
 	public void theDetailShowsTheUniversityAndTheUsersScoresAgainstItsAdmissionFigures() {
-		logIn("10001");
+		Accounts.logIn("13800000001", "123456");
 		ScoreActivity score = detail("1");
 		assertEquals("哈佛大学", text(score.getWindow().getDecorView(), R.id.tv_school_name_ch));
 		assertEquals("综合大学 2", text(score.getWindow().getDecorView(), R.id.tv_school_ranking));
@@ -133,7 +118,7 @@ public class UniversityDetailTest {
 
 	@Test
 	public void itsMajorsAndPostsShowAndALikeOnAPostIsCounted() {
-		logIn("10001");
+		Accounts.logIn("13800000001", "123456");
 		ScoreActivity score = detail("1");
 		tap(score, R.id.school_summary);
 		ExpandableListView majors = score.findViewById(R.id.proskill_expand);
@@ -160,7 +145,7 @@ public class UniversityDetailTest {
 
 	@Test
 	public void theInstructionDialogAndTheApplyRequirementsShowTheUniversitysOwn() {
-		logIn("10001");
+		Accounts.logIn("13800000001", "123456");
 		ScoreActivity score = detail("1");
 		tap(score, R.id.iv_instruction);
 		assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_shuoming).contains("需附写作部分。"));
@@ -177,7 +162,7 @@ public class UniversityDetailTest {
 
 	@Test
 	public void aWishFromTheDetailRaisesItsCountAndListsItUntilItIsTakenOff() {
-		logIn("10002");
+		Accounts.logIn("13800000002", "123456");
 		ScoreActivity score = detail("4");
 		tap(score, R.id.cb_wish_check);
 		idleUntil(() -> "1".equals(text(score.getWindow().getDecorView(), R.id.tv_wish_num)));
@@ -203,7 +188,7 @@ public class UniversityDetailTest {
 	public void theWishListAfterAFailureReloadsFromItsRetryView() {
 		MyFavourActivity favour = Robolectric.buildActivity(MyFavourActivity.class).setup().get();
 		idleUntil(() -> favour.noNetworkLayout.getVisibility() == View.VISIBLE);
-		logIn("10001");
+		Accounts.logIn("13800000001", "123456");
 		tap(favour, R.id.tv_relode);
 		idleUntil(() -> favour.favourAdapter != null);
 		assertEquals(2, favour.favourAdapter.getCount());
@@ -221,7 +206,7 @@ public class UniversityDetailTest {
 
 	@Test
 	public void theMatchScreensWishTogglesAddAndRemoveWishes() {
-		logIn("10002");
+		Accounts.logIn("13800000002", "123456");
 		SubjectGalleryBean$DataEntity header = match("5", "剑桥大学", 0);
 		Bundle extras = new Bundle();
 		extras.putParcelable("University", header);
