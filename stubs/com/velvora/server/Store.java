@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
 
 public class Store {
     final Map<String, String> countries = new LinkedHashMap<>();
@@ -59,6 +60,7 @@ public class Store {
         agreement = u2.getString("agreement");
         notifications.addAll(list(read(dataDir, "notifications.json"), "notifications"));
         adTimestamp = String.valueOf(System.currentTimeMillis());
+        loadCommunity(dataDir);
     }
 
     /** Reads data/NAME from the directory, or from the class path when the directory lacks it. */
@@ -176,5 +178,121 @@ public class Store {
             }
         }
         return count;
+    }
+
+    // ---- The community: posts, tags and their authors (community.json). A post keeps its tag ids
+    // (tags_id), related university ids (school_id, "1,3"), image URLs, the uids that liked it
+    // (voters) or keep it (favourites), and its comments, each with its replies (comments).
+
+    final Map<String, JSONObject> posts = new LinkedHashMap<>();
+    final Map<String, JSONObject> tags = new LinkedHashMap<>();
+
+    private void loadCommunity(Path dataDir) throws IOException {
+        JSONObject c = read(dataDir, "community.json");
+        for (JSONObject user : list(c, "users")) {
+            users.put(user.getString("uid"), user);
+        }
+        for (JSONObject tag : list(c, "tags")) {
+            tags.put(tag.getString("tag_id"), tag);
+        }
+        for (JSONObject post : list(c, "posts")) {
+            posts.put(post.getString("post_id"), post);
+        }
+    }
+
+    /** The posts that pass the filter, newest first. */
+    public synchronized List<JSONObject> posts(Predicate<JSONObject> filter) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject post : posts.values()) {
+            if (filter.test(post)) {
+                out.add(post);
+            }
+        }
+        out.sort((a, b) -> b.getString("add_time").compareTo(a.getString("add_time")));
+        return out;
+    }
+
+    /** A post as the feeds' cards show it to the viewer (null when logged out): author, counts, is_vote, tags. */
+    public synchronized JSONObject card(JSONObject post, String viewer) {
+        JSONObject author = users.getOrDefault(post.getString("u_id"), new JSONObject());
+        JSONObject card = new JSONObject(true);
+        card.put("post_id", post.getString("post_id"));
+        card.put("u_id", post.getString("u_id"));
+        card.put("nick_name", author.getString("nick_name"));
+        card.put("photo", author.getString("head_url"));
+        card.put("is_certified", author.getString("is_certified"));
+        card.put("title", post.getString("title"));
+        card.put("content", post.getString("content"));
+        card.put("add_time", post.getString("add_time"));
+        card.put("comment_num", String.valueOf(commentCount(post.getJSONArray("comments"))));
+        JSONArray voters = post.getJSONArray("voters");
+        card.put("vote_num", String.valueOf(voters.size()));
+        card.put("is_vote", voters.contains(viewer) ? "1" : "0");
+        card.put("images", post.getJSONArray("images"));
+        JSONArray hashtag = new JSONArray();
+        for (Object id : post.getJSONArray("tags_id")) {
+            JSONObject tag = tags.get(id);
+            if (tag != null) {
+                hashtag.add(tagOf(tag));
+            }
+        }
+        card.put("hashtag", hashtag);
+        return card;
+    }
+
+    static JSONObject tagOf(JSONObject tag) {
+        JSONObject out = new JSONObject(true);
+        out.put("tag_id", tag.getString("tag_id"));
+        out.put("tag_name", tag.getString("tag_name"));
+        return out;
+    }
+
+    /** Comments and their replies. */
+    static int commentCount(JSONArray comments) {
+        int count = comments == null ? 0 : comments.size();
+        for (int i = 0; comments != null && i < comments.size(); i++) {
+            count += commentCount(comments.getJSONObject(i).getJSONArray("comments"));
+        }
+        return count;
+    }
+
+    /**
+     * Adds or removes the user's like; a new like on someone else's post is a notification for its
+     * author. False when there is no such post.
+     */
+    public synchronized boolean vote(String postId, String uid, boolean like) {
+        JSONObject post = posts.get(postId);
+        if (post == null) {
+            return false;
+        }
+        JSONArray voters = post.getJSONArray("voters");
+        if (!like) {
+            voters.remove(uid);
+        } else if (!voters.contains(uid)) {
+            voters.add(uid);
+            if (!uid.equals(post.getString("u_id"))) {
+                JSONObject n = new JSONObject(true);
+                n.put("notify_id", String.valueOf(notifications.size() + 1));
+                n.put("uid", post.getString("u_id"));
+                n.put("type", "1");
+                n.put("post_id", postId);
+                n.put("thematic_id", "");
+                n.put("title", post.getString("title"));
+                n.put("message", "赞了你的帖子");
+                n.put("from_uid", uid);
+                n.put("add_time", now());
+                n.put("is_read", "0");
+                notifications.add(n);
+            }
+        }
+        return true;
+    }
+
+    public synchronized void readNotifications(String uid) {
+        for (JSONObject n : notifications) {
+            if (uid.equals(n.getString("uid"))) {
+                n.put("is_read", "1");
+            }
+        }
     }
 }

@@ -8,6 +8,8 @@ public final class DrawableRes {
 	public static final int community_ad_nomal = R.drawable.community_ad_nomal;
 	public static final int course_list_small_default = R.drawable.course_list_small_default;
 	public static final int huamian_item_bg = R.drawable.huamian_item_bg;
+	public static final int label_gray_bg = R.drawable.label_gray_bg;
+	public static final int label_yellow_bg = R.drawable.label_yellow_bg;
 	public static final int logo_post_unzan = R.drawable.logo_post_unzan;
 	public static final int logo_post_zan = R.drawable.logo_post_zan;
 	public static final int page_indicator_focused = R.drawable.page_indicator_focused;

@@ -11,6 +11,8 @@ public final class IdRes {
 	public static final int empty_view2 = R.id.empty_view2;
 	public static final int et_input = R.id.et_input;
 	public static final int fl_layout = R.id.fl_layout;
+	public static final int flow_layout_hot_label = R.id.flow_layout_hot_label;
+	public static final int flow_layout_other_label = R.id.flow_layout_other_label;
 	public static final int flow_layout_post_label = R.id.flow_layout_post_label;
 	public static final int guidePages = R.id.guidePages;
 	public static final int gv_photo = R.id.gv_photo;
@@ -65,6 +67,7 @@ public final class IdRes {
 	public static final int replay_tv_name = R.id.replay_tv_name;
 	public static final int replay_tv_time = R.id.replay_tv_time;
 	public static final int rl_postPersonInfo = R.id.rl_postPersonInfo;
+	public static final int sv_label_layout = R.id.sv_label_layout;
 	public static final int tv_cancel = R.id.tv_cancel;
 	public static final int tv_comment = R.id.tv_comment;
 	public static final int tv_content = R.id.tv_content;

@@ -8,7 +8,9 @@ public final class LayoutRes {
 	public static final int fragment_taprofile = R.layout.fragment_taprofile;
 	public static final int fragment_thematic_sift = R.layout.fragment_thematic_sift;
 	public static final int layout_comment_listview_item = R.layout.layout_comment_listview_item;
+	public static final int layout_label = R.layout.layout_label;
 	public static final int layout_label_detail = R.layout.layout_label_detail;
+	public static final int layout_label_textview_item = R.layout.layout_label_textview_item;
 	public static final int layout_label_textview_item_small = R.layout.layout_label_textview_item_small;
 	public static final int layout_news_list = R.layout.layout_news_list;
 	public static final int layout_postdetail = R.layout.layout_postdetail;

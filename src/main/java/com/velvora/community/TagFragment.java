@@ -166,7 +166,8 @@ public class TagFragment extends Fragment implements View.OnClickListener {
 	 * 加载热门标签
 	 */
 	final void renderHotTags() {
-		// Adds one TextView per tag, in list order. An empty list adds nothing.
+		// One TextView per tag, in list order, in place of those of the last load.
+		hotTagLayout.removeAllViews();
 		for (int i = 0; i < hotTags.size(); i++) {
 			final HashTagBean tagItem = hotTags.get(i);
 			TextView textView = (TextView) LayoutInflater.from(getActivity()).inflate(
@@ -191,6 +192,7 @@ public class TagFragment extends Fragment implements View.OnClickListener {
 	 * 加载其它标签
 	 */
 	final void renderOtherTags() {
+		otherTagLayout.removeAllViews();
 		for (int i = 0; i < otherTags.size(); i++) {
 			final HashTagBean tagItme = otherTags.get(i);
 			TextView textView = (TextView) LayoutInflater.from(getActivity()).inflate(

@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -66,9 +67,10 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp")
 public class AppConsole {
 
-	private static final String HELP = "commands: tap <id|text> | pick <row> [list-id] | type <id> <text> | send <id>"
+	private static final String HELP = "commands: tap <id|text> | drag <id|text> <dy> | pick <row> [list-id] | type <id> <text> | send <id>"
 			+ " | back | open <uri> | push <payload> | shot <file.png> | wait <seconds> | screen | quit";
 
 	public static void main(String[] args) {
@@ -131,6 +133,11 @@ public class AppConsole {
 			case "tap":
 				tap(find(arg));
 				break;
+			case "drag": {
+				String[] a = arg.split("\\s+");
+				drag(find(a[0]), Integer.parseInt(a[1]));
+				break;
+			}
 			case "pick": {
 				String[] a = arg.split("\\s+");
 				AdapterView<?> list = a.length > 1 ? (AdapterView<?>) find(a[1]) : firstList(root());
@@ -197,6 +204,19 @@ public class AppConsole {
 		long time = android.os.SystemClock.uptimeMillis();
 		root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
 		root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** A finger's drag from the middle of the view by dy pixels (down when positive), in ten steps. */
+	private void drag(View view, int dy) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		long time = android.os.SystemClock.uptimeMillis();
+		root().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int step = 1; step <= 10; step++) {
+			root().dispatchTouchEvent(MotionEvent.obtain(time, time + step * 30, MotionEvent.ACTION_MOVE, x, y + dy * step / 10f, 0));
+		}
+		root().dispatchTouchEvent(MotionEvent.obtain(time, time + 330, MotionEvent.ACTION_UP, x, y + dy, 0));
 	}
 
 	/** Delivers a push message to the manifest's push receiver, as the push service would. */
@@ -270,6 +290,7 @@ public class AppConsole {
 		while (true) {
 			Thread.sleep(25);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+			frame();
 			boolean changed = follow();
 			int requests = server.requestCount();
 			if (changed || requests != lastRequests) {
@@ -280,6 +301,25 @@ public class AppConsole {
 			if (now >= end && now - quietSince >= 400) {
 				return;
 			}
+		}
+	}
+
+	private Canvas frameCanvas;
+
+	/** Draws the screen as each frame does, so that what moves on drawing (scrollers) moves on. */
+	private void frame() {
+		if (stack.isEmpty()) {
+			return;
+		}
+		if (frameCanvas == null) {
+			frameCanvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+		}
+		View screen = top().getWindow().getDecorView();
+		if (screen.isDirty()) {
+			screen.draw(frameCanvas);
+		}
+		if (root() != screen && root().isDirty()) {
+			root().draw(frameCanvas);
 		}
 	}
 
