@@ -33,6 +33,7 @@ final class RelateCallback extends RequestCallback {
      */
     @Override
     public void onSuccess(final String data) {
+        super.onSuccess(data);
         try {
             RelateUVResponse re = JSON.parseObject(data, RelateUVResponse.class);
             if (re != null) {
