@@ -271,12 +271,12 @@ public class CommunityTest {
 	}
 
 	@Test
-	public void aHotTagOpensItsPostsPagedAndThePostButtonOpensTheEditorForThatTag() {
+	public void aTagOnACardOpensItsPostsPagedAndThePostButtonOpensTheEditorForThatTag() {
 		logIn("10001");
 		openTab();
-		idleUntil(() -> cards(found()).getCount() == 10);
-		((ViewGroup) found().findViewById(R.id.flow_layout_hot_label)).getChildAt(2).performClick();
+		((ViewGroup) card(news(), 0).findViewById(R.id.flow_layout_post_label)).getChildAt(0).performClick();
 		TagDetailActivity tag = follow(main, TagDetailActivity.class);
+		assertEquals("3", tag.getIntent().getStringExtra("tag_id"));
 		XListView posts = tag.findViewById(R.id.list_view);
 		idleUntil(() -> cards(posts).getCount() == 10);
 		assertEquals("申请季", ((TextView) tag.findViewById(R.id.tv_label_top_title)).getText().toString());
