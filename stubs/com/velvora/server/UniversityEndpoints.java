@@ -1,7 +1,7 @@
 // Part of the server stand-in (see ServerStandIn): a university's detail, its admission figures
 // and this year's application calendar (abroad API host), the caller's wish list (abroad API host
-// adds, the wish host api-main removes), and the posts about a university with their likes
-// (community host; /community/vote serves every post list, the votes being kept in Store).
+// adds, the wish host api-main removes), and the community posts about a university (community
+// host; their likes go through CommunityEndpoints' /community/vote).
 package com.velvora.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -12,6 +12,7 @@ import java.time.LocalDate;
 import java.time.MonthDay;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -33,7 +34,6 @@ class UniversityEndpoints {
         server.on(ServerStandIn.ABROAD_API, "/user/wish", UniversityEndpoints::wish);
         server.on(ServerStandIn.WISH, "/user/wish", UniversityEndpoints::unwish);
         server.on(ServerStandIn.COMMUNITY, "/community/universityposts", UniversityEndpoints::posts);
-        server.on(ServerStandIn.COMMUNITY, "/community/vote", UniversityEndpoints::vote);
     }
 
     /**
@@ -71,7 +71,8 @@ class UniversityEndpoints {
             data.put("speciality", speciality == null ? new JSONArray() : speciality);
             int total = 0;
             for (JSONObject user : store.users.values()) {
-                total += user.getJSONArray("wishes").contains(id) ? 1 : 0;
+                JSONArray wishes = user.getJSONArray("wishes");   // community authors have none
+                total += wishes != null && wishes.contains(id) ? 1 : 0;
             }
             data.put("wish_total", String.valueOf(total));
             data.put("is_wish", wishes(store, call.uid()).contains(id) ? "1" : "0");
@@ -236,54 +237,24 @@ class UniversityEndpoints {
     }
 
     /**
-     * GET /community/universityposts?university_id=&page=: the posts about the university, newest
-     * first, PAGE_SIZE a page, with their like counts and whether the caller likes them.
+     * GET /community/universityposts?university_id=&page=: the community posts about the university
+     * (its id in their school_id), newest first, PAGE_SIZE a page, as the feeds' cards show them.
      */
     static void posts(Call call) throws IOException {
         Store store = call.store;
         String id = call.param("university_id");
         int page = Math.max(1, AbroadEndpoints.number(String.valueOf(call.param("page"))));
-        List<JSONObject> about = new ArrayList<>();
-        synchronized (store) {
-            for (JSONObject post : store.universityPosts) {
-                if (post.getString("university_id").equals(id)) {
-                    about.add(post);
-                }
-            }
-        }
-        about.sort((a, b) -> b.getString("add_time").compareTo(a.getString("add_time")));
+        List<JSONObject> about = store.posts(post -> Arrays.asList(post.getString("school_id").split(",")).contains(id));
         JSONArray list = new JSONArray();
-        for (JSONObject post : about.subList(Math.min(about.size(), (page - 1) * PAGE_SIZE),
-                Math.min(about.size(), page * PAGE_SIZE))) {
-            JSONObject row = AbroadEndpoints.pick(post, "post_id", "u_id", "nick_name", "photo", "is_certified",
-                    "title", "content", "add_time", "comment_num");
-            row.put("vote_num", String.valueOf(store.voteCount(post.getString("post_id"))));
-            row.put("is_vote", store.votedBy(post.getString("post_id"), call.uid()) ? "1" : "0");
-            row.put("images", post.getJSONArray("images"));
-            row.put("hashtag", post.getJSONArray("hashtag"));
-            list.add(row);
+        synchronized (store) {
+            for (JSONObject post : about.subList(Math.min(about.size(), (page - 1) * PAGE_SIZE),
+                    Math.min(about.size(), page * PAGE_SIZE))) {
+                list.add(store.card(post, call.uid()));
+            }
         }
         JSONObject data = new JSONObject(true);
         data.put("total_page", String.valueOf(Math.max(1, (about.size() + PAGE_SIZE - 1) / PAGE_SIZE)));
         data.put("list", list);
-        call.ok(data);
-    }
-
-    /** POST /community/vote (form post_id) likes a post, DELETE /community/vote?post_id= takes it back. */
-    static void vote(Call call) throws IOException {
-        if (!call.loggedIn()) {
-            call.fail("401", "请先登录");
-            return;
-        }
-        String postId = call.param("post_id");
-        if (postId == null || postId.isEmpty()) {
-            call.fail("400", "缺少post_id");
-            return;
-        }
-        call.store.vote(postId, call.uid(), !"DELETE".equals(call.method()));
-        JSONObject data = new JSONObject(true);
-        data.put("state", "1");
-        data.put("vote_num", String.valueOf(call.store.voteCount(postId)));
         call.ok(data);
     }
 }

@@ -82,7 +82,7 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = AppConsole.AlbumPicture.class)
+@Config(shadows = AppConsole.AlbumPicture.class, qualifiers = "w1080dp-h1920dp")
 public class AppConsole {
 
 	/** The album's picture read from its address, as Android does (Robolectric's own gives a blank one). */
@@ -96,7 +96,7 @@ public class AppConsole {
 		}
 	}
 
-	private static final String HELP = "commands: tap <id|text> | pick <row> [list-id] | type <id> <text> | send <id>"
+	private static final String HELP = "commands: tap <id|text> | drag <id|text> <dy> | pick <row> [list-id] | type <id> <text> | send <id>"
 			+ " | back | open <uri> | push <payload> | picture <image file> | shot <file.png> | wait <seconds> | screen | quit";
 
 	public static void main(String[] args) throws Exception {
@@ -171,6 +171,11 @@ public class AppConsole {
 			case "tap":
 				tap(find(arg));
 				break;
+			case "drag": {
+				String[] a = arg.split("\\s+");
+				drag(find(a[0]), Integer.parseInt(a[1]));
+				break;
+			}
 			case "pick": {
 				String[] a = arg.split("\\s+");
 				int position = Integer.parseInt(a[0]);
@@ -289,6 +294,19 @@ public class AppConsole {
 		caller.resume();
 	}
 
+	/** A finger's drag from the middle of the view by dy pixels (down when positive), in ten steps. */
+	private void drag(View view, int dy) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		long time = android.os.SystemClock.uptimeMillis();
+		root().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int step = 1; step <= 10; step++) {
+			root().dispatchTouchEvent(MotionEvent.obtain(time, time + step * 30, MotionEvent.ACTION_MOVE, x, y + dy * step / 10f, 0));
+		}
+		root().dispatchTouchEvent(MotionEvent.obtain(time, time + 330, MotionEvent.ACTION_UP, x, y + dy, 0));
+	}
+
 	/** Delivers a push message to the manifest's push receiver, as the push service would. */
 	private void push(String payload) throws Exception {
 		PackageManager pm = app.getPackageManager();
@@ -363,6 +381,7 @@ public class AppConsole {
 		while (true) {
 			Thread.sleep(25);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+			frame();
 			boolean changed = follow();
 			int requests = server.requestCount();
 			if (changed || requests != lastRequests) {
@@ -373,6 +392,25 @@ public class AppConsole {
 			if (now >= end && now - quietSince >= 400) {
 				return;
 			}
+		}
+	}
+
+	private Canvas frameCanvas;
+
+	/** Draws the screen as each frame does, so that what moves on drawing (scrollers) moves on. */
+	private void frame() {
+		if (stack.isEmpty()) {
+			return;
+		}
+		if (frameCanvas == null) {
+			frameCanvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+		}
+		View screen = top().getWindow().getDecorView();
+		if (screen.isDirty()) {
+			screen.draw(frameCanvas);
+		}
+		if (root() != screen && root().isDirty()) {
+			root().draw(frameCanvas);
 		}
 	}
 

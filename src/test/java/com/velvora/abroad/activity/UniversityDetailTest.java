@@ -129,18 +129,22 @@ public class UniversityDetailTest {
 		tap(score, R.id.school_talk);
 		ListView posts = score.findViewById(R.id.list_view);
 		idleUntil(() -> posts.getAdapter() != null);
-		// a header and a footer around the three posts, newest first
-		assertEquals(5, posts.getAdapter().getCount());
-		View row = posts.getAdapter().getView(2, null, posts);
-		assertEquals("哈佛面试经验", text(row, R.id.tv_postTitle));
+		// a header and a footer around the four community posts naming it, newest first
+		assertEquals(6, posts.getAdapter().getCount());
+		View row = posts.getAdapter().getView(1, null, posts);
+		assertEquals("秋天的查尔斯河", text(row, R.id.tv_postTitle));
+		assertEquals("1", text(row, R.id.tv_zan));
+		row.findViewById(R.id.tv_zan).performClick();
+		idleUntil(() -> voters("24").size() == 2);
+		row = posts.getAdapter().getView(1, null, posts);
 		assertEquals("2", text(row, R.id.tv_zan));
 		row.findViewById(R.id.tv_zan).performClick();
-		idleUntil(() -> server.store().voteCount("9002") == 3);
-		row = posts.getAdapter().getView(2, null, posts);
-		assertEquals("3", text(row, R.id.tv_zan));
-		row.findViewById(R.id.tv_zan).performClick();
-		idleUntil(() -> server.store().voteCount("9002") == 2);
-		assertFalse(server.store().votedBy("9002", "10001"));
+		idleUntil(() -> voters("24").size() == 1);
+		assertFalse(voters("24").contains("10001"));
+	}
+
+	private java.util.List<Object> voters(String postId) {
+		return server.store().posts(post -> post.getString("post_id").equals(postId)).get(0).getJSONArray("voters");
 	}
 
 	@Test
