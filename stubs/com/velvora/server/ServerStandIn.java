@@ -59,6 +59,7 @@ public class ServerStandIn {
         http.createContext("/", this::dispatch);
         AbroadEndpoints.register(this);
         AdEndpoints.register(this);
+        BrowseEndpoints.register(this);
         CommunityEndpoints.register(this);
         FileEndpoints.register(this);
         UserEndpoints.register(this);

@@ -40,6 +40,11 @@ public class Store {
     private final Set<String> clickKeys = new HashSet<>();
     private String adTimestamp;
 
+    // Browsing (BrowseEndpoints): the filter panel's choices, and each hot keyword with how often
+    // it was searched.
+    final JSONObject filters;
+    final Map<String, Integer> hotKeywords = new LinkedHashMap<>();
+
     Store(Path dataDir) throws IOException {
         JSONObject u = read(dataDir, "universities.json");
         for (JSONObject c : list(u, "countries")) {
@@ -48,6 +53,8 @@ public class Store {
         for (JSONObject one : list(u, "universities")) {
             universities.put(one.getString("university_id"), one);
         }
+        filters = u.getJSONObject("filters");
+        u.getJSONObject("hot_keywords").forEach((word, count) -> hotKeywords.put(word, (Integer) count));
         rankings.addAll(list(read(dataDir, "rankings.json"), "rankings"));
         choiceness.addAll(list(read(dataDir, "choiceness.json"), "choiceness"));
         ads.addAll(list(read(dataDir, "ads.json"), "ads"));
