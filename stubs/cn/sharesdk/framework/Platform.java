@@ -2,8 +2,7 @@
 // No service is reached. A sign-in (showUser) is granted at once: the platform's db gets an open id
 // of the stand-in's making (one per platform for this process, as the same WeChat user signs in
 // again) and a new token, and onComplete reports it on the main thread. A share is logged and
-// answered with onError, saying the service is not available (as the real SDK answers when the
-// service or its client app is missing).
+// reported complete on the main thread, as the platform answers once the user has posted it.
 package cn.sharesdk.framework;
 
 import android.os.Handler;
@@ -49,43 +48,28 @@ public abstract class Platform {
     }
 
     public void share(ShareParams params) {
-        Log.i(TAG, name + " share asked: " + params);
-        answerUnavailable(ACTION_SHARE, "share");
+        Log.i(TAG, name + " share: " + params);
+        complete(ACTION_SHARE, new HashMap<String, Object>());
     }
 
     public void showUser(String account) {
         Log.i(TAG, name + " sign-in (showUser " + account + ") asked");
         db.signIn();
-        final PlatformActionListener l = listener;
-        if (l == null) {
-            return;
-        }
-        final HashMap<String, Object> res = new HashMap<>();
+        HashMap<String, Object> res = new HashMap<>();
         res.put("openid", db.getUserId());
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                l.onComplete(Platform.this, ACTION_USER_INFOR, res);
-            }
-        });
+        complete(ACTION_USER_INFOR, res);
     }
 
-    /** The error a request to this platform is answered with. */
-    protected Throwable unavailable(String what) {
-        return new IllegalStateException(name + " " + what + " service is not available");
-    }
-
-    private void answerUnavailable(final int action, String what) {
+    /** Reports the action complete to the listener on the main thread. */
+    private void complete(final int action, final HashMap<String, Object> res) {
         final PlatformActionListener l = listener;
-        final Throwable t = unavailable(what);
-        Log.w(TAG, t.toString());
         if (l == null) {
             return;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                l.onError(Platform.this, action, t);
+                l.onComplete(Platform.this, action, res);
             }
         });
     }

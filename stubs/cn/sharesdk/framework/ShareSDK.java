@@ -1,5 +1,5 @@
 // Stand-in for ShareSDK (share and sign-in service, not served): the entry point. It calls no address;
-// the platforms it hands out log each request and answer that the service is not available.
+// the platforms it hands out log each request and report it complete (see Platform).
 package cn.sharesdk.framework;
 
 import android.content.Context;

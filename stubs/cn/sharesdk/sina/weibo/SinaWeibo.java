@@ -1,5 +1,5 @@
 // Stand-in for ShareSDK (share and sign-in service, not served): the Sina Weibo platform.
-// Requests are logged and answered as not available; no service is reached.
+// Requests are logged and reported complete (see Platform); no service is reached.
 package cn.sharesdk.sina.weibo;
 
 import android.content.Context;

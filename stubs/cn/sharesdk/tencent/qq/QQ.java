@@ -1,5 +1,5 @@
 // Stand-in for ShareSDK (share and sign-in service, not served): the QQ platform.
-// Requests are logged and answered as not available; no service is reached.
+// Requests are logged and reported complete (see Platform); no service is reached.
 package cn.sharesdk.tencent.qq;
 
 import android.content.Context;

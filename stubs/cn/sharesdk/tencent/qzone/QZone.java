@@ -1,5 +1,5 @@
 // Stand-in for ShareSDK (share and sign-in service, not served): the QZone platform.
-// Requests are logged and answered as not available; no service is reached.
+// Requests are logged and reported complete (see Platform); no service is reached.
 package cn.sharesdk.tencent.qzone;
 
 import android.content.Context;
