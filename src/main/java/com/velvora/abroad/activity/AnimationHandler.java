@@ -37,7 +37,7 @@ class AnimationHandler extends Handler {
     translateAnimation.setDuration(400);
     animationSet.addAnimation(alphaAnimation);
     animationSet.addAnimation(translateAnimation);
-    activity.closeButton.setVisibility(View.VISIBLE);
-    activity.closeButton.startAnimation(animationSet);
+    activity.ivClose.setVisibility(View.VISIBLE);
+    activity.ivClose.startAnimation(animationSet);
   }
 }

@@ -1,7 +1,7 @@
 package com.velvora.abroad.activity;
 
 /**
- * The total delay before message 0 is about maxShownCount × 160 ms. With 5 that is a 160 ms sleep
+ * The total delay before message 0 is about maxShown × 160 ms. With 5 that is a 160 ms sleep
  * plus a 640 ms delay, 800 ms in all.
  */
 class DelayedMessageRunnable implements Runnable {
@@ -19,6 +19,6 @@ class DelayedMessageRunnable implements Runnable {
     } catch (InterruptedException e) {
       e.printStackTrace();
     }
-    activity.handler.sendEmptyMessageDelayed(0, (activity.maxShownCount * 160) - 160);
+    activity.handler.sendEmptyMessageDelayed(0, (activity.maxShown * 160) - 160);
   }
 }

@@ -244,6 +244,17 @@ public class FindRturnActivity extends BaseActivity implements XListView.IXListV
     }
 
     /**
+     * The university tapped before the login (request 100) opens once the login succeeded.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100 && resultCode == RESULT_OK && pendingIntent != null) {
+            startActivity(pendingIntent);
+        }
+    }
+
+    /**
      * 设置搜索
      */
     final void setupSearch() {

@@ -350,8 +350,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Tapping a hot word copies its text into the search box. If the school box is visible, it
-     * also clicks the back button to run that button's listener.
+     * Tapping a hot word copies its text into the search box and opens its search.
      */
     public TextView createHotWordView(String text) {
         TextView tvTitle = new TextView(this);
@@ -361,16 +360,7 @@ public class MainActivity extends BaseActivity {
         tvTitle.setBackgroundResource(R.drawable.search_hot);
         // Padding is in raw pixels, not dp.
         tvTitle.setPadding(20, 10, 20, 10);
-        tvTitle.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                searchEdit.setText(((TextView) v).getText().toString());
-                if (null != schoolBox && schoolBox.getVisibility() == View.VISIBLE) {
-                    backButton.performClick();
-                }
-            }
-        });
+        tvTitle.setOnClickListener(new MainSearchTagClickListener(this, tvTitle));
         return tvTitle;
     }
 
@@ -436,6 +426,7 @@ public class MainActivity extends BaseActivity {
             userDetail = loginManager.getLoginUser();
             if (null != userDetail && userDetail.islogin == 1) {
                 startActivity(pendingIntent);
+                pendingIntent = null;
             } else {
                 Intent loginIntent = new Intent(contextRef, LoginActivity.class);
                 startActivityForResult(loginIntent, 100);
@@ -444,9 +435,17 @@ public class MainActivity extends BaseActivity {
 
     }
 
+    /**
+     * The page that waited for the login (request 100) opens once the login succeeded; a cancelled
+     * login drops it.
+     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100 && resultCode == RESULT_OK && pendingIntent != null) {
+            startActivity(pendingIntent);
+        }
+        pendingIntent = null;
     }
 
     private void loadScoreInfo() {

@@ -50,17 +50,9 @@ public class MatchInfoActivity extends BaseActivity {
     SubjectGalleryBean$DataEntity uni;
     
     /**
-     * A message with what == 0 makes the close button visible. All other messages are ignored.
+     * A message makes the close button visible with its entrance animation.
      */
-    Handler handler =  new Handler(){
-        @Override
-        public void handleMessage(Message msg) {
-            if (msg.what == 0) {
-                ivClose.setVisibility(View.VISIBLE);
-            }
-        }
-
-    };
+    Handler handler = new AnimationHandler(this);
 
     @Override
     public void initLayout() {
@@ -175,14 +167,7 @@ public class MatchInfoActivity extends BaseActivity {
         });
 
         //3.show close button
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                Message m = new Message();
-                m.what = 0;
-                handler.sendMessageDelayed(m,0);
-            }
-        }).start();
+        new Thread(new DelayedMessageRunnable(this)).start();
 
         startListAnimation(lvMatch);
 

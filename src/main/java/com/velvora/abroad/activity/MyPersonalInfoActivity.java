@@ -185,13 +185,7 @@ public class MyPersonalInfoActivity extends BaseActivity {
 			infoTips.setText(info);
 
 		}
-		button.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dialog.dismiss();
-
-			}
-		});
+		button.setOnClickListener(new DialogDismissListener(this, dialog));
 
 		dialog.setContentView(contentView);
 		dialog.show();

@@ -25,9 +25,9 @@ class RankingItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position must be valid in rankingBean.data, which the adapter was built from.
         this.activity.rankingItem = this.activity.rankingBean.data.get(position);
-        // ranking_class, ranking_area and ranking_year are converted with toString, so they must
-        // be non-null.
-        SensorsTracker.trackEvent(this.activity.context, "rankings_list_enter", this.activity.rankingItem.ranking_id, this.activity.rankingItem.ranking_class.toString(), this.activity.rankingItem.ranking_area.toString(), this.activity.rankingItem.ranking_year.toString(), this.activity.rankingItem.institution_id);
+        // ranking_class, ranking_area and ranking_year are converted with String.valueOf, so a
+        // ranking without them is tracked as "null".
+        SensorsTracker.trackEvent(this.activity.context, "rankings_list_enter", this.activity.rankingItem.ranking_id, String.valueOf(this.activity.rankingItem.ranking_class), String.valueOf(this.activity.rankingItem.ranking_area), String.valueOf(this.activity.rankingItem.ranking_year), this.activity.rankingItem.institution_id);
         EventTracker.onEvent(this.activity.context, "rankings_list_enter");
         Intent intent = new Intent(this.activity, HomePageActivity.class);
         intent.putExtra("ranking_id", this.activity.rankingBean.data.get(position).ranking_id);

@@ -36,6 +36,10 @@ class SubjectMainClickListener implements View.OnClickListener {
 			activity.maskView.setVisibility(View.VISIBLE);
 			break;
 		case R.id.btn_viewnow:
+			// The gallery opens once the cover has loaded.
+			if (activity.mainBean == null) {
+				break;
+			}
 			// The tracked source page is "home_home" when opened from SchoolMainFragment, and
 			// "selected_list" otherwise.
 			SensorsTracker.trackEvent(activity.context, "selected_detailCover_viewNow", activity.mainBean.data.choiceness_id, "SchoolMainFragment".equals(activity.pageName) ? "home_home" : "selected_list");

@@ -39,7 +39,7 @@ class ChoicenessClickListener implements View.OnClickListener {
                     SensorsTracker.trackEvent(this.fragment.context, "home_selected_contentDetails", str2);
                     EventTracker.onEvent(this.fragment.context, "home_selected_contentDetails");
                     intent.putExtra("choiceness_id", str2);
-                    intent.putExtra("page_name", SchoolMainFragment.class.getName());
+                    intent.putExtra("page_name", SchoolMainFragment.class.getSimpleName());
                     EventBus.getDefault().post(new IntentHolder(intent));
                 }
             }

@@ -1,6 +1,7 @@
 package com.velvora.abroad.tracking;
 
 import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
@@ -56,9 +57,12 @@ class ShareButtonListener implements CommunitySharePopupWindow.onBtnClickListene
 			helper.shareParams.setUrl(helper.shareUrl + "&" + "share_id" + "=" + helper.userInfo.userId + "&" + "app_name" + "="+ "abroad"+ "&" + "channel" +"="+helper.shareChannel);
 			helper.shareToQQ();
 			break;
-		case 3:
+		case 3: // 微博
+			helper.platform = ShareSDK.getPlatform(helper.context, SinaWeibo.NAME);
 			helper.shareChannel = "4";
 			helper.shareParams.setUrl(helper.shareUrl + "&" + "share_id" + "=" + helper.userInfo.userId + "&" + "app_name" + "="+ "abroad"+ "&" + "channel" +"="+helper.shareChannel);
+			helper.platform.setPlatformActionListener(helper);
+			helper.platform.share(helper.shareParams);
 			break;
 		case 4://QZone
 			helper.shareChannel = "5";
