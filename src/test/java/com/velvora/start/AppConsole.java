@@ -68,7 +68,7 @@ import java.util.Map;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppConsole {
 
-	private static final String HELP = "commands: tap <id|text> | pick <row> [list-id] | type <id> <text> | send <id>"
+	private static final String HELP = "commands: tap <id|text> | drag <id|text> <dx> <dy> | pick <row> [list-id] | type <id> <text> | send <id>"
 			+ " | back | open <uri> | push <payload> | shot <file.png> | wait <seconds> | screen | quit";
 
 	public static void main(String[] args) {
@@ -82,6 +82,9 @@ public class AppConsole {
 	private ActivityController<? extends Activity> startedLast;
 	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 	private final Deque<ShadowActivity.IntentForResult> startedWith = new ArrayDeque<>();
+	/** Who asked for each result, and the results waiting for their asker to show again. */
+	private final Map<ShadowActivity.IntentForResult, Activity> askedBy = new java.util.IdentityHashMap<>();
+	private final Map<Activity, List<Runnable>> results = new HashMap<>();
 	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
 	@Test
@@ -131,6 +134,11 @@ public class AppConsole {
 			case "tap":
 				tap(find(arg));
 				break;
+			case "drag": {
+				String[] a = arg.split("\\s+");
+				drag(find(a[0]), Float.parseFloat(a[1]), Float.parseFloat(a[2]));
+				break;
+			}
 			case "pick": {
 				String[] a = arg.split("\\s+");
 				AdapterView<?> list = a.length > 1 ? (AdapterView<?>) find(a[1]) : firstList(root());
@@ -199,6 +207,20 @@ public class AppConsole {
 		root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
+	/** A finger's drag from the middle of the view by dx, dy pixels, in ten moves (a pull or a swipe). */
+	private void drag(View view, float dx, float dy) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		View root = root();
+		long time = android.os.SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			root.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 20, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+		}
+		root.dispatchTouchEvent(MotionEvent.obtain(time, time + 220, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+	}
+
 	/** Delivers a push message to the manifest's push receiver, as the push service would. */
 	private void push(String payload) throws Exception {
 		PackageManager pm = app.getPackageManager();
@@ -252,15 +274,40 @@ public class AppConsole {
 		try {
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
+			Activity asker = requestCode >= 0 ? asker() : null;
 			if (!stack.isEmpty()) {
 				stack.peek().pause().stop();
 			}
-			startedLast = Robolectric.buildActivity(type, intent).setup();
+			ActivityController<? extends Activity> created = Robolectric.buildActivity(type, intent).create();
+			// Laid out at once, as a device's first frame comes before any answer from the network.
+			layout(created.get().findViewById(android.R.id.content), View.MeasureSpec.EXACTLY, View.MeasureSpec.EXACTLY);
+			startedLast = created.start().postCreate(null).resume().visible().topActivityResumed(true);
 			stack.push(startedLast);
-			startedWith.push(new ShadowActivity.IntentForResult(intent, requestCode));
+			ShadowActivity.IntentForResult request = new ShadowActivity.IntentForResult(intent, requestCode);
+			if (requestCode >= 0) {
+				askedBy.put(request, asker);
+			}
+			startedWith.push(request);
 		} catch (ClassNotFoundException e) {
 			System.out.println("-> no such activity: " + name);
 		}
+	}
+
+	/** The activity that asked for a result: the one whose started-for-result flag is up (then lowered), else the top one. */
+	private Activity asker() {
+		try {
+			Field asked = Activity.class.getDeclaredField("mStartedActivity");
+			asked.setAccessible(true);
+			for (ActivityController<? extends Activity> shown : stack) {
+				if (asked.getBoolean(shown.get())) {
+					asked.setBoolean(shown.get(), false);
+					return shown.get();
+				}
+			}
+		} catch (ReflectiveOperationException e) {
+			// no flag to read: the top one asked
+		}
+		return stack.isEmpty() ? null : top();
 	}
 
 	/** Runs the main looper in step with the clock until the app is quiet; follows started and finished activities. */
@@ -301,12 +348,18 @@ public class AppConsole {
 		while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
 			ActivityController<? extends Activity> done = stack.pop();
 			ShadowActivity.IntentForResult request = startedWith.pop();
-			ShadowActivity finished = shadowOf(done.get());
+			Activity asker = askedBy.remove(request);
+			int code = shadowOf(done.get()).getResultCode();
+			Intent data = shadowOf(done.get()).getResultIntent();
 			done.pause().stop().destroy();
+			if (asker != null) {
+				results.computeIfAbsent(asker, a -> new ArrayList<>()).add(() -> shadowOf(asker).receiveResult(request.intent, code, data));
+			}
 			if (!stack.isEmpty()) {
 				Activity previous = stack.peek().get();
-				if (request.requestCode >= 0) {
-					shadowOf(previous).receiveResult(request.intent, finished.getResultCode(), finished.getResultIntent());
+				List<Runnable> waiting = results.remove(previous);
+				if (waiting != null) {
+					waiting.forEach(Runnable::run);
 				}
 				if (!previous.isFinishing()) {
 					stack.peek().restart().start().resume();
