@@ -348,6 +348,15 @@ public class AppConsole {
 		System.out.println("saved " + file);
 	}
 
+	private static void forceLayout(View view) {
+		view.forceLayout();
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				forceLayout(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+
 	private static void layout(View view, int widthMode, int heightMode) {
 		view.measure(View.MeasureSpec.makeMeasureSpec(1080, widthMode), View.MeasureSpec.makeMeasureSpec(1920, heightMode));
 		view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
@@ -375,6 +384,8 @@ public class AppConsole {
 			// Laid out at once, as a device's first frame comes before any answer from the network.
 			layout(created.get().findViewById(android.R.id.content), View.MeasureSpec.EXACTLY, View.MeasureSpec.EXACTLY);
 			startedLast = created.start().postCreate(null).resume().visible().topActivityResumed(true);
+			// that layout came before the window: its first frame measures every view again, as a device's first does
+			forceLayout(startedLast.get().getWindow().getDecorView());
 			stack.push(startedLast);
 			ShadowActivity.IntentForResult request = new ShadowActivity.IntentForResult(intent, requestCode);
 			if (requestCode >= 0) {
