@@ -489,7 +489,7 @@ public class AppConsole {
 					waiting.forEach(Runnable::run);
 				}
 				if (!previous.isFinishing()) {
-					stack.peek().restart().start().resume();
+					stack.peek().restart().resume();   // restart() starts it too
 				}
 			}
 			changed = true;
