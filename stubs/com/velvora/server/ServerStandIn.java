@@ -64,6 +64,8 @@ public class ServerStandIn {
         ProfileEndpoints.register(this);
         UserEndpoints.register(this);
         UniversityEndpoints.register(this);
+        ThematicEndpoints.register(this);
+        MyCommunityEndpoints.register(this);
     }
 
     public static ServerStandIn start() throws IOException {

@@ -1,6 +1,6 @@
 // Part of the server stand-in (see ServerStandIn): the servers' data, in memory, seeded from the
 // JSON files in stubs/com/velvora/server/data (universities, rankings, curated lists, ads, app
-// versions, users and sessions, notifications, university details, community posts) and changed by the requests.
+// versions, users and sessions, notifications, university details, community posts, thematics) and changed by the requests.
 package com.velvora.server;
 
 import com.alibaba.fastjson.JSON;
@@ -69,6 +69,7 @@ public class Store {
         timelines = details.getJSONObject("timelines");
         universityDetails = details.getJSONObject("details");
         loadCommunity(dataDir);
+        loadThematics(dataDir);
     }
 
     /** Reads data/NAME from the directory, or from the class path when the directory lacks it. */
@@ -88,7 +89,7 @@ public class Store {
         return JSON.parseObject(text, Feature.OrderedField);
     }
 
-    private static List<JSONObject> list(JSONObject from, String key) {
+    static List<JSONObject> list(JSONObject from, String key) {
         List<JSONObject> out = new ArrayList<>();
         JSONArray array = from.getJSONArray(key);
         for (int i = 0; array != null && i < array.size(); i++) {
@@ -294,18 +295,7 @@ public class Store {
         } else if (!voters.contains(uid)) {
             voters.add(uid);
             if (!uid.equals(post.getString("u_id"))) {
-                JSONObject n = new JSONObject(true);
-                n.put("notify_id", String.valueOf(notifications.size() + 1));
-                n.put("uid", post.getString("u_id"));
-                n.put("type", "1");
-                n.put("post_id", postId);
-                n.put("thematic_id", "");
-                n.put("title", post.getString("title"));
-                n.put("message", "赞了你的帖子");
-                n.put("from_uid", uid);
-                n.put("add_time", now());
-                n.put("is_read", "0");
-                notifications.add(n);
+                addNotification(post.getString("u_id"), "1", postId, "", post.getString("title"), "赞了你的帖子", uid);
             }
         }
         return true;
@@ -317,5 +307,137 @@ public class Store {
                 n.put("is_read", "1");
             }
         }
+    }
+
+    // ---- Thematics (ThematicEndpoints), from thematic.json: selections of posts (thematic_type
+    // "1"), votes ("2": options, each user's chosen option ids in choices, is_end) and chats ("3":
+    // each chat with the uids that liked it, praisers). A like on someone else's chat is a
+    // notification (type "4") for its author; the file also holds seed notifications.
+
+    final Map<String, JSONObject> thematics = new LinkedHashMap<>();
+
+    private void loadThematics(Path dataDir) throws IOException {
+        JSONObject t = read(dataDir, "thematic.json");
+        for (JSONObject one : list(t, "thematics")) {
+            thematics.put(one.getString("thematic_id"), one);
+        }
+        notifications.addAll(list(t, "notifications"));
+    }
+
+    /** The thematic of that type, or null when there is none. */
+    public synchronized JSONObject thematic(String id, String type) {
+        JSONObject t = id == null ? null : thematics.get(id);
+        return t != null && type.equals(t.getString("thematic_type")) ? t : null;
+    }
+
+    /** The thematic of that type, its browse count up by one; null when there is none. */
+    public synchronized JSONObject browseThematic(String id, String type) {
+        JSONObject t = thematic(id, type);
+        if (t != null) {
+            t.put("browse_num", String.valueOf(t.getIntValue("browse_num") + 1));
+        }
+        return t;
+    }
+
+    /** Stores the user's choice of options; null when stored, else why it was refused. */
+    public synchronized String chooseOptions(String thematicId, String uid, List<String> optionIds) {
+        JSONObject t = thematic(thematicId, "2");
+        if (t == null) {
+            return "投票不存在";
+        }
+        JSONObject choices = t.getJSONObject("choices");
+        if ("1".equals(t.getString("is_end"))) {
+            return "投票已结束";
+        }
+        if (choices.containsKey(uid)) {
+            return "你已经投过票了";
+        }
+        Set<String> known = new HashSet<>();
+        for (JSONObject option : list(t, "options")) {
+            known.add(option.getString("thematic_vote_id"));
+        }
+        int most = "1".equals(t.getString("vote_type")) ? 1 : 3;
+        if (optionIds.isEmpty() || optionIds.size() > most || !known.containsAll(optionIds)) {
+            return "请选择投票选项";
+        }
+        choices.put(uid, new JSONArray(new ArrayList<Object>(optionIds)));
+        return null;
+    }
+
+    /** The thematic holding that chat, or null. */
+    synchronized JSONObject thematicOfChat(String chatId) {
+        for (JSONObject t : thematics.values()) {
+            for (JSONObject chat : list(t, "chats")) {
+                if (chat.getString("thematic_chat_id").equals(chatId)) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A new chat by the user, at the end of the thematic's chats. */
+    public synchronized JSONObject addChat(JSONObject thematic, String uid, String content) {
+        int next = 1;
+        for (JSONObject t : thematics.values()) {
+            for (JSONObject chat : list(t, "chats")) {
+                next = Math.max(next, chat.getIntValue("thematic_chat_id") + 1);
+            }
+        }
+        JSONObject chat = new JSONObject(true);
+        chat.put("thematic_chat_id", String.valueOf(next));
+        chat.put("u_id", uid);
+        chat.put("content", content);
+        chat.put("add_time", now());
+        chat.put("praisers", new JSONArray());
+        thematic.getJSONArray("chats").add(chat);
+        return chat;
+    }
+
+    /** Removes the user's own chat; false when it is not theirs. */
+    public synchronized boolean deleteChat(String chatId, String uid) {
+        JSONObject t = thematicOfChat(chatId);
+        return t != null && t.getJSONArray("chats").removeIf(
+                c -> chatId.equals(((JSONObject) c).getString("thematic_chat_id")) && uid.equals(((JSONObject) c).getString("u_id")));
+    }
+
+    /** Adds or removes the user's like of a chat; the chat, or null when there is none. */
+    public synchronized JSONObject praise(String chatId, String uid, boolean like) {
+        JSONObject t = thematicOfChat(chatId);
+        if (t == null) {
+            return null;
+        }
+        JSONObject chat = null;
+        for (JSONObject c : list(t, "chats")) {
+            if (c.getString("thematic_chat_id").equals(chatId)) {
+                chat = c;
+            }
+        }
+        JSONArray praisers = chat.getJSONArray("praisers");
+        if (!like) {
+            praisers.remove(uid);
+        } else if (!praisers.contains(uid)) {
+            praisers.add(uid);
+            if (!uid.equals(chat.getString("u_id"))) {
+                addNotification(chat.getString("u_id"), "4", "", t.getString("thematic_id"), t.getString("title"), "赞了你的发言", uid);
+            }
+        }
+        return chat;
+    }
+
+    /** An unread notification for the user (type "1" a like of a post, "4" of a chat) about what "from" did. */
+    private void addNotification(String uid, String type, String postId, String thematicId, String title, String message, String from) {
+        JSONObject n = new JSONObject(true);
+        n.put("notify_id", String.valueOf(notifications.size() + 1));
+        n.put("uid", uid);
+        n.put("type", type);
+        n.put("post_id", postId);
+        n.put("thematic_id", thematicId);
+        n.put("title", title);
+        n.put("message", message);
+        n.put("from_uid", from);
+        n.put("add_time", now());
+        n.put("is_read", "0");
+        notifications.add(n);
     }
 }

@@ -161,7 +161,7 @@ public class BaseFragmentActivity extends CoreFragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // If the post-detail fragment is present, back is passed to returnResult and consumed.
+        // If the post-detail or thematic fragment is present, back is passed to it and consumed.
         // Otherwise the default back handling runs.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             Fragment fragment = getSupportFragmentManager().findFragmentById(IdRes.postdetailFragment);
@@ -171,6 +171,12 @@ public class BaseFragmentActivity extends CoreFragmentActivity {
             }
             if (navFragment != null) {
                 navFragment.returnResult();
+                return true;
+            }
+            // The thematic screen asks before leaving an unsent vote, as its back icon does.
+            fragment = getSupportFragmentManager().findFragmentById(IdRes.thematicSiftFragment);
+            if (fragment instanceof ThematicSiftFragment) {
+                ((ThematicSiftFragment) fragment).handleBack();
                 return true;
             }
         }

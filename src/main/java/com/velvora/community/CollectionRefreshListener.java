@@ -19,15 +19,16 @@ class CollectionRefreshListener implements XListView.IXListViewListener {
 
     @Override
     public void onLoadMore() {
-        fragment.loading = true;
-        // Pages are 1-based. Once page reaches totalPages, pull-to-load is disabled and no further
-        // page is requested.
+        // Pages are 1-based. Once page reaches totalPages, pull-to-load is disabled, its spinner
+        // stopped, and no further page is requested.
         if (fragment.page < fragment.totalPages) {
+            fragment.loading = true;
             fragment.listView.setPullLoadEnable(true);
             fragment.page++;
             fragment.loadPage(fragment.page);
         } else {
             fragment.listView.setPullLoadEnable(false);
+            fragment.stopLoading();
         }
     }
 }

@@ -372,7 +372,7 @@ public class CommunityChatFragment extends Fragment implements Handler.Callback,
 	 * In input mode the send button replaces the avatar and the placeholder view. Leaving input
 	 * mode restores them.
 	 */
-	private void setInputMode(boolean inputMode){
+	void setInputMode(boolean inputMode){
 		if (inputMode) {
 			sendButton.setVisibility(View.VISIBLE);
 			occupyView.setVisibility(View.GONE);
@@ -566,7 +566,7 @@ public class CommunityChatFragment extends Fragment implements Handler.Callback,
 		}
 	}
 	
-	private void parseZanResponse(String json){
+	void parseZanResponse(String json){
 		ZanResponse response = JSON.parseObject(json, ZanResponse.class);
 		if(response != null){
 			ZanData data = response.getData();

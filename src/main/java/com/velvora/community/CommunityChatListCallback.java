@@ -39,19 +39,19 @@ class CommunityChatListCallback implements RequestCallback {
 					fragment.canLoadMore = false;
 				}
 				fragment.chatListView.setVisibility(View.VISIBLE);
-				fragment.totalPages = Integer.parseInt(chatData.getTotle_page());
-				fragment.chatAdapter.setTotalPage(fragment.totalPages);
+				fragment.maxPage = Integer.parseInt(chatData.getTotle_page());
+				fragment.chatAdapter.setPageCount(fragment.maxPage);
 				// The last page is reached when it holds at most 20 items and currentPage >=
-				// totalPages. For example, page 3 of 3 with 12 items turns pull-to-load off.
+				// maxPage. For example, page 3 of 3 with 12 items turns pull-to-load off.
 				if (chatData.getList().size() <= 20 
-						&& fragment.currentPage >= fragment.totalPages) {
+						&& fragment.currentPage >= fragment.maxPage) {
 					// Loading more appends to the list. Otherwise the page replaces chatList and
 					// the adapter's contents.
 					if (fragment.isLoadingMore) {
 						fragment.chatAdapter.appendChats(chatData.getList());
 					} else {
 						fragment.chatList = chatData.getList();
-						fragment.chatAdapter.setChats(fragment.chatList);
+						fragment.chatAdapter.setChatList(fragment.chatList);
 					}
 					fragment.chatListView.setPullLoadEnable(false);
 				} else {
@@ -60,7 +60,7 @@ class CommunityChatListCallback implements RequestCallback {
 						fragment.chatListView.setPullLoadEnable(true);
 					} else {
 						fragment.chatList = chatData.getList();
-						fragment.chatAdapter.setChats(chatData.getList());
+						fragment.chatAdapter.setChatList(chatData.getList());
 						fragment.chatListView.setPullLoadEnable(true);
 					}
 				}

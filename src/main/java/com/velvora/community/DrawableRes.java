@@ -3,13 +3,22 @@ package com.velvora.community;
 /**图片资源清单*/
 public final class DrawableRes {
 	public static final int ad_default = R.drawable.ad_default;
+	public static final int approve_daren = R.drawable.approve_daren;
 	public static final int approve_ezj = R.drawable.approve_ezj;
 	public static final int approve_teacher = R.drawable.approve_teacher;
+	public static final int back_abroad = R.drawable.back_abroad;
+	public static final int back_white = R.drawable.back_white;
+	public static final int back_yellow = R.drawable.back_yellow;
+	public static final int chat_unzan = R.drawable.chat_unzan;
+	public static final int chat_zan = R.drawable.chat_zan;
 	public static final int community_ad_nomal = R.drawable.community_ad_nomal;
 	public static final int course_list_small_default = R.drawable.course_list_small_default;
+	public static final int deleted_icon = R.drawable.deleted_icon;
 	public static final int huamian_item_bg = R.drawable.huamian_item_bg;
 	public static final int label_gray_bg = R.drawable.label_gray_bg;
 	public static final int label_yellow_bg = R.drawable.label_yellow_bg;
+	public static final int list_up_arrow = R.drawable.list_up_arrow;
+	public static final int list_up_arrow_night = R.drawable.list_up_arrow_night;
 	public static final int logo_post_unzan = R.drawable.logo_post_unzan;
 	public static final int logo_post_zan = R.drawable.logo_post_zan;
 	public static final int page_indicator_focused = R.drawable.page_indicator_focused;
@@ -20,7 +29,25 @@ public final class DrawableRes {
 	public static final int post_label_icon = R.drawable.post_label_icon;
 	public static final int postdetail_collect = R.drawable.postdetail_collect;
 	public static final int postdetail_collected = R.drawable.postdetail_collected;
+	public static final int postdetail_share = R.drawable.postdetail_share;
 	public static final int postdetail_unzan = R.drawable.postdetail_unzan;
 	public static final int postdetail_zaned = R.drawable.postdetail_zaned;
+	public static final int received_zan = R.drawable.received_zan;
+	public static final int received_zan_night = R.drawable.received_zan_night;
+	public static final int recerved_title = R.drawable.recerved_title;
+	public static final int recerved_title_night = R.drawable.recerved_title_night;
+	public static final int share_abroad = R.drawable.share_abroad;
+	public static final int share_white = R.drawable.share_white;
+	public static final int thematic_chat_img = R.drawable.thematic_chat_img;
+	public static final int thematic_chat_img_night = R.drawable.thematic_chat_img_night;
+	public static final int thematic_default = R.drawable.thematic_default;
+	public static final int thematic_sift_img = R.drawable.thematic_sift_img;
+	public static final int thematic_sift_img_night = R.drawable.thematic_sift_img_night;
+	public static final int thematic_vote_img = R.drawable.thematic_vote_img;
+	public static final int thematic_vote_img_night = R.drawable.thematic_vote_img_night;
+	public static final int vote_do = R.drawable.vote_do;
+	public static final int vote_do_night = R.drawable.vote_do_night;
+	public static final int vote_not = R.drawable.vote_not;
+	public static final int vote_not_night = R.drawable.vote_not_night;
 	public static final int zan_default = R.drawable.zan_default;
 }

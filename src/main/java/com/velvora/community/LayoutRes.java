@@ -2,25 +2,39 @@ package com.velvora.community;
 
 /**布局资源清单*/
 public final class LayoutRes {
+	public static final int community_chat_item = R.layout.community_chat_item;
 	public static final int community_choose_share = R.layout.community_choose_share;
 	public static final int fragment_chat = R.layout.fragment_chat;
 	public static final int fragment_postdetail = R.layout.fragment_postdetail;
 	public static final int fragment_taprofile = R.layout.fragment_taprofile;
 	public static final int fragment_thematic_sift = R.layout.fragment_thematic_sift;
+	public static final int layout_cmnt_collection_listview_item = R.layout.layout_cmnt_collection_listview_item;
+	public static final int layout_cmnt_received_listview_item = R.layout.layout_cmnt_received_listview_item;
 	public static final int layout_comment_listview_item = R.layout.layout_comment_listview_item;
+	public static final int layout_community_chat = R.layout.layout_community_chat;
 	public static final int layout_label = R.layout.layout_label;
 	public static final int layout_label_detail = R.layout.layout_label_detail;
 	public static final int layout_label_textview_item = R.layout.layout_label_textview_item;
 	public static final int layout_label_textview_item_small = R.layout.layout_label_textview_item_small;
+	public static final int layout_mycommunity = R.layout.layout_mycommunity;
 	public static final int layout_news_list = R.layout.layout_news_list;
 	public static final int layout_postdetail = R.layout.layout_postdetail;
 	public static final int layout_postdetail_headview = R.layout.layout_postdetail_headview;
 	public static final int layout_postdetail_more = R.layout.layout_postdetail_more;
+	public static final int layout_rob_warn_dialog = R.layout.layout_rob_warn_dialog;
+	public static final int layout_tapost_listview_item = R.layout.layout_tapost_listview_item;
+	public static final int layout_taprofile = R.layout.layout_taprofile;
+	public static final int layout_thematic_sift = R.layout.layout_thematic_sift;
+	public static final int layout_thematicsift_item = R.layout.layout_thematicsift_item;
+	public static final int layout_thematicvote_item = R.layout.layout_thematicvote_item;
+	public static final int mycommunity_list = R.layout.mycommunity_list;
 	public static final int news_list_item = R.layout.news_list_item;
 	public static final int plugin_camera_gallery = R.layout.plugin_camera_gallery;
 	public static final int post_detail_image_item = R.layout.post_detail_image_item;
 	public static final int post_thematic_item = R.layout.post_thematic_item;
 	public static final int reply_item = R.layout.reply_item;
+	public static final int thematic_header = R.layout.thematic_header;
+	public static final int thematicvote_footer = R.layout.thematicvote_footer;
 	public static final int viewpager_header2 = R.layout.viewpager_header2;
 	public static final int zan_photo_item = R.layout.zan_photo_item;
 }

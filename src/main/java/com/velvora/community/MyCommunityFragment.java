@@ -125,7 +125,7 @@ public class MyCommunityFragment extends Fragment implements View.OnClickListene
     /**
      * Any value other than 0, 1 or 2 leaves buttons, underlines and pager untouched.
      */
-    private void selectTab(int tab) {
+    void selectTab(int tab) {
         switch (tab) {
             case 0: // 我收到的
                 receivedButton.setSelected(true);

@@ -27,6 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Shows the messages the user has received, one page at a time. A PostInfoEvent can only remove a
  * message here. Vote and comment counts are not tracked.
@@ -66,6 +68,13 @@ public class MyCommunityReceivedFragment extends Fragment {
         context = getActivity().getApplicationContext();
         progressDialog = DialogUtil.createProgressDialog(getActivity());
         messages = new ArrayList<MyMessageDetailData>();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -114,7 +123,7 @@ public class MyCommunityReceivedFragment extends Fragment {
      *
      * @param page page number
      */
-    private void loadPage(int page) {
+    void loadPage(int page) {
         // Offline, only a toast is shown. No request is queued, so the loading flag and list
         // spinners are left as they are.
         if (!NetworkUtil.isNetworkAvailable(getActivity())) {

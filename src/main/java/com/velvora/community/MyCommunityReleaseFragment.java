@@ -136,7 +136,7 @@ public class MyCommunityReleaseFragment extends Fragment {
      *
      * @param page page number
      */
-    private void loadPage(int page) {
+    void loadPage(int page) {
         // Offline, only a toast is shown. No request is queued, so no callback clears the loading
         // flag or stops the spinners.
         if (!NetworkUtil.isNetworkAvailable(getActivity())) {

@@ -49,21 +49,19 @@ class ReceivedCallback implements RequestCallback {
                             // Appending reuses the current adapter. Replacing assigns the new list
                             // and sets the adapter on the list view again.
                             if (fragment.loading) {
-                                fragment.messages.addAll(listA);
-                                fragment.adapter.addList(listA);
+                                fragment.adapter.addMessages(listA);
                             } else {
                                 fragment.messages = listA;
-                                fragment.adapter.setList(fragment.messages);
+                                fragment.adapter.setMessages(fragment.messages);
                                 fragment.listView.setAdapter(fragment.adapter);
                             }
                         } else {
                             fragment.listView.setPullLoadEnable(true);
                             if (fragment.loading){
-                                fragment.messages.addAll(listA);
-                                fragment.adapter.addList(listA);
+                                fragment.adapter.addMessages(listA);
                             }else {
                                 fragment.messages = listA;
-                                fragment.adapter.setList(fragment.messages);
+                                fragment.adapter.setMessages(fragment.messages);
                                 fragment.listView.setAdapter(fragment.adapter);
                             }
                         }

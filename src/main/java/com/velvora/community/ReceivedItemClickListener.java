@@ -21,11 +21,11 @@ class ReceivedItemClickListener  implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Rows are read at position - 1, one behind the adapter position. The click event is
-        // logged before the visibility check.
+        // Rows are read at position - 1, one behind the adapter position, and that index is kept
+        // for onEventMainThread. The click event is logged before the visibility check.
         if ((fragment.messages != null && fragment.messages.size() > 0)) {
             EventTracker.onEvent(fragment.getActivity(), "social_myNews_receive_listCellClick");
-            fragment.position = position;
+            fragment.position = position - 1;
             // Only messages with post_is_show "1" open anything. Others just show their title as a
             // toast.
             if("1".equals(fragment.messages.get(position-1).getPost_is_show())){

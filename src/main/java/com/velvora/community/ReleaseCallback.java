@@ -48,21 +48,19 @@ class ReleaseCallback implements RequestCallback {
                             // Appending reuses the current adapter. Replacing assigns the new list
                             // and sets the adapter again.
                             if (fragment.loading) {
-                                fragment.posts.addAll(listA);
-                                fragment.adapter.addList(listA);
+                                fragment.adapter.addPosts(listA);
                             } else {
                                 fragment.posts = listA;
-                                fragment.adapter.setList(fragment.posts);
+                                fragment.adapter.setPosts(fragment.posts);
                                 fragment.listView.setAdapter(fragment.adapter);
                             }
                         } else {
                             fragment.listView.setPullLoadEnable(true);
                             if (fragment.loading) {
-                                fragment.posts.addAll(listA);
-                                fragment.adapter.addList(listA);
+                                fragment.adapter.addPosts(listA);
                             } else {
                                 fragment.posts = listA;
-                                fragment.adapter.setList(fragment.posts);
+                                fragment.adapter.setPosts(fragment.posts);
                                 fragment.listView.setAdapter(fragment.adapter);
                             }
                         }

@@ -20,14 +20,15 @@ class ReleaseRefreshListener  implements IXListViewListener {
     @Override
     public void onLoadMore() {
         // loading makes the callback append. Pages beyond totalPages are never requested;
-        // pull-to-load is switched off instead.
-        fragment.loading = true;
+        // pull-to-load is switched off and its spinner stopped instead.
         if(fragment.page < fragment.totalPages){
+            fragment.loading = true;
             fragment.listView.setPullLoadEnable(true);
             fragment.page++;
             fragment.loadPage(fragment.page);
         }else{
             fragment.listView.setPullLoadEnable(false);
+            fragment.stopLoading();
         }
     }
 }

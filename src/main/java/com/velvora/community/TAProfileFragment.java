@@ -25,10 +25,12 @@ import com.velvora.baselib.util.LogUtil;
 import com.velvora.baselib.util.NetworkUtil;
 import com.velvora.baselib.util.ToastUtils;
 import com.velvora.baselib.widget.xlist.XListView;
+import com.velvora.community.adapter.PostActionListener;
 import com.velvora.community.adapter.PostListAdapter;
 import com.velvora.community.config.ServerConfig;
 import com.velvora.community.model.PostBean;
 import com.velvora.community.widget.CircleImageViewva;
+import com.velvora.community.widget.photoviews.activity.GalleryActivity;
 import com.velvora.easyofflinelib.service.EventTracker;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.umeng.analytics.MobclickAgent;
@@ -136,37 +138,44 @@ public class TAProfileFragment extends Fragment implements View.OnClickListener
 		profileImage = (CircleImageViewva) view.findViewById(IdRes.profile_image);
 		noPostLayout = (LinearLayout) view.findViewById(IdRes.ll_noPost);
 		approveTeacherIcon = (ImageView) view.findViewById(IdRes.my_approve_teacher);
-		adapter = new PostListAdapter(getActivity(), new PostListAdapter.OnItemClickListener()
+		adapter = new PostListAdapter(getActivity(), new PostActionListener()
 		{
 
 			@Override
-			public void onItemClick(int position, Object object)
+			public void onZanClick(int position)
 			{
-				// An Integer payload of 3 marks a tap on the vote control. Any other tap opens the
-				// post detail for that row.
-				if (object instanceof Integer)
-				{
-					int type = (Integer) object;
-					if (type == 3)
-					{
-						toggleVote(position);
-						return;
-					}
-				}
-				if (position >= 0 && postList != null
-						&& position < postList.size())
-				{
-					PostBean bean = postList.get(position);
-					String postId = bean.getPost_id();
-					Intent intent = new Intent(getActivity(),
-							PostDetailActivity.class);
-					intent.putExtra("post_id", postId);
-					intent.putExtra("nickname", bean.getNickname());
-					// Request code 1000 is the one onActivityResult matches. selectedPosition
-					// records which row the returned counts belong to.
-					startActivityForResult(intent, 1000);
-					selectedPosition = position;
-				}
+				toggleVote(position);
+			}
+
+			@Override
+			public void onContentClick(int position)
+			{
+				openPost(position);
+			}
+
+			@Override
+			public void onCommentClick(int position)
+			{
+				openPost(position);
+			}
+
+			@Override
+			public void onImageClick(ArrayList images, int index)
+			{
+				Intent intent = new Intent(getActivity(), GalleryActivity.class);
+				intent.putExtra("position", index);
+				intent.putExtra("is_load_network", true);
+				intent.putExtra("photo_list", images);
+				startActivity(intent);
+			}
+
+			@Override
+			public void onTagClick(int position, String tagId, String tagName)
+			{
+				Intent intent = new Intent(getActivity(), TagDetailActivity.class);
+				intent.putExtra("tag_title", tagName);
+				intent.putExtra("tag_id", tagId);
+				startActivity(intent);
 			}
 		});
 		adapter.setPosts(postList);
@@ -181,6 +190,7 @@ public class TAProfileFragment extends Fragment implements View.OnClickListener
 			@Override
 			public void onRefresh()
 			{
+				count = 1;
 				page = 1;
 				loadPosts();
 			}
@@ -189,6 +199,7 @@ public class TAProfileFragment extends Fragment implements View.OnClickListener
 			public void onLoadMore()
 			{
 				// No upper bound is checked here, so each pull asks the server for the next page.
+				count = 2;
 				page++;
 				loadPosts();
 			}
@@ -197,6 +208,28 @@ public class TAProfileFragment extends Fragment implements View.OnClickListener
 		// Only the profile request is issued from here and from the refresh button. Posts are
 		// requested by loadPosts.
 		refreshContent();
+	}
+
+	/**
+	 * Opens the post detail for that row.
+	 */
+	private void openPost(int position)
+	{
+		if (position >= 0 && postList != null
+				&& position < postList.size())
+		{
+			PostBean bean = postList.get(position);
+			String postId = bean.getPost_id();
+			Intent intent = BaseFragmentActivity.createIntent(getActivity(),
+					LayoutRes.fragment_postdetail);
+			intent.putExtra("post_id", postId);
+			intent.putExtra("nickname", bean.getNickname());
+			intent.putExtra("isFromTAProfile", true);
+			// Request code 1000 is the one onActivityResult matches. selectedPosition
+			// records which row the returned counts belong to.
+			startActivityForResult(intent, 1000);
+			selectedPosition = position;
+		}
 	}
 
 	private void refreshContent()
@@ -275,7 +308,7 @@ public class TAProfileFragment extends Fragment implements View.OnClickListener
 
 	private RequestCallback postsListener = new TAProfilePostsCallback(this);
 
-	private RequestCallback voteListener = new TAProfileVoteCallback(this);
+	private RequestCallback voteListener = new TAProfileZanCallback(this);
 
 	/**
 	 * Updates the row before the request is sent, so the list reflects the new vote at once.

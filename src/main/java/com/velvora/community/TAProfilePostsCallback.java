@@ -54,10 +54,10 @@ class TAProfilePostsCallback implements RequestCallback {
                 fragment.listView.setVisibility(View.VISIBLE);
                 fragment.noPostLayout.setVisibility(View.GONE);
                 String total_page = data.getTotal_page();
-                // state changes only when total_page is numeric. Otherwise the previous value
+                // pageCount changes only when total_page is numeric. Otherwise the previous value
                 // stays and still limits paging below.
                 if (DataUtil.isNumeric(total_page)) {
-                    fragment.state = Integer.parseInt(total_page);
+                    fragment.pageCount = Integer.parseInt(total_page);
                 }
                 // Load-more adds the new page to the current list. Every other value of count
                 // replaces the list with the server's list.
@@ -66,16 +66,16 @@ class TAProfilePostsCallback implements RequestCallback {
                 } else {
                     fragment.postList = data.getList();
                 }
-                fragment.adapter.setData(fragment.postList);
+                fragment.adapter.setPosts(fragment.postList);
                 fragment.adapter.notifyDataSetChanged();
                 // An empty result shows the no-post layout in place of the list.
                 if (DataUtil.isEmpty(fragment.postList)) {
                     fragment.listView.setVisibility(View.GONE);
                     fragment.noPostLayout.setVisibility(View.VISIBLE);
                 }
-                // Load-more stays enabled only while page is below state. For example, page 3 with
-                // state 3 turns it off.
-                if (fragment.page >= fragment.state) {
+                // Load-more stays enabled only while page is below pageCount. For example, page 3
+                // with pageCount 3 turns it off.
+                if (fragment.page >= fragment.pageCount) {
                     fragment.listView.setPullLoadEnable(false);
                 } else {
                     fragment.listView.setPullLoadEnable(true);

@@ -56,7 +56,7 @@ class ThematicSiftInfoCallback implements RequestCallback {
                 ImageLoader.getInstance().displayImage(fragment.siftData.getAndroid_img(), fragment.headerBgView, fragment.defaultImageOptions);
 
                 fragment.siftList = fragment.siftData.getPosts();
-                fragment.siftAdapter.setData(fragment.siftList);
+                fragment.siftAdapter.setItems(fragment.siftList);
                 // This list is shared with the vote callback. Attaching siftAdapter replaces
                 // voteAdapter if that one was attached.
                 fragment.listView.setAdapter(fragment.siftAdapter);

@@ -27,7 +27,7 @@ class ThematicSiftItemClickListener implements AdapterView.OnItemClickListener {
 			if (UserInfo.getInstance(fragment.getActivity()).isLogin()) {
 				com.velvora.easyofflinelib.service.EventTracker.trackEvent(fragment.getActivity(), "themeSelection_itemClick");
 				Intent intent = BaseFragmentActivity.createIntent(fragment.getActivity(),
-						CommunityLayouts.fragment_postdetail);
+						LayoutRes.fragment_postdetail);
 				intent.putExtra("post_id", fragment.siftList.get(position - 2).getPost_id());
 				fragment.startActivity(intent);
             } else {

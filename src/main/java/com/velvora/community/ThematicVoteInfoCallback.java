@@ -67,10 +67,10 @@ class ThematicVoteInfoCallback implements RequestCallback {
                 fragment.voteList = fragment.voteData.getThematic_vote();
                 // Along with the rows, the adapter also receives the topic's vote state and vote
                 // type.
-                fragment.voteAdapter.setData(fragment.voteList, fragment.voteData.getVote_state(), fragment.voteData.getVote_type());
-                // Selections are cleared after setData, so choices from a previous load do not
-                // carry over.
-                fragment.voteAdapter.getSelectedItems().clear();
+                fragment.voteAdapter.setVotes(fragment.voteList, fragment.voteData.getVote_state(), fragment.voteData.getVote_type());
+                // setVotes has already rebuilt the selection from is_choice; getSelectedVotes returns
+                // a copy, so clearing it changes nothing.
+                fragment.voteAdapter.getSelectedVotes().clear();
                 // Attaching voteAdapter replaces siftAdapter if that one was on the shared list.
                 fragment.listView.setAdapter(fragment.voteAdapter);
             }

@@ -46,12 +46,12 @@ class ChatClickListener implements View.OnClickListener {
       int id = v.getId();
       if (id == IdRes.chat_zan) {
           if (UserInfo.getInstance(adapter.context).isLogin()) {//如果是登录状态
-            // The animation plays only when not yet voted ("0"). onZanClick gets the current
+            // The animation plays only when not yet voted ("0"). onPraiseClick gets the current
             // is_vote value either way.
             if ("0".equals(chat.getIs_vote())) {//投票
               v.startAnimation(AnimationUtils.loadAnimation(adapter.context, AnimResources.chat_zan)); //播放动画
             }
-            adapter.listener.onZanClick(thematicChatId, chat.getIs_vote(), chat);
+            adapter.listener.onPraiseClick(thematicChatId, chat.getIs_vote(), chat);
           } else {
             // Logged-out users are sent to login, and no listener call is made.
             Intent toLogin = new Intent(adapter.context, LoginActivity.class);
@@ -59,7 +59,7 @@ class ChatClickListener implements View.OnClickListener {
           }
       } else if (id == IdRes.tv_delete) {
           if (UserInfo.getInstance(adapter.context).isLogin()) {//如果是登录状态
-            adapter.listener.onDeleteClick(position, thematicChatId);
+            adapter.listener.showDeleteMenu(position, thematicChatId);
           } else {
             Intent toLogin = new Intent(adapter.context, LoginActivity.class);
             adapter.context.startActivity(toLogin);

@@ -70,11 +70,11 @@ class PostClickListener implements View.OnClickListener {
         if (owner.itemListener != null) {
             int id = v.getId();
             if (id == IdRes.profile_image) {
-                owner.itemListener.onAvatarClicked(postId, index);
+                owner.itemListener.onIconClick(postId, index);
             } else if (id == IdRes.tv_postTitle || id == IdRes.tv_postContent || id == IdRes.ll_postPics) {
-                owner.itemListener.onPostClick(position, false);
+                owner.itemListener.onItemClick(position, false);
             } else if (id == IdRes.tv_comment) {
-                owner.itemListener.onPostClick(position, true);
+                owner.itemListener.onItemClick(position, true);
             } else if (id == IdRes.tv_zan) {
                 // Needs detail, which only the (postId, detail) constructor sets.
                 owner.itemListener.onZanClick(postId, detail.getIs_vote(), detail);
@@ -82,11 +82,11 @@ class PostClickListener implements View.OnClickListener {
                 owner.itemListener.onTagClick(tagName, tagId);
             } else if (id == IdRes.iv_postPic1) {
                 // Index 0 to 2 follows which of the three picture views was clicked.
-                owner.itemListener.onImageClick(0, imageUrls);
+                owner.itemListener.onPhotoClick(0, imageUrls);
             } else if (id == IdRes.iv_postPic2) {
-                owner.itemListener.onImageClick(1, imageUrls);
+                owner.itemListener.onPhotoClick(1, imageUrls);
             } else if (id == IdRes.iv_postPic3) {
-                owner.itemListener.onImageClick(2, imageUrls);
+                owner.itemListener.onPhotoClick(2, imageUrls);
             }
         }
     }

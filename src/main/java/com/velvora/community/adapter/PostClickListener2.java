@@ -69,24 +69,24 @@ class PostClickListener2 implements View.OnClickListener {
         // Clicks do nothing until setItemActionListener has been called.
         if (adapter.listener != null) {
             if (v.getId() == IdRes.ll_personClick) {
-                adapter.listener.onUserClick(userId, userPosition);
+                adapter.listener.onUserIconClick(userId, userPosition);
             } else if (v.getId() == IdRes.tv_postTitle || v.getId() == IdRes.tv_postContent || v.getId() == IdRes.ll_postPics) {
-                adapter.listener.onPostClick(itemPosition, false);
+                adapter.listener.onCommentClick(itemPosition, false);
             } else if (v.getId() == IdRes.tv_comment) {
-                adapter.listener.onPostClick(itemPosition, true);
+                adapter.listener.onCommentClick(itemPosition, true);
             } else if (v.getId() == IdRes.tv_zan) {
                 // post is set only by the vote view's constructor, so this id check must stay
                 // paired with that constructor.
-                adapter.listener.onVoteClick(userId,post.getIs_vote() , post);
+                adapter.listener.onZanClick(userId,post.getIs_vote() , post);
             } else if(v.getId() == IdRes.tv_label){
                 adapter.listener.onTagClick(tagName,tagId);
             }else if(v.getId() == IdRes.iv_postPic1){
                 // The index is the slot number, 0 to 2, into the post's full image list.
-                adapter.listener.onImageClick(0,imageUrls);
+                adapter.listener.onPhotoClick(0,imageUrls);
             }else if(v.getId() == IdRes.iv_postPic2){
-                adapter.listener.onImageClick(1,imageUrls);
+                adapter.listener.onPhotoClick(1,imageUrls);
             }else if(v.getId() == IdRes.iv_postPic3){
-                adapter.listener.onImageClick(2,imageUrls);
+                adapter.listener.onPhotoClick(2,imageUrls);
             }
         }
     }

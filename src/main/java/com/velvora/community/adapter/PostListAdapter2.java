@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Binds PostBean rows into collection list items. Each bind restyles the row for night mode and
- * hands clicks to the ItemActionListener through PostClickListener2.
+ * hands clicks to the PostListListener through PostClickListener2.
  */
 public class PostListAdapter2 extends BaseAdapter {
 
@@ -44,7 +44,7 @@ public class PostListAdapter2 extends BaseAdapter {
     private static DisplayImageOptions headIconOptions;
     private static DisplayImageOptions itemBackgroundOptions;
 
-    ItemActionListener listener;
+    PostListListener listener;
     private Context context;
 
     /**
@@ -310,7 +310,7 @@ public class PostListAdapter2 extends BaseAdapter {
         return convertView;
     }
 
-    public void setItemActionListener(ItemActionListener listener) {
+    public void setItemActionListener(PostListListener listener) {
         this.listener = listener;
     }
 }

@@ -23,12 +23,12 @@ class VoteItemClickListener implements View.OnClickListener {
     // A voteNote of "1" means single choice. Any other value allows up to three checked items.
     if (adapter.voteNote.equals("1")) { //是1，那么就是单选
       if (adapter.checkedPosition != position) { //不是被选中的这一项
-        adapter.listener.onSelectionChanged(true);
+        adapter.listener.setVoteButtonEnabled(true);
         adapter.checkedStates.put(position, true);
         // A checkedPosition of -1 means nothing was checked yet, so there is no previous item to
         // clear.
         if (adapter.checkedPosition != -1) {
-          adapter.listener.onSelectionChanged(true);
+          adapter.listener.setVoteButtonEnabled(true);
           adapter.checkedStates.put(adapter.checkedPosition, false);
         }
         adapter.checkedPosition = position;
@@ -46,15 +46,15 @@ class VoteItemClickListener implements View.OnClickListener {
           // After unchecking, tell the listener whether any item is still checked.
           for (int i = 0; i < adapter.checkedStates.size(); i++) { //检查是否还有选中项
             if (adapter.checkedStates.get(i)) {
-              adapter.listener.onSelectionChanged(true);
+              adapter.listener.setVoteButtonEnabled(true);
               adapter.notifyDataSetChanged();
-              // Returns early so the onSelectionChanged(false) call below is skipped.
+              // Returns early so the setVoteButtonEnabled(false) call below is skipped.
               return;
             }
           }
-          adapter.listener.onSelectionChanged(false);
+          adapter.listener.setVoteButtonEnabled(false);
         } else { //当前没选中
-          adapter.listener.onSelectionChanged(true);
+          adapter.listener.setVoteButtonEnabled(true);
           adapter.checkedStates.put(position, true);
         }
       }
