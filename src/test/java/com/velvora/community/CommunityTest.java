@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.velvora.abroad.activity.MainActivity;
 import com.velvora.adlib.service.EasyPageService;
-import com.velvora.baselib.model.UserInfo;
 import com.velvora.baselib.util.PreferenceUtil;
 import com.velvora.baselib.widget.xlist.XListView;
 import com.velvora.community.adapter.NewsListAdapter;
@@ -30,8 +29,8 @@ import com.velvora.community.util.NotifyLoader;
 import com.velvora.community.util.SchoolBadgeBinder;
 import com.velvora.login.LoginActivity;
 import com.velvora.login.dao.UserDao;
-import com.velvora.login.model.UserDetail;
 import com.velvora.server.ServerStandIn;
+import com.velvora.testing.Accounts;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Collections;
 import java.util.List;
 
 /** The community tab and the screens it opens, as the tab bar starts them, served by the server stand-in. */
@@ -69,20 +67,6 @@ public class CommunityTest {
 		new UserDao(app).clearUsers();
 		ads.destroy();
 		server.stop();
-	}
-
-	private void logIn(String uid) {
-		String key = "key" + uid;
-		server.store().user(uid).put("login_key", key);
-		UserDetail user = new UserDetail();
-		user.uid = uid;
-		user.login_key = key;
-		user.islogin = 1;
-		// the login database outlives a test's app
-		UserDao users = new UserDao(app);
-		users.clearUsers();
-		users.insertUser(user);
-		UserInfo.getInstance(app).saveUserInfo(Collections.singletonMap("uid", Integer.valueOf(uid)), key, "0");
 	}
 
 	/** The community tab, its recommend feed loaded. */
@@ -196,7 +180,7 @@ public class CommunityTest {
 
 	@Test
 	public void aLikeOnACardCountsOnTheServerAndSurvivesARefresh() {
-		logIn("10001");
+		Accounts.logIn("13800000001", "123456");
 		openTab();
 		View card = card(news(), 1);
 		assertEquals("个人陈述和研究计划的区别", text(card, R.id.tv_postTitle));
@@ -214,7 +198,7 @@ public class CommunityTest {
 
 	@Test
 	public void aNewMessageOnTheServerLightsTheBadgeAndReadingThemClearsIt() {
-		logIn("10002");
+		Accounts.logIn("13800000002", "123456");
 		openTab();
 		ImageView badge = main.findViewById(R.id.my_info);
 		assertEquals(R.drawable.community_main_info_normal, shadowOf(badge.getDrawable()).getCreatedFromResId());
@@ -249,7 +233,7 @@ public class CommunityTest {
 
 	@Test
 	public void theTagListShowsHotAndOtherTagsOnceAfterARetryAndATagOpensItsPosts() {
-		logIn("10001");
+		Accounts.logIn("13800000001", "123456");
 		openTab();
 		idleUntil(() -> cards(found()).getCount() == 10);
 		found().findViewById(R.id.tv_more_label).performClick();
@@ -272,7 +256,7 @@ public class CommunityTest {
 
 	@Test
 	public void aTagOnACardOpensItsPostsPagedAndThePostButtonOpensTheEditorForThatTag() {
-		logIn("10001");
+		Accounts.logIn("13800000001", "123456");
 		openTab();
 		((ViewGroup) card(news(), 0).findViewById(R.id.flow_layout_post_label)).getChildAt(0).performClick();
 		TagDetailActivity tag = follow(main, TagDetailActivity.class);
