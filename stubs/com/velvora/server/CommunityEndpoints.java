@@ -136,13 +136,13 @@ class CommunityEndpoints {
         call.ok(data);
     }
 
-    private static JSONObject state() {
+    static JSONObject state() {
         JSONObject data = new JSONObject(true);
         data.put("state", "1");
         return data;
     }
 
-    private static int number(String s) {
+    static int number(String s) {
         try {
             return Integer.parseInt(s);
         } catch (NumberFormatException e) {

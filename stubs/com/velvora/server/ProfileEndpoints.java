@@ -100,8 +100,10 @@ class ProfileEndpoints {
     /** GET /upload/NAME on the image host: an uploaded image as it was sent. */
     static void uploaded(Call call) throws IOException {
         byte[] image;
+        String path = call.path();
         synchronized (call.store) {
-            image = call.store.uploads.get(call.path());
+            // a "@..." suffix (size hints the app appends) is ignored
+            image = call.store.uploads.get(path.indexOf('@') < 0 ? path : path.substring(0, path.indexOf('@')));
         }
         if (image == null) {
             call.send(404, "text/plain; charset=utf-8", "no such file".getBytes(StandardCharsets.UTF_8));
@@ -135,7 +137,7 @@ class ProfileEndpoints {
     }
 
     /** The bytes of a multipart/form-data part by name, or null. */
-    private static byte[] part(Call call, String name) {
+    static byte[] part(Call call, String name) {
         String type = call.header("Content-Type");
         int at = type == null ? -1 : type.indexOf("boundary=");
         if (at < 0) {

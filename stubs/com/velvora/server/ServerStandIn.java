@@ -62,6 +62,7 @@ public class ServerStandIn {
         CommunityEndpoints.register(this);
         FileEndpoints.register(this);
         ProfileEndpoints.register(this);
+        PostEndpoints.register(this);
         UserEndpoints.register(this);
         UniversityEndpoints.register(this);
     }

@@ -318,4 +318,224 @@ public class Store {
             }
         }
     }
+
+    // ---- A post's page (PostEndpoints): its detail, likers and comments as the app reads them;
+    // favourites, reports, comments and replies, deletions and new posts, all kept in the post
+    // records above (a reply names the user it answers in comment_user_id). Reports as they arrive.
+
+    final List<JSONObject> reports = new ArrayList<>();
+
+    /** The post as its page shows it to the viewer (a card with school_id, thematics, is_favorite), or null. */
+    public synchronized JSONObject postDetail(String postId, String viewer) {
+        JSONObject post = posts.get(postId);
+        if (post == null) {
+            return null;
+        }
+        JSONObject detail = card(post, viewer);
+        detail.put("school_id", post.getString("school_id"));
+        detail.put("thematics", new JSONArray());
+        detail.put("is_favorite", post.getJSONArray("favourites").contains(viewer) ? "1" : "0");
+        return detail;
+    }
+
+    /** The users who liked the post, the latest first (u_id, nick_name, photo), or null without the post. */
+    public synchronized JSONArray voters(String postId) {
+        JSONObject post = posts.get(postId);
+        if (post == null) {
+            return null;
+        }
+        JSONArray list = new JSONArray();
+        for (Object uid : post.getJSONArray("voters")) {
+            JSONObject voter = new JSONObject(true);
+            voter.put("u_id", uid);
+            putAuthor(voter, (String) uid);
+            list.add(0, voter);
+        }
+        return list;
+    }
+
+    /** The post's comments, the newest first, each with its author and its replies in order; null without the post. */
+    public synchronized List<JSONObject> comments(String postId) {
+        JSONObject post = posts.get(postId);
+        if (post == null) {
+            return null;
+        }
+        List<JSONObject> out = new ArrayList<>();
+        for (int i = post.getJSONArray("comments").size() - 1; i >= 0; i--) {
+            JSONObject comment = commentView(post.getJSONArray("comments").getJSONObject(i), postId);
+            JSONArray replies = new JSONArray();
+            for (Object reply : comment.getJSONArray("comments")) {
+                JSONObject r = commentView((JSONObject) reply, postId);
+                JSONObject to = new JSONObject(true);
+                to.put("u_id", r.remove("comment_user_id"));
+                to.put("nick_name", users.getOrDefault(to.getString("u_id"), new JSONObject()).getString("nick_name"));
+                r.put("comment_user", to);
+                replies.add(r);
+            }
+            comment.put("comments", replies);
+            out.add(comment);
+        }
+        return out;
+    }
+
+    private JSONObject commentView(JSONObject comment, String postId) {
+        JSONObject view = new JSONObject(true);
+        view.putAll(comment);
+        view.put("post_id", postId);
+        putAuthor(view, comment.getString("u_id"));
+        view.putIfAbsent("comments", new JSONArray());
+        return view;
+    }
+
+    private void putAuthor(JSONObject to, String uid) {
+        JSONObject author = users.getOrDefault(uid, new JSONObject());
+        to.put("nick_name", author.getString("nick_name"));
+        to.put("photo", author.getString("head_url"));
+        to.put("is_certified", author.getString("is_certified"));
+    }
+
+    /**
+     * A comment on the post, or with a floor (a comment's id) a reply under it to the user toUid.
+     * Returns the new comment's id, or null when there is no such post or floor.
+     */
+    public synchronized String addComment(String postId, String uid, String content, String toUid, String floorId) {
+        JSONObject post = posts.get(postId);
+        if (post == null) {
+            return null;
+        }
+        JSONArray into = post.getJSONArray("comments");
+        boolean reply = floorId != null && !"0".equals(floorId);
+        if (reply) {
+            JSONObject floor = null;
+            for (int i = 0; i < into.size(); i++) {
+                floor = floorId.equals(into.getJSONObject(i).getString("comment_id")) ? into.getJSONObject(i) : floor;
+            }
+            if (floor == null) {
+                return null;
+            }
+            into = floor.getJSONArray("comments");
+        }
+        int last = 0;
+        for (JSONObject p : posts.values()) {
+            for (Object c : p.getJSONArray("comments")) {
+                last = Math.max(last, Integer.parseInt(((JSONObject) c).getString("comment_id")));
+                for (Object r : ((JSONObject) c).getJSONArray("comments")) {
+                    last = Math.max(last, Integer.parseInt(((JSONObject) r).getString("comment_id")));
+                }
+            }
+        }
+        JSONObject comment = new JSONObject(true);
+        comment.put("comment_id", String.valueOf(last + 1));
+        comment.put("u_id", uid);
+        comment.put("content", content);
+        comment.put("add_time", now());
+        if (reply) {
+            comment.put("comment_user_id", toUid);
+        } else {
+            comment.put("comments", new JSONArray());
+        }
+        into.add(comment);
+        return comment.getString("comment_id");
+    }
+
+    /** Deletes the user's own comment (with its replies) or reply; false when he has none of that id. */
+    public synchronized boolean deleteComment(String commentId, String uid) {
+        for (JSONObject post : posts.values()) {
+            JSONArray comments = post.getJSONArray("comments");
+            for (int i = 0; i < comments.size(); i++) {
+                JSONArray replies = comments.getJSONObject(i).getJSONArray("comments");
+                if (removeOwn(comments, i, commentId, uid)) {
+                    return true;
+                }
+                for (int j = 0; j < replies.size(); j++) {
+                    if (removeOwn(replies, j, commentId, uid)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean removeOwn(JSONArray list, int i, String commentId, String uid) {
+        JSONObject c = list.getJSONObject(i);
+        boolean own = commentId.equals(c.getString("comment_id")) && uid.equals(c.getString("u_id"));
+        if (own) {
+            list.remove(i);
+        }
+        return own;
+    }
+
+    /** Deletes the user's own post; false when he has no post of that id. */
+    public synchronized boolean deletePost(String postId, String uid) {
+        JSONObject post = posts.get(postId);
+        return post != null && uid.equals(post.getString("u_id")) && posts.remove(postId) != null;
+    }
+
+    /** Adds or removes the post from the user's favourites; false when there is no such post. */
+    public synchronized boolean favourite(String postId, String uid, boolean keep) {
+        JSONObject post = posts.get(postId);
+        if (post == null) {
+            return false;
+        }
+        JSONArray favourites = post.getJSONArray("favourites");
+        favourites.remove(uid);
+        if (keep) {
+            favourites.add(uid);
+        }
+        return true;
+    }
+
+    /** Records the user's report of a post; false when there is no such post. */
+    public synchronized boolean report(String postId, String uid) {
+        if (!posts.containsKey(postId)) {
+            return false;
+        }
+        JSONObject report = new JSONObject(true);
+        report.put("post_id", postId);
+        report.put("uid", uid);
+        report.put("add_time", now());
+        reports.add(report);
+        return true;
+    }
+
+    /**
+     * A new post by the user under the known ones of the tags, naming the university when given; its
+     * pictures are kept as uploads on the image host. Returns it as a card.
+     */
+    public synchronized JSONObject addPost(String uid, String title, String content, List<String> tagIds,
+                                           String universityId, List<byte[]> pictures) {
+        int last = 0;
+        for (String id : posts.keySet()) {
+            last = Math.max(last, Integer.parseInt(id));
+        }
+        String postId = String.valueOf(last + 1);
+        JSONArray images = new JSONArray();
+        for (byte[] picture : pictures) {
+            String path = "/upload/post_" + postId + "_" + images.size() + ".jpg";
+            uploads.put(path, picture);
+            images.add("http://img.studyapp.example" + path);
+        }
+        JSONArray known = new JSONArray();
+        for (String id : tagIds) {
+            if (tags.containsKey(id) && !known.contains(id)) {
+                known.add(id);
+            }
+        }
+        JSONObject post = new JSONObject(true);
+        post.put("post_id", postId);
+        post.put("u_id", uid);
+        post.put("title", title);
+        post.put("content", content);
+        post.put("add_time", now());
+        post.put("images", images);
+        post.put("tags_id", known);
+        post.put("school_id", universityId);
+        post.put("is_recommend", "0");
+        post.put("voters", new JSONArray());
+        post.put("favourites", new JSONArray());
+        post.put("comments", new JSONArray());
+        posts.put(postId, post);
+        return card(post, uid);
+    }
 }
