@@ -46,7 +46,7 @@ public class AddLabelFragment extends Fragment implements View.OnClickListener {
 
     private RequestCallback hotTagsCallback = new AddLabelCallback(this);
 
-    private RequestCallback tagsCallback = new AddLabelTagsCallback(this);
+    private RequestCallback tagsCallback = new AddLabelCallback2(this);
 
     ProgressDialog progressDialog;
 
@@ -78,7 +78,7 @@ public class AddLabelFragment extends Fragment implements View.OnClickListener {
         tv_complete_label.setOnClickListener(this);
 
         TextView tv_label_top_title = (TextView) view.findViewById(IdRes.tv_label_top_title);
-        tv_label_top_title.setText(getActivity().getResources().getString(StringIds.add_label_title));
+        tv_label_top_title.setText(getActivity().getResources().getString(CommunityStrings.add_label_title));
         // Only hot tags are requested here; requestTags is not called from this class.
         requestHotTags();
     }
@@ -86,9 +86,9 @@ public class AddLabelFragment extends Fragment implements View.OnClickListener {
     private void requestHotTags() {
         // With no network only a toast appears; nothing is requested and no tag views are added.
         if (!NetworkUtil.isNetworkAvailable(getActivity())) {
-            ToastUtils.showToast(getActivity(), StringIds.no_network);
+            ToastUtils.showToast(getActivity(), CommunityStrings.no_network);
         } else {
-            final StringBuilder url = new StringBuilder(ServerConfig.COMMUNITY_URL);
+            final StringBuilder url = new StringBuilder(ServerConfig.communityUrl);
             url.append("/community/hottags");
             ApiStringRequest apiStringRequest = new ApiStringRequest(getActivity(),
                     0, url.toString(), null,
@@ -104,9 +104,9 @@ public class AddLabelFragment extends Fragment implements View.OnClickListener {
 
     final void requestTags() {
         if (!NetworkUtil.isNetworkAvailable(getActivity())) {
-            ToastUtils.showToast(getActivity(), StringIds.no_network);
+            ToastUtils.showToast(getActivity(), CommunityStrings.no_network);
         } else {
-            final StringBuilder url = new StringBuilder(ServerConfig.COMMUNITY_URL);
+            final StringBuilder url = new StringBuilder(ServerConfig.communityUrl);
             url.append("/community/tags");
             ApiStringRequest apiStringRequest = new ApiStringRequest(getActivity(),
                     0, url.toString(), null,

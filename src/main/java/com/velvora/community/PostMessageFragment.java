@@ -164,7 +164,7 @@ public class PostMessageFragment extends Fragment implements Handler.Callback,
 				.findViewById(IdRes.hs_gallery_view);
 		gridView = (GridView) view.findViewById(IdRes.gv_post);
 
-		photoGridAdapter = new PhotoGridAdapter(context, new PhotoGridItemListener(this));
+		photoGridAdapter = new PhotoGridAdapter(context, new ImageGridListener(this));
 		contentView = (ScrollView) view.findViewById(IdRes.sv_content);
 		noNetwork = (LinearLayout) view.findViewById(IdRes.no_network_layout);
 		refreshButton = (Button) view.findViewById(IdRes.btn_refresh);

@@ -4,5 +4,6 @@ package com.velvora.community;
 public final class StyleRes {
 	public static final int CommunityDayTheme = R.style.CommunityDayTheme;
 	public static final int CommunityNightTheme = R.style.CommunityNightTheme;
+	public static final int customDialog = R.style.customDialog;
 	public static final int exitStyle = R.style.exitStyle;
 }

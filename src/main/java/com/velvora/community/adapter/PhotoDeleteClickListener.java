@@ -18,6 +18,6 @@ class PhotoDeleteClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // The listener is not null-checked. Reports the position of the photo to remove.
-    adapter.listener.onDeleteClick(position);
+    adapter.listener.onPhotoDelete(position);
   }
 }

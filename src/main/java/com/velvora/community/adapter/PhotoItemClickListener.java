@@ -18,6 +18,6 @@ class PhotoItemClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // The listener is not null-checked. Reports the tapped cell's position.
-    adapter.listener.onImageClick(position);
+    adapter.listener.onPhotoClick(position);
   }
 }

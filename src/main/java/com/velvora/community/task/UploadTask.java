@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velvora.community.CommunityStrings;
+import com.velvora.community.callback.UploadCallback;
 import com.velvora.community.model.PostInfo;
 
 import java.io.File;
@@ -22,7 +23,7 @@ public class UploadTask extends AsyncTask<String, String, String> {
     private Map<String, String> params;
     private Map<String, File> files;
     private Context context;
-    private CommentContentClickListener callback;
+    private UploadCallback callback;
 
     @Override
     protected String doInBackground(String[] strings) {
@@ -34,7 +35,7 @@ public class UploadTask extends AsyncTask<String, String, String> {
         onResult(data);
     }
 
-    public UploadTask(Context context, String url, Map<String, String> params, Map<String, File> files, CommentContentClickListener callback) {
+    public UploadTask(Context context, String url, Map<String, String> params, Map<String, File> files, UploadCallback callback) {
         this.context = context;
         this.url = url;
         this.params = params;
@@ -49,7 +50,7 @@ public class UploadTask extends AsyncTask<String, String, String> {
 
     /**
      * The varargs are ignored; URL, fields and files come from the constructor. Only a reply whose
-     * status_code is "200" reaches onResult, any other reply calls onFailure.
+     * status_code is "200" reaches onResult, any other reply calls onError.
      */
     protected String postForm(String... params) {
         String json = "";
@@ -59,12 +60,12 @@ public class UploadTask extends AsyncTask<String, String, String> {
             progressDialog.cancel();
             PostInfo postInfo = JSONObject.parseObject(json, PostInfo.class);
             if (postInfo == null || !postInfo.getStatus_code().equals("200")) {
-                callback.onFailure();
+                callback.onError();
             } else {
                 callback.onResult(json);
             }
         } catch (IOException e) {
-            callback.onFailure();
+            callback.onError();
             progressDialog.cancel();
         }
         // The raw reply, or an empty string after an IOException, is passed on to onPostExecute.

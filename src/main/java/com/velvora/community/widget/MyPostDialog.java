@@ -47,7 +47,7 @@ public class MyPostDialog extends Dialog implements Handler.Callback,
 	private Button confirm;
 	private CheckBox weibo, qzone, wechat, wechat_circle, qq;
 	private ImageView cancel;
-	private MyPostDialog$OnPostClick click;
+	private OnPostClick click;
 	/**
 	 * Keeps the last chosen key; if nothing is checked on confirm, the previous value, or null the
 	 * first time, is passed on.
@@ -71,7 +71,7 @@ public class MyPostDialog extends Dialog implements Handler.Callback,
 	public static final String SHARE_QZONE = "qzone";
 	public static final String SHARE_WEIBO = "weibo";
 
-	public MyPostDialog(Context context, MyPostDialog$OnPostClick click,
+	public MyPostDialog(Context context, OnPostClick click,
 			final String post_id, final String tags_id, final String is_sendMap) {
 		super(context, StyleRes.customDialog);
 		setContentView(LayoutRes.dialog_post_view);
@@ -148,7 +148,7 @@ public class MyPostDialog extends Dialog implements Handler.Callback,
 		Map<String, String> map;
 		// mContext must be an Activity; this branch casts it to set the result and finish. The
 		// abroad variant also returns is_sendMap and type "send".
-		if (v.getId() == IdRes.tv_post_cancel) {
+		if (v.getId() == IdRes.tv_post_cancel || v.getId() == IdRes.post_cancel) {
 			map = SocialPostEvents.SOCAIL_POST_CLOSE.buildParams(post_id, tags_id);
 			EventTracker.trackEvent(mContext, "social_cardPost_closeClick", map);
 
@@ -348,5 +348,12 @@ public class MyPostDialog extends Dialog implements Handler.Callback,
 			isInstalled = false;
 		}
 		return isInstalled;
+	}
+
+	/**
+	 * Told the chosen target's key (SHARE_*) on confirm.
+	 */
+	public interface OnPostClick {
+		void share(String type);
 	}
 }

@@ -302,8 +302,8 @@ public class SpannableTextView extends TextView {
 			}
 		}
 
+		/** Keeps the name's own colour (set above) and drops the link underline. */
 		public void updateDrawState(TextPaint ds) {
-			ds.setColor(Color.WHITE);
 			ds.setUnderlineText(false);
 		}
 	}
