@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -24,6 +25,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Checkable;
@@ -33,6 +35,8 @@ import android.widget.TextView;
 
 import com.velvora.abroad.wheelpicker.WheelPicker;
 import com.velvora.server.ServerStandIn;
+import com.velvora.testing.MediaStoreStandIn;
+import com.velvora.testing.Parcels;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -132,6 +136,7 @@ public class AppConsole {
 		server = ServerStandIn.start();
 		server.useAsProxy();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MediaStoreStandIn.install();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		start(launch, -1);
 		settle(1500);
@@ -264,7 +269,11 @@ public class AppConsole {
 	}
 
 	private static Object field(Object of, String name) throws ReflectiveOperationException {
-		Field field = of.getClass().getDeclaredField(name);
+		return field(of, of.getClass(), name);
+	}
+
+	private static Object field(Object of, Class<?> type, String name) throws ReflectiveOperationException {
+		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
 		return field.get(of);
 	}
@@ -273,13 +282,16 @@ public class AppConsole {
 	 * Answers the camera or album that the screen asked for with the image file, as those apps
 	 * would: the camera writes it where the request says (EXTRA_OUTPUT), the album hands back its
 	 * address. The screen is covered meanwhile, so it is paused and stopped, then comes back.
+	 * With no screen waiting, the picture is put in the device's pictures (the camera folder),
+	 * where the app's own album finds it.
 	 */
 	private void picture(String file) throws Exception {
 		if (awaitingPicture == null) {
-			System.out.println("no screen is waiting for a picture");
+			System.out.println("-> put in the device's pictures: " + MediaStoreStandIn.put(Paths.get(file)));
 			return;
 		}
 		Intent asked = awaitingPicture.intent;
+		int code = awaitingPicture.requestCode;
 		Intent result = new Intent();
 		Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		if (output != null) {
@@ -290,7 +302,7 @@ public class AppConsole {
 		awaitingPicture = null;
 		ActivityController<? extends Activity> caller = stack.peek();
 		caller.pause().stop().restart();
-		shadowOf(caller.get()).receiveResult(asked, Activity.RESULT_OK, result);
+		shadowOf(caller.get()).callOnActivityResult(code, Activity.RESULT_OK, parceled(result));
 		caller.resume();
 	}
 
@@ -366,11 +378,21 @@ public class AppConsole {
 			if (!stack.isEmpty()) {
 				stack.peek().pause().stop();
 			}
-			startedLast = Robolectric.buildActivity(type, intent).setup();
+			startedLast = Robolectric.buildActivity(type, parceled(intent)).setup();
 			stack.push(startedLast);
 			startedWith.push(new ShadowActivity.IntentForResult(intent, requestCode));
 		} catch (ClassNotFoundException e) {
 			System.out.println("-> no such activity: " + name);
+		}
+	}
+
+	/** The intent as the system hands it on (extras copied); extras that can't cross are reported and handed on as they are. */
+	private static Intent parceled(Intent intent) {
+		try {
+			return Parcels.parceled(intent);
+		} catch (RuntimeException e) {
+			System.out.println("! the intent's extras can't cross to the system: " + e);
+			return intent;
 		}
 	}
 
@@ -381,6 +403,7 @@ public class AppConsole {
 		while (true) {
 			Thread.sleep(25);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+			keyboard();
 			frame();
 			boolean changed = follow();
 			int requests = server.requestCount();
@@ -393,6 +416,28 @@ public class AppConsole {
 				return;
 			}
 		}
+	}
+
+	/** How much of the screen the on-screen keyboard takes. */
+	private static final int KEYBOARD_HEIGHT = 700;
+
+	/**
+	 * The on-screen keyboard, which Robolectric lacks: while the app shows it, the window's content
+	 * gives up its lower part, as a window that resizes for the keyboard does.
+	 */
+	private void keyboard() {
+		if (stack.isEmpty()) {
+			return;
+		}
+		View content = top().findViewById(android.R.id.content);
+		int bottom = keyboardShown() ? KEYBOARD_HEIGHT : 0;
+		if (content != null && content.getPaddingBottom() != bottom) {
+			content.setPadding(0, 0, 0, bottom);
+		}
+	}
+
+	private boolean keyboardShown() {
+		return shadowOf((InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible();
 	}
 
 	private Canvas frameCanvas;
@@ -440,7 +485,10 @@ public class AppConsole {
 			if (!stack.isEmpty()) {
 				Activity previous = stack.peek().get();
 				if (request.requestCode >= 0) {
-					shadowOf(previous).receiveResult(request.intent, finished.getResultCode(), finished.getResultIntent());
+					// by the request's own code: Robolectric's receiveResult takes the code of the latest
+					// start of an equal intent (another screen of the same host activity)
+					shadowOf(previous).callOnActivityResult(request.requestCode, finished.getResultCode(),
+							parceled(finished.getResultIntent()));
 				}
 				if (!previous.isFinishing()) {
 					stack.peek().restart().start().resume();
@@ -589,6 +637,9 @@ public class AppConsole {
 		if (dialog() != null) {
 			out.append(" [dialog]");
 		}
+		if (keyboardShown()) {
+			out.append(" [keyboard]");
+		}
 		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
 		if (popup != null && popup.isShowing()) {
 			out.append(" [popup]");
@@ -619,6 +670,9 @@ public class AppConsole {
 			if (!view.isEnabled()) {
 				out.append(" (disabled)");
 			}
+			if (view instanceof android.widget.ImageView) {
+				out.append(imageName((android.widget.ImageView) view));
+			}
 			if (view instanceof WebView && shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null) {
 				String page = shadowOf((WebView) view).getLastLoadDataWithBaseURL().data;
 				out.append(" \"").append(page.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim()).append('"');
@@ -639,6 +693,16 @@ public class AppConsole {
 					print(group.getChildAt(i), inner, out);
 				}
 			}
+		}
+	}
+
+	/** " src=NAME" for an image the code set from a resource (a state icon), else "". */
+	private static String imageName(android.widget.ImageView view) {
+		try {
+			int resource = (int) field(view, android.widget.ImageView.class, "mResource");
+			return resource == 0 ? "" : " src=" + view.getResources().getResourceEntryName(resource);
+		} catch (ReflectiveOperationException | RuntimeException e) {
+			return "";
 		}
 	}
 
