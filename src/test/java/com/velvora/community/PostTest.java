@@ -254,8 +254,13 @@ public class PostTest {
 	}
 
 	@Test
-	public void theUsersOwnReplyAndThenHisPostAreDeletedFromTheMoreMenu() {
+	public void theUsersOwnCommentReplyAndPostAreDeletedFromTheMoreMenu() {
+		server.store().addComment("1", "10001", "补充一下", "0", "0");
 		PostDetailFragment detail = open("1");
+		assertEquals("删除", moreMenu(comment(detail, 0).findViewById(R.id.tv_content)));
+		idleUntil(() -> detail.commentAdapter.getCount() == 1);
+		assertEquals(1, post("1").getJSONArray("comments").size());
+
 		View reply = ((ViewGroup) comment(detail, 0).findViewById(R.id.ll_comment)).getChildAt(0);
 		assertEquals("删除", moreMenu(reply));
 		idleUntil(() -> comment(detail, 0).findViewById(R.id.ll_comment).getVisibility() == View.GONE);

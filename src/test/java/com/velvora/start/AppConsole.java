@@ -55,6 +55,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadow.api.Shadow;
 
@@ -86,7 +87,7 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = AppConsole.AlbumPicture.class, qualifiers = "w1080dp-h1920dp")
+@Config(shadows = {AppConsole.AlbumPicture.class, AppConsole.Keyboard.class}, qualifiers = "w1080dp-h1920dp")
 public class AppConsole {
 
 	/** The album's picture read from its address, as Android does (Robolectric's own gives a blank one). */
@@ -97,6 +98,15 @@ public class AppConsole {
 			try (InputStream in = resolver.openInputStream(uri)) {
 				return BitmapFactory.decodeStream(in);
 			}
+		}
+	}
+
+	/** The input method serves the app while its keyboard shows, so the app's own calls to hide it take effect. */
+	@Implements(InputMethodManager.class)
+	public static class Keyboard extends ShadowInputMethodManager {
+		@Implementation
+		protected boolean isActive() {
+			return isSoftInputVisible();
 		}
 	}
 
