@@ -9,11 +9,18 @@ public final class DrawableRes {
 	public static final int back_abroad = R.drawable.back_abroad;
 	public static final int back_white = R.drawable.back_white;
 	public static final int back_yellow = R.drawable.back_yellow;
+	public static final int btn_gallery_add_selector = R.drawable.btn_gallery_add_selector;
+	public static final int btn_gallery_add_selector_night = R.drawable.btn_gallery_add_selector_night;
+	public static final int btn_grid_choose_normal = R.drawable.btn_grid_choose_normal;
+	public static final int btn_grid_choose_press = R.drawable.btn_grid_choose_press;
 	public static final int chat_unzan = R.drawable.chat_unzan;
 	public static final int chat_zan = R.drawable.chat_zan;
 	public static final int community_ad_nomal = R.drawable.community_ad_nomal;
 	public static final int course_list_small_default = R.drawable.course_list_small_default;
 	public static final int deleted_icon = R.drawable.deleted_icon;
+	public static final int dialog_post_bg = R.drawable.dialog_post_bg;
+	public static final int dialog_post_bg_night = R.drawable.dialog_post_bg_night;
+	public static final int dra_check_question_selector = R.drawable.dra_check_question_selector;
 	public static final int huamian_item_bg = R.drawable.huamian_item_bg;
 	public static final int label_gray_bg = R.drawable.label_gray_bg;
 	public static final int label_yellow_bg = R.drawable.label_yellow_bg;
@@ -38,6 +45,7 @@ public final class DrawableRes {
 	public static final int recerved_title_night = R.drawable.recerved_title_night;
 	public static final int share_abroad = R.drawable.share_abroad;
 	public static final int share_white = R.drawable.share_white;
+	public static final int take_pictrue = R.drawable.take_pictrue;
 	public static final int thematic_chat_img = R.drawable.thematic_chat_img;
 	public static final int thematic_chat_img_night = R.drawable.thematic_chat_img_night;
 	public static final int thematic_default = R.drawable.thematic_default;

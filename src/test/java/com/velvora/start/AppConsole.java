@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -24,6 +25,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Checkable;
@@ -33,6 +35,8 @@ import android.widget.TextView;
 
 import com.velvora.abroad.wheelpicker.WheelPicker;
 import com.velvora.server.ServerStandIn;
+import com.velvora.testing.MediaStoreStandIn;
+import com.velvora.testing.Parcels;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -51,6 +55,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadow.api.Shadow;
 
@@ -82,7 +87,7 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = AppConsole.AlbumPicture.class, qualifiers = "w1080dp-h1920dp")
+@Config(shadows = {AppConsole.AlbumPicture.class, AppConsole.Keyboard.class}, qualifiers = "w1080dp-h1920dp")
 public class AppConsole {
 
 	/** The album's picture read from its address, as Android does (Robolectric's own gives a blank one). */
@@ -93,6 +98,15 @@ public class AppConsole {
 			try (InputStream in = resolver.openInputStream(uri)) {
 				return BitmapFactory.decodeStream(in);
 			}
+		}
+	}
+
+	/** The input method serves the app while its keyboard shows, so the app's own calls to hide it take effect. */
+	@Implements(InputMethodManager.class)
+	public static class Keyboard extends ShadowInputMethodManager {
+		@Implementation
+		protected boolean isActive() {
+			return isSoftInputVisible();
 		}
 	}
 
@@ -135,6 +149,7 @@ public class AppConsole {
 		server = ServerStandIn.start();
 		server.useAsProxy();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MediaStoreStandIn.install();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		start(launch, -1);
 		settle(1500);
@@ -267,7 +282,11 @@ public class AppConsole {
 	}
 
 	private static Object field(Object of, String name) throws ReflectiveOperationException {
-		Field field = of.getClass().getDeclaredField(name);
+		return field(of, of.getClass(), name);
+	}
+
+	private static Object field(Object of, Class<?> type, String name) throws ReflectiveOperationException {
+		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
 		return field.get(of);
 	}
@@ -276,13 +295,16 @@ public class AppConsole {
 	 * Answers the camera or album that the screen asked for with the image file, as those apps
 	 * would: the camera writes it where the request says (EXTRA_OUTPUT), the album hands back its
 	 * address. The screen is covered meanwhile, so it is paused and stopped, then comes back.
+	 * With no screen waiting, the picture is put in the device's pictures (the camera folder),
+	 * where the app's own album finds it.
 	 */
 	private void picture(String file) throws Exception {
 		if (awaitingPicture == null) {
-			System.out.println("no screen is waiting for a picture");
+			System.out.println("-> put in the device's pictures: " + MediaStoreStandIn.put(Paths.get(file)));
 			return;
 		}
 		Intent asked = awaitingPicture.intent;
+		int code = awaitingPicture.requestCode;
 		Intent result = new Intent();
 		Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		if (output != null) {
@@ -293,7 +315,7 @@ public class AppConsole {
 		awaitingPicture = null;
 		ActivityController<? extends Activity> caller = stack.peek();
 		caller.pause().stop().restart();
-		shadowOf(caller.get()).receiveResult(asked, Activity.RESULT_OK, result);
+		shadowOf(caller.get()).callOnActivityResult(code, Activity.RESULT_OK, parceled(result));
 		caller.resume();
 	}
 
@@ -380,7 +402,7 @@ public class AppConsole {
 			if (!stack.isEmpty()) {
 				stack.peek().pause().stop();
 			}
-			ActivityController<? extends Activity> created = Robolectric.buildActivity(type, intent).create();
+			ActivityController<? extends Activity> created = Robolectric.buildActivity(type, parceled(intent)).create();
 			// Laid out at once, as a device's first frame comes before any answer from the network.
 			layout(created.get().findViewById(android.R.id.content), View.MeasureSpec.EXACTLY, View.MeasureSpec.EXACTLY);
 			startedLast = created.start().postCreate(null).resume().visible().topActivityResumed(true);
@@ -414,6 +436,16 @@ public class AppConsole {
 		return stack.isEmpty() ? null : top();
 	}
 
+	/** The intent as the system hands it on (extras copied); extras that can't cross are reported and handed on as they are. */
+	private static Intent parceled(Intent intent) {
+		try {
+			return Parcels.parceled(intent);
+		} catch (RuntimeException e) {
+			System.out.println("! the intent's extras can't cross to the system: " + e);
+			return intent;
+		}
+	}
+
 	/** Runs the main looper in step with the clock until the app is quiet; follows started and finished activities. */
 	private void settle(long minMillis) throws InterruptedException {
 		long end = System.currentTimeMillis() + minMillis;
@@ -421,6 +453,7 @@ public class AppConsole {
 		while (true) {
 			Thread.sleep(25);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+			keyboard();
 			frame();
 			boolean changed = follow();
 			int requests = server.requestCount();
@@ -433,6 +466,28 @@ public class AppConsole {
 				return;
 			}
 		}
+	}
+
+	/** How much of the screen the on-screen keyboard takes. */
+	private static final int KEYBOARD_HEIGHT = 700;
+
+	/**
+	 * The on-screen keyboard, which Robolectric lacks: while the app shows it, the window's content
+	 * gives up its lower part, as a window that resizes for the keyboard does.
+	 */
+	private void keyboard() {
+		if (stack.isEmpty()) {
+			return;
+		}
+		View content = top().findViewById(android.R.id.content);
+		int bottom = keyboardShown() ? KEYBOARD_HEIGHT : 0;
+		if (content != null && content.getPaddingBottom() != bottom) {
+			content.setPadding(0, 0, 0, bottom);
+		}
+	}
+
+	private boolean keyboardShown() {
+		return shadowOf((InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible();
 	}
 
 	private Canvas frameCanvas;
@@ -480,7 +535,9 @@ public class AppConsole {
 			Intent data = shadowOf(done.get()).getResultIntent();
 			done.pause().stop().destroy();
 			if (asker != null) {
-				results.computeIfAbsent(asker, a -> new ArrayList<>()).add(() -> shadowOf(asker).receiveResult(request.intent, code, data));
+				// by the request's own code: Robolectric's receiveResult takes the code of the latest
+				// start of an equal intent (another screen of the same host activity)
+				results.computeIfAbsent(asker, a -> new ArrayList<>()).add(() -> shadowOf(asker).callOnActivityResult(request.requestCode, code, parceled(data)));
 			}
 			if (!stack.isEmpty()) {
 				Activity previous = stack.peek().get();
@@ -635,6 +692,9 @@ public class AppConsole {
 		if (dialog() != null) {
 			out.append(" [dialog]");
 		}
+		if (keyboardShown()) {
+			out.append(" [keyboard]");
+		}
 		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
 		if (popup != null && popup.isShowing()) {
 			out.append(" [popup]");
@@ -665,6 +725,9 @@ public class AppConsole {
 			if (!view.isEnabled()) {
 				out.append(" (disabled)");
 			}
+			if (view instanceof android.widget.ImageView) {
+				out.append(imageName((android.widget.ImageView) view));
+			}
 			if (view instanceof WebView && shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null) {
 				String page = shadowOf((WebView) view).getLastLoadDataWithBaseURL().data;
 				out.append(" \"").append(page.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim()).append('"');
@@ -685,6 +748,16 @@ public class AppConsole {
 					print(group.getChildAt(i), inner, out);
 				}
 			}
+		}
+	}
+
+	/** " src=NAME" for an image the code set from a resource (a state icon), else "". */
+	private static String imageName(android.widget.ImageView view) {
+		try {
+			int resource = (int) field(view, android.widget.ImageView.class, "mResource");
+			return resource == 0 ? "" : " src=" + view.getResources().getResourceEntryName(resource);
+		} catch (ReflectiveOperationException | RuntimeException e) {
+			return "";
 		}
 	}
 
