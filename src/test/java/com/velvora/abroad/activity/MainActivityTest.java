@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velvora.abroad.R;
+import com.velvora.abroad.prefs.PrefsStore;
 import com.velvora.abroad.service.UpdateCompleteService;
 import com.velvora.adlib.service.EasyPageService;
 import com.velvora.baselib.model.UserInfo;
@@ -116,6 +117,8 @@ public class MainActivityTest {
 	@Test
 	public void newerVersionOnTheServerOffersTheUpdateAndDownloadsIt() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// as on a fresh install, updates not ignored (the store outlives a test's app)
+		PrefsStore.getInstance().setUpdate(false);
 		open();
 		Dialog dialog = update();
 		assertTrue(dialog.isShowing());
