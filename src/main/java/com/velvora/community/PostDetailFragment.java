@@ -369,8 +369,8 @@ public class PostDetailFragment extends Fragment implements Handler.Callback, Vi
 		initSharePopup();
 		initMoreMenu();
 		if (getActivity()!= null && !UserInfo.getInstance(getActivity()).isLogin()) {
-			//用户未登录，跳转到登录界面
-			startActivity(new Intent(getActivity(), LoginActivity.class));
+			//用户未登录，跳转到登录界面，登录成功后再拿数据（请求码100）
+			startActivityForResult(new Intent(getActivity(), LoginActivity.class), 100);
 		}else{
 			//拿到数据
 			refreshContent(); 
@@ -379,6 +379,14 @@ public class PostDetailFragment extends Fragment implements Handler.Callback, Vi
 	}
 
 
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+			refreshContent();
+		}
+	}
 
 	private void refreshContent() {
 		if (NetworkUtil.isNetworkAvailable(getActivity())) {

@@ -161,8 +161,8 @@ public class CommunityTest {
 		openTab();
 		main.findViewById(R.id.btn_old).performClick();
 		assertEquals(1, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
-		idleUntil(() -> cards(found()).getCount() == 10);
 		ViewGroup hotTags = found().findViewById(R.id.flow_layout_hot_label);
+		idleUntil(() -> cards(found()).getCount() == 10 && hotTags.getChildCount() > 0);
 		assertEquals(6, hotTags.getChildCount());
 		assertEquals("托福", ((TextView) hotTags.getChildAt(0)).getText().toString());
 		assertEquals("秋天的查尔斯河", text(card(found(), 0), R.id.tv_postTitle));
@@ -223,8 +223,9 @@ public class CommunityTest {
 		assertEquals(LoginActivity.class.getName(), nextStarted(main));
 		((ViewGroup) main.findViewById(R.id.guidePages)).getChildAt(0).performClick();
 		assertEquals(LoginActivity.class.getName(), nextStarted(main));
-		idleUntil(() -> cards(found()).getCount() == 10);
-		((ViewGroup) found().findViewById(R.id.flow_layout_hot_label)).getChildAt(1).performClick();
+		ViewGroup hotTags = found().findViewById(R.id.flow_layout_hot_label);
+		idleUntil(() -> cards(found()).getCount() == 10 && hotTags.getChildCount() > 1);
+		hotTags.getChildAt(1).performClick();
 		assertEquals(LoginActivity.class.getName(), nextStarted(main));
 		found().findViewById(R.id.tv_more_label).performClick();
 		assertEquals(LoginActivity.class.getName(), nextStarted(main));
@@ -284,6 +285,23 @@ public class CommunityTest {
 		BaseFragmentActivity host = Robolectric.buildActivity(BaseFragmentActivity.class, link).setup().get();
 		assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.postdetailFragment) instanceof PostDetailFragment);
 		assertEquals("5", host.getIntent().getStringExtra("post_id"));
+	}
+
+	@Test
+	public void loggedOutALinkedPostAsksForTheLoginAndLoadsOnlyOnceItSucceeds() {
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("abroadezj://community?post_id=1"));
+		BaseFragmentActivity host = Robolectric.buildActivity(BaseFragmentActivity.class, link).setup().get();
+		PostDetailFragment detail = (PostDetailFragment) host.getSupportFragmentManager().findFragmentById(R.id.postdetailFragment);
+		Intent login = shadowOf(host).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		shadowOf(host).receiveResult(login, Activity.RESULT_CANCELED, null);
+		// a load asked for on the cancel would have been answered while the login below goes on
+		Accounts.logIn("13800000001", "123456");
+		assertEquals("", detail.titleText.getText().toString());
+
+		shadowOf(host).receiveResult(login, Activity.RESULT_OK, null);
+		idleUntil(() -> detail.titleText.getText().toString().equals("哪所学校的计算机专业更适合我？"));
+		idleUntil(() -> detail.comments.size() == 1);
 	}
 
 	@Test
