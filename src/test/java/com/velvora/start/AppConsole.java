@@ -379,6 +379,19 @@ public class AppConsole {
 		}
 	}
 
+	/** Runs the window's pending traversal (touch mode, measure, layout) now, as a device's frame does before it draws. */
+	private static void traverse(View window) {
+		try {
+			Method traversal = android.view.ViewRootImpl.class.getDeclaredMethod("doTraversal");
+			traversal.setAccessible(true);
+			if (window.getParent() instanceof android.view.ViewRootImpl) {
+				traversal.invoke(window.getParent());
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e instanceof java.lang.reflect.InvocationTargetException ? e.getCause() : e);
+		}
+	}
+
 	private static void layout(View view, int widthMode, int heightMode) {
 		view.measure(View.MeasureSpec.makeMeasureSpec(1080, widthMode), View.MeasureSpec.makeMeasureSpec(1920, heightMode));
 		view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
@@ -404,10 +417,15 @@ public class AppConsole {
 			}
 			ActivityController<? extends Activity> created = Robolectric.buildActivity(type, parceled(intent)).create();
 			// Laid out at once, as a device's first frame comes before any answer from the network.
-			layout(created.get().findViewById(android.R.id.content), View.MeasureSpec.EXACTLY, View.MeasureSpec.EXACTLY);
+			View content = created.get().findViewById(android.R.id.content);
+			layout(content, View.MeasureSpec.EXACTLY, View.MeasureSpec.EXACTLY);
 			startedLast = created.start().postCreate(null).resume().visible().topActivityResumed(true);
-			// that layout came before the window: its first frame measures every view again, as a device's first does
+			// that layout came before the window, and answers may have come since: measured again before it is laid
+			// out (a list counts the rows an answer added), then the window's first frame comes at once, measuring
+			// every view again, as a device's first does; no later frame changes its touch mode
+			layout(content, View.MeasureSpec.EXACTLY, View.MeasureSpec.EXACTLY);
 			forceLayout(startedLast.get().getWindow().getDecorView());
+			traverse(startedLast.get().getWindow().getDecorView());
 			stack.push(startedLast);
 			ShadowActivity.IntentForResult request = new ShadowActivity.IntentForResult(intent, requestCode);
 			if (requestCode >= 0) {
@@ -492,7 +510,7 @@ public class AppConsole {
 
 	private Canvas frameCanvas;
 
-	/** Draws the screen as each frame does, so that what moves on drawing (scrollers) moves on. */
+	/** Draws the screen as each frame does, laid out first where it needs it, so that what moves on drawing (scrollers, animations) moves on. */
 	private void frame() {
 		if (stack.isEmpty()) {
 			return;
@@ -501,11 +519,43 @@ public class AppConsole {
 			frameCanvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
 		}
 		View screen = top().getWindow().getDecorView();
-		if (screen.isDirty()) {
-			screen.draw(frameCanvas);
+		for (View window : root() != screen ? new View[]{screen, root()} : new View[]{screen}) {
+			if (window.isDirty()) {
+				changedLists(window);
+				if (window.isLayoutRequested()) {
+					traverse(window);
+				}
+				drawnAt(window, android.os.SystemClock.uptimeMillis());
+				window.draw(frameCanvas);
+			}
 		}
-		if (root() != screen && root().isDirty()) {
-			root().draw(frameCanvas);
+	}
+
+	/**
+	 * Asks a layout of each list whose rows changed since its last one, its adapter not yet told: a device's frame
+	 * redraws only what was invalidated and keeps such a list's picture, but this one draws every view.
+	 */
+	private static void changedLists(View view) {
+		if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null
+				&& ((AdapterView<?>) view).getCount() != ((AdapterView<?>) view).getAdapter().getCount()) {
+			view.requestLayout();
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			changedLists(((ViewGroup) view).getChildAt(i));
+		}
+	}
+
+	/** Sets the window's drawing time, by which its views' running animations move on (Robolectric's window draws nothing, so never sets it). */
+	private static void drawnAt(View window, long time) {
+		try {
+			Object attached = field(window, View.class, "mAttachInfo");
+			if (attached != null) {
+				Field drawingTime = attached.getClass().getDeclaredField("mDrawingTime");
+				drawingTime.setAccessible(true);
+				drawingTime.setLong(attached, time);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 
@@ -587,16 +637,17 @@ public class AppConsole {
 		}
 	}
 
-	/** The starts of every activity, read through the newest one (the list is the instrumentation's, one for all). */
+	/**
+	 * The starts of every activity, read through the newest one (the list is the instrumentation's, one for all).
+	 * Each start goes in two lists, this one last, so a start that another thread is still logging is read once, later.
+	 */
 	private ShadowActivity.IntentForResult nextStarted() {
 		Activity newest = startedLast == null ? null : startedLast.get();
 		ShadowActivity.IntentForResult next = newest == null ? null : shadowOf(newest).getNextStartedActivityForResult();
 		if (next != null) {
 			shadowOf(app).getNextStartedActivity();
-			return next;
 		}
-		Intent intent = shadowOf(app).getNextStartedActivity();
-		return intent == null ? null : new ShadowActivity.IntentForResult(intent, -1);
+		return next;
 	}
 
 	private Activity top() {
@@ -626,25 +677,30 @@ public class AppConsole {
 		return null;
 	}
 
+	/** The view with that id name or text that is on the screen (not on a pager's page off it), else the first one. */
 	private View find(String key) {
-		View found = find(root(), key);
+		View found = find(root(), key, true);
+		if (found == null) {
+			found = find(root(), key, false);
+		}
 		if (found == null) {
 			throw new IllegalArgumentException("no visible view " + key);
 		}
 		return found;
 	}
 
-	private View find(View view, String key) {
+	private View find(View view, String key, boolean onScreen) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return null;
 		}
-		if (key.equals(idName(view)) || (view instanceof TextView && key.contentEquals(((TextView) view).getText()))) {
+		if ((key.equals(idName(view)) || (view instanceof TextView && key.contentEquals(((TextView) view).getText())))
+				&& (!onScreen || view.getGlobalVisibleRect(new android.graphics.Rect()))) {
 			return view;
 		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) {
-				View found = find(group.getChildAt(i), key);
+				View found = find(group.getChildAt(i), key, onScreen);
 				if (found != null) {
 					return found;
 				}
