@@ -9,8 +9,8 @@ import com.lidroid.xutils.exception.HttpException;
 import java.util.Map;
 
 /**
- * HTTP callback for the logout request. Only a success response acts: a 200 status triggers
- * performLogout. Start and failure are no-ops.
+ * HTTP callback for the logout request. A 200 status triggers performLogout; any other status
+ * or a failed request shows a retry message and dismisses the progress dialog. Start is a no-op.
  */
 class ClearCacheCallback implements HttpCallback {
 
@@ -53,6 +53,14 @@ class ClearCacheCallback implements HttpCallback {
 				if (activity.context != null) {
 					activity.performLogout();
 				}
+			} else {
+				LogUtil.logError("josn数据异常或者请求数据失败");
+				if (activity.context != null) {
+					MessageUtils.showMessage(activity.context, "退出失败,请稍候重试！");
+				}
+				if (activity.progressDialog != null) {
+					activity.progressDialog.dismiss();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -77,6 +85,12 @@ class ClearCacheCallback implements HttpCallback {
 
 	@Override
 	public void onFailure(HttpException arg0, String arg1) {
-
+		LogUtil.logError("josn数据异常或者请求数据失败");
+		if (activity.context != null) {
+			MessageUtils.showMessage(activity.context, "退出失败,请稍候重试！");
+		}
+		if (activity.progressDialog != null) {
+			activity.progressDialog.dismiss();
+		}
 	}
 }
