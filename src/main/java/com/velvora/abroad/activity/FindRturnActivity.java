@@ -195,9 +195,11 @@ public class FindRturnActivity extends BaseActivity implements XListView.IXListV
     @Override
     public void onLoadMore() {
         // Compared before the increment below. With page 3 and pageCount 3, pull-to-load is
-        // switched off and this call asks for page 4.
+        // switched off and no request is sent.
         if (page >= pageCount) {
             returnListView.setPullLoadEnable(false);
+            stopLoading();
+            return;
         }
         StringBuilder builder = new StringBuilder();
         // The page field is advanced here, before the request is sent and whether or not it
