@@ -30,12 +30,14 @@ class FindRturnLoadMoreCallback implements RequestCallback {
     @Override
     public void onSuccess(String content) {
         Log.i("onRequestSuccess", "FindRturnActivity:" + content);
+        UniversityList parsed = null;
         try {
-            activity.universityList = JSON.parseObject(content, UniversityList.class);
+            parsed = JSON.parseObject(content, UniversityList.class);
         } catch (Exception e) {
             LogUtil.logException(e);
         }
-        if (activity.validator.isValid(activity.universityList)) {
+        if (activity.validator.isValid(parsed) && parsed.data != null && parsed.data.universities != null) {
+            activity.universityList = parsed;
             // There is no clear here, so new items are added after the ones already shown.
             for (UniversityList$DataEntity$UniversitiesEntity universities : activity.universityList.data.universities) {
                 activity.mainItems.add(new MainItemInfo(universities.university_id,
@@ -49,13 +51,14 @@ class FindRturnLoadMoreCallback implements RequestCallback {
             }
             // The adapter built by FindRturnFirstPageCallback must already exist.
             activity.schoolAdapter.notifyDataSetChanged();
-            // stopLoading runs only on a valid response; failure and cancel do not call it here.
-            activity.stopLoading();
         }
+        // stopLoading runs for every response; failure and cancel call it as well.
+        activity.stopLoading();
     }
 
     @Override
     public void onFailure(ApiResult result) {
+        activity.stopLoading();
         activity.noNetworkLayout.setVisibility(View.VISIBLE);
         activity.dataNullLayout.setVisibility(View.GONE);
         activity.findSchoolInfoLayout.setVisibility(View.GONE);
@@ -68,6 +71,7 @@ class FindRturnLoadMoreCallback implements RequestCallback {
 
     @Override
     public void onCancel() {
+        activity.stopLoading();
         activity.noNetworkLayout.setVisibility(View.VISIBLE);
         activity.dataNullLayout.setVisibility(View.GONE);
         activity.findSchoolInfoLayout.setVisibility(View.GONE);
