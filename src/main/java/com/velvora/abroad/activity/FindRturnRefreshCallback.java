@@ -35,6 +35,8 @@ class FindRturnRefreshCallback implements RequestCallback {
             activity.universityList = JSON.parseObject(content, UniversityList.class);
         } catch (Exception e) {
             LogUtil.logException(e);
+            activity.stopLoading();
+            return;
         }
         if (activity.validator.isValid(activity.universityList)) {
             // The list is cleared so the refreshed page replaces the items instead of being
@@ -62,13 +64,14 @@ class FindRturnRefreshCallback implements RequestCallback {
             }
             // After a refresh only the first page is shown, so the page counter goes back to 1.
             activity.page = 1;
-            // stopLoading runs only on a valid response.
+            // stopLoading runs here on a valid response, and also on parse failure, failure or cancel.
             activity.stopLoading();
         }
     }
 
     @Override
     public void onFailure(ApiResult result) {
+        activity.stopLoading();
         activity.noNetworkLayout.setVisibility(View.VISIBLE);
         activity.dataNullLayout.setVisibility(View.GONE);
         activity.findSchoolInfoLayout.setVisibility(View.GONE);
@@ -81,6 +84,7 @@ class FindRturnRefreshCallback implements RequestCallback {
 
     @Override
     public void onCancel() {
+        activity.stopLoading();
         activity.noNetworkLayout.setVisibility(View.VISIBLE);
         activity.dataNullLayout.setVisibility(View.GONE);
         activity.findSchoolInfoLayout.setVisibility(View.GONE);
