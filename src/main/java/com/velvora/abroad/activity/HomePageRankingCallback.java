@@ -46,8 +46,9 @@ class HomePageRankingCallback implements RequestCallback {
                 }
             }
         } catch (Exception e) {
-            // Any exception, including a null data field, is only logged.
+            // Any exception, including a null data field, is logged and shown like a failure.
             LogUtil.logException(e);
+            MessageUtils.showMessage(activity, "ranking_id有误");
 
         }
     }
