@@ -147,8 +147,11 @@ public class MainActivity extends BaseActivity {
         backButton.setVisibility(View.GONE);
         leftMarginLayout.setVisibility(View.VISIBLE);
         fragmentManager = getSupportFragmentManager();
-        // Removes any tab fragments this instance already holds, so showTab starts from a clean
-        // container.
+        schoolFragment = (SchoolMainFragment) fragmentManager.findFragmentByTag(SchoolMainFragment.class.getName());
+        communityFragment = (CommunityMainFragment) fragmentManager.findFragmentByTag(CommunityMainFragment.class.getName());
+        meDataFragment = (MeDataFragment) fragmentManager.findFragmentByTag(MeDataFragment.class.getName());
+        // Removes any tab fragments this instance already holds or the fragment manager restored,
+        // so showTab starts from a clean container.
         removeFragments();
         // currentTab starts at 0, so the school tab is shown first.
         showTab(currentTab);
@@ -182,6 +185,9 @@ public class MainActivity extends BaseActivity {
             transition.remove(meDataFragment);
         }
         transition.commitAllowingStateLoss();
+        schoolFragment = null;
+        communityFragment = null;
+        meDataFragment = null;
     }
 
     /**
@@ -214,7 +220,7 @@ public class MainActivity extends BaseActivity {
             case 0:
                 if (schoolFragment == null) {
                     schoolFragment = new SchoolMainFragment();
-                    fragmentTransaction.add(R.id.activity_liner_main, schoolFragment);
+                    fragmentTransaction.add(R.id.activity_liner_main, schoolFragment, SchoolMainFragment.class.getName());
                 } else {
                     fragmentTransaction.show(schoolFragment);
                 }
@@ -222,7 +228,7 @@ public class MainActivity extends BaseActivity {
             case 1:
                 if (communityFragment == null) {
                     communityFragment = new CommunityMainFragment();
-                    fragmentTransaction.add(R.id.activity_liner_main, communityFragment);
+                    fragmentTransaction.add(R.id.activity_liner_main, communityFragment, CommunityMainFragment.class.getName());
                 } else {
                     fragmentTransaction.show(communityFragment);
                 }
@@ -230,7 +236,7 @@ public class MainActivity extends BaseActivity {
             case 2:
                 if (meDataFragment == null) {
                     meDataFragment = new MeDataFragment();
-                    fragmentTransaction.add(R.id.activity_liner_main, meDataFragment);
+                    fragmentTransaction.add(R.id.activity_liner_main, meDataFragment, MeDataFragment.class.getName());
                 } else {
                     fragmentTransaction.show(meDataFragment);
                 }
@@ -270,7 +276,7 @@ public class MainActivity extends BaseActivity {
         boolean isKeyDown = true;
 
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (System.currentTimeMillis() - lastBackPressTime > 2000) {
+            if (schoolBox.isChecked() || System.currentTimeMillis() - lastBackPressTime > 2000) {
                 if (!schoolBox.isChecked()) {
                     MessageUtils.showMessage(contextRef, getResources().getString(R.string.next_check));
                     lastBackPressTime = System.currentTimeMillis();
@@ -299,6 +305,12 @@ public class MainActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
         // Stops EasyPageService when this activity goes away.
         stopService(new Intent(contextRef, EasyPageService.class));
+        if (contextRef == this) {
+            contextRef = null;
+        }
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     //推送消息点击处理

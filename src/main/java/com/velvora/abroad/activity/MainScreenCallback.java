@@ -33,7 +33,7 @@ class MainScreenCallback implements RequestCallback {
             ScreenConditionUtils screenConditionUtils = JSON.parseObject(content, ScreenConditionUtils.class);
             if (screenConditionUtils != null) {
                 // The last argument is true here, while FindRturnScreenCallback passes false.
-                activity.sessionManager = new ConditionFilter(MainActivity.contextRef, activity.schoolParentLayout, screenConditionUtils, true);
+                activity.sessionManager = new ConditionFilter(activity, activity.schoolParentLayout, screenConditionUtils, true);
             }
         } catch (Exception e) {
             // When parsing throws, the error is logged and sessionManager keeps its previous

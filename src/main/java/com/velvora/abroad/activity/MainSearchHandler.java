@@ -19,7 +19,7 @@ class MainSearchHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        Intent intent = new Intent(MainActivity.contextRef, SearchReturnActivity.class);
+        Intent intent = new Intent(activity, SearchReturnActivity.class);
         intent.putExtra("search", MainActivity.pendingTag);
         activity.startActivity(intent);
     }

@@ -193,8 +193,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	};
 	/**
 	 * Clears the stored token, user id and saved user, then opens LoginActivity with request code
-	 * 100. It then finishes MainActivity and broadcasts the logout action, so
-	 * MainActivity.instance must be set when this runs.
+	 * 100. It then finishes MainActivity, if it is still there, and broadcasts the logout action.
 	 */
 	final void performLogout(){
 		Toast.makeText(SettingActivity.this,
@@ -209,7 +208,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 		new Intent(context,LoginActivity.class).putExtra("fromLogout", true);
 		this.startActivityForResult(new Intent(context,LoginActivity.class), 100);
-		MainActivity.instance.finish();
+		if (MainActivity.instance != null) {
+			MainActivity.instance.finish();
+		}
 		sendBroadcast(new Intent("com.velvora.toelfzj.LOGOUT_ACTION"));
 		AppInfo.getInstance().setToken("");
 		AppInfo.getInstance().setUserId("");
