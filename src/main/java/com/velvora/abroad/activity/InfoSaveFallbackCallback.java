@@ -26,8 +26,10 @@ class InfoSaveFallbackCallback implements RequestCallback {
         Log.i("onRequestSuccess", "NextPersonalInfoActivity:" + response);
 		PrefsStore.getInstance().setMyInfo(true);
         SchoolMainFragment.needsRefresh = true;
-        // Requires MyPersonalInfoActivity.activityInstance to be non-null when the save completes.
-        MyPersonalInfoActivity.activityInstance.finish();
+        // The first step is gone if it was destroyed before the save completed.
+        if (MyPersonalInfoActivity.activityInstance != null) {
+            MyPersonalInfoActivity.activityInstance.finish();
+        }
         this.clickListener.activity.finish();
     }
 

@@ -191,4 +191,12 @@ public class MyPersonalInfoActivity extends BaseActivity {
 		dialog.show();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (activityInstance == this) {
+			activityInstance = null;
+		}
+		super.onDestroy();
+	}
+
 }
