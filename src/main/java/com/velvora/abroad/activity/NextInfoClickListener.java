@@ -90,7 +90,7 @@ class NextInfoClickListener implements View.OnClickListener {
                         this.activity.schoolName = "";
                         this.activity.schoolText.setText("必填");
                     }
-                } else if(this.activity.pickerType == 1) {
+                } else if(this.activity.pickerType == 1 && this.activity.pickerIndex < this.activity.schoolNames.size()) {
                     // pickerIndex indexes schoolNames, the list the wheel showed (stageIndex may
                     // belong to a stage picker that was cancelled).
                     this.activity.schoolName = this.activity.schoolNames.get(this.activity.pickerIndex);
