@@ -108,9 +108,9 @@ public class ScoreActivity extends BaseActivity {
 
     @Override
     public void initLayout() {
+        setTheme(R.style.CommunityNightTheme);
         setContentView(R.layout.activity_score);
         context = ScoreActivity.this;
-        setTheme(R.style.CommunityNightTheme);
     }
 
     @Override
@@ -240,8 +240,7 @@ public class ScoreActivity extends BaseActivity {
             tagUniversityId = intent.getStringExtra("tag_id");
         }
 
-        // Only one id is used: the tag id when no intent id was read, or the intent id when no tag
-        // id came with it.
+        // Only one id is used: the tag id when no intent id was read, otherwise the intent id.
         if(intentUniversityId==null){
             if(tagUniversityId == null || tagUniversityId.equals("")){
                 // finish() only schedules the close, so the rest of initData, including both
@@ -254,11 +253,9 @@ public class ScoreActivity extends BaseActivity {
                         + universityIdParam + tagUniversityId;
             }
         }else{
-            if(tagUniversityId==null){
-                universityId = intentUniversityId;
-                detailPath = "/university/universityDetails"
-                        + universityIdParam + intentUniversityId;
-            }
+            universityId = intentUniversityId;
+            detailPath = "/university/universityDetails"
+                    + universityIdParam + intentUniversityId;
         }
 
         // The apply title stays hidden until showSchoolPanel fades it in.
