@@ -30,6 +30,7 @@ class ScoreBodyInfoCallback implements com.velvora.baselib.net.RequestCallback {
             this.activity.bodyInfo = JSON.parseObject(response, BodyInfo.class);
         } catch (Exception e) {
             LogUtil.logException(e);
+            return;
         }
 
         // Nothing changes on screen unless dataManager accepts the data.
