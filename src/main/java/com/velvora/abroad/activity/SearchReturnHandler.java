@@ -14,9 +14,9 @@ class SearchReturnHandler extends Handler{
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // Runs on the handler's thread after items are added. The list is invalidated so it
+        // Runs on the handler's thread after items are added. The adapter is notified of the change so it
         // redraws, then the refresh indicator stops.
-        activity.adapter.notifyDataSetInvalidated();
+        activity.adapter.notifyDataSetChanged();
         activity.finishRefresh();
     }
 }
