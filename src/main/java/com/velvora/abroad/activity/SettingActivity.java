@@ -206,8 +206,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		UserInfo.getInstance(context).logout();
 
 
-		new Intent(context,LoginActivity.class).putExtra("fromLogout", true);
-		this.startActivityForResult(new Intent(context,LoginActivity.class), 100);
+		Intent loginIntent = new Intent(context,LoginActivity.class).putExtra("fromLogout", true);
+		this.startActivityForResult(loginIntent, 100);
 		if (MainActivity.instance != null) {
 			MainActivity.instance.finish();
 		}
