@@ -48,6 +48,8 @@ public class SplashActivity extends BaseActivity {
 	private TextView logoText;
 	private UserDao loginService;
 	private TextView versionText;// 版本号
+	// Set when coming back closes the splash; the pending jump still opens the tabs then.
+	volatile boolean returned;
 
 	/**
 	 * 初始化布局
@@ -228,6 +230,7 @@ public class SplashActivity extends BaseActivity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
+		returned = true;
 		finish();
 	}
 

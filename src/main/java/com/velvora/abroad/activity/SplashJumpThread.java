@@ -17,8 +17,11 @@ class SplashJumpThread extends Thread{
 		super.run();
 		try {
 			// Waits 3000 ms off the UI thread before opening MainActivity. An interrupt skips the
-			// jump.
+			// jump, and so does a splash the user closed (back); one closed on coming back jumps.
 			sleep(3000);
+			if (activity.isFinishing() && !activity.returned) {
+				return;
+			}
 			activity.startActivity(new Intent(activity.context, MainActivity.class));
 			
 		} catch (InterruptedException e) {
