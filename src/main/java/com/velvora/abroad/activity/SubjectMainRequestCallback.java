@@ -45,14 +45,14 @@ class SubjectMainRequestCallback implements RequestCallback {
                 String simpleIntroduce = activity.mainBean.data.choiceness_introduction;
                 // The first character goes to its own view and the rest of the first line goes to
                 // secondText. Text up to singleLineLength+1 characters needs no overflow. Longer
-                // text spills from index singleLineLength into schoolInfoText.
+                // text spills from index singleLineLength+1 into schoolInfoText.
                 if(simpleIntroduce.length() <= singleLineLength+1){
                     activity.firstText.setText(simpleIntroduce.substring(0,1));
                     activity.secondText.setText(simpleIntroduce.substring(1,simpleIntroduce.length()));
                 }else {
                     activity.firstText.setText(simpleIntroduce.substring(0,1));
-                    activity.secondText.setText(simpleIntroduce.substring(1,singleLineLength));
-                    activity.schoolInfoText.setText(simpleIntroduce.substring(singleLineLength,
+                    activity.secondText.setText(simpleIntroduce.substring(1,singleLineLength+1));
+                    activity.schoolInfoText.setText(simpleIntroduce.substring(singleLineLength+1,
                             simpleIntroduce.length()));
                 }
 
