@@ -56,8 +56,10 @@ class WishAddCallback implements RequestCallback{
         EventTracker.track(listener.owner.context, "selected_detailMatch_addWishList");
 
         // Subscribers receive the same DataEntity object, now with is_wish 1.
-        listener.owner.selectedItem.is_wish = 1;
-        EventBus.getDefault().post(listener.owner.selectedItem);
+        if (listener.owner.selectedItem != null) {
+            listener.owner.selectedItem.is_wish = 1;
+            EventBus.getDefault().post(listener.owner.selectedItem);
+        }
         listener.owner.showWishToast();
     }
 
