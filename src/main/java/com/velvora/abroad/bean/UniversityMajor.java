@@ -17,7 +17,7 @@ public class UniversityMajor implements Serializable {
         return "UniversityMajor{" +
                 "msg='" + msg + '\'' +
                 ", is_success='" + is_success + '\'' +
-                ", data=" + data.toString() +
+                ", data=" + data +
                 '}';
     }
 }
