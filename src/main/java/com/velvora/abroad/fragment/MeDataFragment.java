@@ -233,7 +233,7 @@ public class MeDataFragment extends Fragment {
     public static Intent createPickIntent(File tempImageFile) {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setDataAndType(
-                MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         return intent;
     }
     
