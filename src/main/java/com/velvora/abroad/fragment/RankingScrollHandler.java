@@ -26,9 +26,9 @@ class RankingScrollHandler extends Handler {
             nextIndex = message.arg1 + 1;
         }
         this.fragment.rankingIndex = childCount;
-        // If either view is missing, for example with no rankings, no further message is queued
-        // and the cycle stops.
-        if (this.fragment.universityListLayout.getChildAt(childCount) != null && this.fragment.universityListLayout.getChildAt(nextIndex) != null) {
+        // If the fragment is no longer added, or either view is missing, for example with no
+        // rankings, no further message is queued and the cycle stops.
+        if (this.fragment.isAdded() && this.fragment.universityListLayout.getChildAt(childCount) != null && this.fragment.universityListLayout.getChildAt(nextIndex) != null) {
             this.fragment.universityListLayout.getChildAt(childCount).setVisibility(0);
             this.fragment.universityListLayout.getChildAt(nextIndex).setVisibility(0);
             this.fragment.crossFade(this.fragment.universityListLayout.getChildAt(childCount), this.fragment.universityListLayout.getChildAt(nextIndex));
