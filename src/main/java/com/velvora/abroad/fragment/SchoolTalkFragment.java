@@ -381,6 +381,9 @@ public class SchoolTalkFragment extends Fragment implements AbsListView.OnScroll
             // total_page must be an integer string. Otherwise the exception is caught after the
             // list and tip have already been made visible.
             totalPage = Integer.parseInt(data.getTotal_page());
+            if (loadingMore) {
+                page++;
+            }
             // Load-more stays enabled while page differs from totalPage or more than 20 items
             // arrive. Page 2 of 3 keeps it on. Page 3 of 3 with 10 items turns it off. loadingMore
             // chooses between appending and replacing.
@@ -452,13 +455,12 @@ public class SchoolTalkFragment extends Fragment implements AbsListView.OnScroll
         // Only advances while pages remain. With totalPage 3 and page 2, it requests page 3. At
         // the last page it shows a toast and stops.
         if (page < totalPage) {
-            page++;
-            LogUtil.logDebugWithTag("summer", "加载更多了" + page);
+            LogUtil.logDebugWithTag("summer", "加载更多了" + (page + 1));
             loadingMore = true;
             loadMode = 1;
-            requestPosts("" + page);
+            requestPosts("" + (page + 1));
             try {
-                SensorsTracker.trackEvent(getActivity(), "university_discuss_more", scoreActivity.universityInfos.data.university_id, "" + page, scoreActivity.pageName);
+                SensorsTracker.trackEvent(getActivity(), "university_discuss_more", scoreActivity.universityInfos.data.university_id, "" + (page + 1), scoreActivity.pageName);
             } catch (Exception e) {
                 LogUtil.logException(e);
             }
