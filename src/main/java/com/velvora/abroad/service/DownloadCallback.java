@@ -26,6 +26,7 @@ class DownloadCallback extends RequestCallBack<File> {
     @Override
     public void onFailure(HttpException error, String msg) {
         service.notificationManager.cancel(service.notificationId);
+        service.stopSelf();
     }
 
     @Override
@@ -42,5 +43,6 @@ class DownloadCallback extends RequestCallBack<File> {
         service.notificationManager.cancel(service.notificationId);
         Uri uri= Uri.fromFile(responseInfo.result);
         service.openApk(uri);
+        service.stopSelf();
     }
 }
