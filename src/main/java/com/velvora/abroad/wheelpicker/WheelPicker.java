@@ -304,7 +304,14 @@ public class WheelPicker extends View {
                 if (Math.abs(event.getY() - downY) < touchSlop) {
                     // A tap on a row above or below the middle selects that row.
                     float centerY = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2f;
-                    position = selectedPosition + Math.round((event.getY() - centerY) / itemHeight());
+                    float steps = (event.getY() - centerY) / itemHeight();
+                    if (curved) {
+                        // Curved rows are spread along a drum, so the tap is mapped back through it.
+                        int rows = visibleItemCount / 2 + 1;
+                        float along = Math.max(-1f, Math.min(1f, steps / rows));
+                        steps = (float) (Math.asin(along) * 2 / Math.PI * rows);
+                    }
+                    position = selectedPosition + Math.round(steps);
                     if (event.getActionMasked() == MotionEvent.ACTION_UP) {
                         performClick();
                     }
