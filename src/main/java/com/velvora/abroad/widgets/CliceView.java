@@ -39,7 +39,7 @@ public class CliceView extends View{
     int paddtop;
  
     public CliceView(Context context) {
-        super(context);
+        this(context, null);
     }
     public int getNum() {
         return num;
@@ -57,8 +57,8 @@ public class CliceView extends View{
         this.progress = progress;
     }
     /**
-     * Paints, radius and padding are set only in this constructor. With the one-argument
-     * constructor they stay null or 0, and onDraw uses them.
+     * Paints, radius and padding are set only in this constructor. The one-argument
+     * constructor delegates here, and onDraw uses them.
      */
     public CliceView(Context context, AttributeSet attrs) {
         super(context, attrs);
