@@ -136,7 +136,7 @@ public class MyProgressView extends View
 	        position[position.length-1] = 1;
 	        // The gradient spans only the filled part, so its last colour always sits at the
 	        // fill's end whatever the percentage.
-	        LinearGradient linearGradient=new LinearGradient(0, 0, percent*mWidth, mHeight, colors, null,Shader.TileMode.MIRROR);
+	        LinearGradient linearGradient=new LinearGradient(0, 0, percent*mWidth, mHeight, colors, position,Shader.TileMode.MIRROR);
 	        mPaint.setShader(linearGradient);
         }
         canvas.drawRoundRect(scheduleRectF, scheduleBorderRadius, scheduleBorderRadius, mPaint);
