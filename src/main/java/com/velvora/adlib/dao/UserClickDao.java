@@ -28,7 +28,6 @@ public class UserClickDao {
                 "insert into user_click_info (ad_id,user_id) "
                         + "values(?,?)",
                 new Object[]{adId, UserInfo.getInstance(context).userId});
-        database.close();
     }
 
     /**
@@ -39,15 +38,19 @@ public class UserClickDao {
         boolean flag = false;
         database = dbHelper.getReadableDatabase();
         String sql = "select ad_id from user_click_info where ad_id = ? and user_id = ?";
+        Cursor queryCursor = null;
         try {
-            Cursor queryCursor = database.rawQuery(sql,
+            queryCursor = database.rawQuery(sql,
                 new String[]{adId, String.valueOf(UserInfo.getInstance(context).userId)});
             if (queryCursor.getCount() > 0) {
                 flag = true;
             }
-            queryCursor.close();
         } catch (Exception e) {
             LogUtil.logDebug("db exception");
+        } finally {
+            if (queryCursor != null) {
+                queryCursor.close();
+            }
         }
 
         return flag;
