@@ -16,8 +16,8 @@ final class EasyPageHandler extends Handler {
 		switch (msg.what) {
 			case EasyPageService.MSG_LOAD_DATA:
 				EasyPageService.filterActiveAds();
-				// AdSaveThread clears this; set again once the saved rows are read back, so saves
-				// do not overlap.
+				// Cleared as an AdSaveThread is started; set again once the saved rows are read
+				// back, so saves do not overlap.
 				EasyPageService.dbLoaded = true;
 				if (!EasyPageService.suppressed) {
 					EasyPageService.checkCommonAdClicks();
@@ -33,6 +33,7 @@ final class EasyPageHandler extends Handler {
 				EasyPageService.filterActiveAds();
 
 				if (EasyPageService.dbLoaded) {
+					EasyPageService.dbLoaded = false;
 					new AdSaveThread().start();
 				}
 				break;
