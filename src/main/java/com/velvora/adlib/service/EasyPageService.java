@@ -227,7 +227,7 @@ public class EasyPageService extends Service {
 	}
 
 	/**
-	 * position_code must be non-null, and N must fit in an int, or this throws. Flag 34 is
+	 * N must fit in an int, or this throws; a null position_code counts as 0. Flag 34 is
 	 * CASE_INSENSITIVE (2) plus UNICODE_CASE (32), so "TOP_3" gives 3.
 	 */
 	private static int parsePositionIndex(AdInfo adInfo) {
@@ -236,7 +236,7 @@ public class EasyPageService extends Service {
 		// 匹配 top_N 形式的位置码，忽略大小写
 		Pattern pattern = Pattern.compile(POSITION_PATTERN_STR, 34);
 
-		Matcher matcher = pattern.matcher(adInfo.position_code);
+		Matcher matcher = pattern.matcher(adInfo.position_code == null ? "" : adInfo.position_code);
 		if (matcher.matches()) {
 			// 返回位置序号 N
 			return Integer.parseInt(matcher.group(3));
