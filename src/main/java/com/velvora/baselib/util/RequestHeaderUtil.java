@@ -26,7 +26,11 @@ public class RequestHeaderUtil {
         if (deviceId == null) {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
-            deviceId = tm.getDeviceId();
+            try {
+                deviceId = tm.getDeviceId();
+            } catch (SecurityException e) {
+                deviceId = null;
+            }
         }
         //android_id
         if (TextUtils.isEmpty(deviceId)) {
