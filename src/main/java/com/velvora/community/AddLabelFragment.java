@@ -53,7 +53,7 @@ public class AddLabelFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         progressDialog = DialogUtil.createProgressDialog(getActivity());
-        View rootView = inflater.inflate(LayoutRes.layout_label, container);
+        View rootView = inflater.inflate(LayoutRes.layout_label, container, false);
         return rootView;
     }
 
