@@ -193,6 +193,7 @@ public class FindFragment extends Fragment implements AbsListView.OnScrollListen
 	private void loadNews() {
 		if (NetworkUtil.isNetworkAvailable(getActivity())) {
 			loadMode = 0;
+			page = 1;
 			requestNews("" + page);
 		} else {
 			String json = PrefsHelper.getInstance(getActivity()).get("community_find_data");
