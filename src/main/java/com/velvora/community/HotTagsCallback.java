@@ -3,6 +3,7 @@ package com.velvora.community;
 import com.alibaba.fastjson.JSON;
 import com.velvora.baselib.cache.ApiResult;
 import com.velvora.baselib.net.RequestCallback;
+import com.velvora.baselib.util.LogUtil;
 import com.velvora.baselib.util.ToastUtils;
 import com.velvora.community.model.HotTagsData;
 import com.velvora.community.model.HotTagsResponse;
@@ -40,7 +41,7 @@ class HotTagsCallback implements RequestCallback {
                 fragment.refreshTagCheckboxes();
             }
         } catch (Exception e) {
-
+            LogUtil.logException(e);
         }
     }
 
