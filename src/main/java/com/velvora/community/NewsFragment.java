@@ -212,6 +212,7 @@ public class NewsFragment extends Fragment implements OnScrollListener,IXListVie
 	 */
 	private void loadData(){
 		if (NetworkUtil.isConnected(getActivity())){
+			page = 1;
 			requestNewsList(page+"");
 		}else{
 			String cacheData = PrefsHelper.getInstance(getActivity()).get("community_news_data");	
