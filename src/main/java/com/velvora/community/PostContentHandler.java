@@ -18,9 +18,9 @@ class PostContentHandler extends Handler {
         if (msg.what == 4) {
 
             if (fragment.clickType == 1) {
-                fragment.inputMethodManager.showSoftInput(fragment.titleEdit, InputMethodManager.HIDE_NOT_ALWAYS);
+                fragment.inputMethodManager.showSoftInput(fragment.titleEdit, 0);
             } else {
-                fragment.inputMethodManager.showSoftInput(fragment.contentEdit, InputMethodManager.HIDE_NOT_ALWAYS);
+                fragment.inputMethodManager.showSoftInput(fragment.contentEdit, 0);
             }
         }
     }
