@@ -935,6 +935,7 @@ public class PostDetailFragment extends Fragment implements Handler.Callback, Vi
 						List<ReplyBean> replies = commentBean.getComments();
 						if (replies == null) {
 							replies = new ArrayList<>();
+							commentBean.setComments(replies);
 						}
 						ReplyBean replyBean = new ReplyBean();
 						replyBean.setPost_id(postId);
