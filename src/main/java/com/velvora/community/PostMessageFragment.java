@@ -372,10 +372,11 @@ public class PostMessageFragment extends Fragment implements Handler.Callback,
 								Bimp.tempSelectBitmap.get(i).imagePath);
 						fileParams.put("image[" + i + "]", file);
 					}
-					// sendFlag is only ever raised to "1" here, never reset to "0". A later post
-					// with no images keeps "1" if an earlier attempt had images.
+					// sendFlag is "1" when this post carries images and "0" otherwise.
 					if (fileParams.size() > 0) {
 						sendFlag = "1";
+					} else {
+						sendFlag = "0";
 					}
 					UploadTask uploadTask = new UploadTask(context, url,
 							textParams, fileParams, new ShareCallback(this));
@@ -699,6 +700,9 @@ public class PostMessageFragment extends Fragment implements Handler.Callback,
 			}
 			}
 		} else if (msg.what == 1) {
+			if (getActivity() == null || getActivity().isFinishing()) {
+				return false;
+			}
 			/** post发布成功 **/
 			if (msg.arg1 == 1) {
 				PostInfo postInfo = JSONObject.parseObject((String) msg.obj,
