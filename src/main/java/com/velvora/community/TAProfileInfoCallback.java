@@ -100,7 +100,11 @@ class TAProfileInfoCallback implements RequestCallback {
 
     @Override
     public void onFinish() {
-
+        // Every reply ends here, also one that reaches neither onSuccess nor onFailure. A posts
+        // request started by onSuccess shows the dialog again when it starts.
+        if (fragment.getActivity() != null && fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
+            fragment.progressDialog.cancel();
+        }
     }
 
     @Override
