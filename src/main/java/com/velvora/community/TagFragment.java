@@ -47,7 +47,7 @@ public class TagFragment extends Fragment implements View.OnClickListener {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup contrainer, Bundle savedInstanceState) {
-		return inflater.inflate(LayoutRes.layout_label, contrainer);
+		return inflater.inflate(LayoutRes.layout_label, contrainer, false);
 	}
 
 	@Override
