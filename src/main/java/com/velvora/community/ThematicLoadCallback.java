@@ -20,15 +20,18 @@ class ThematicLoadCallback implements RequestCallback {
 	
 	@Override
 	public void onSuccess(String jsonData) {
-		// The list layout is shown before parsing, so it stays visible even when the response
-		// fails to parse.
+		// The list layout is shown before parsing, so it stays visible when filling the header
+		// throws; a reply without data shows the no-network layout instead.
 		try {
 			// show list layout
 			fragment.noNetworkLayout.setVisibility(View.GONE);
 			fragment.listLayout.setVisibility(View.VISIBLE);
 			
 			ThematicResponse response = JSON.parseObject(jsonData, ThematicResponse.class);
-			if (response != null) {
+			if (response == null || response.getData() == null) {
+				fragment.listLayout.setVisibility(View.GONE);
+				fragment.noNetworkLayout.setVisibility(View.VISIBLE);
+			} else {
 				fragment.thematic = response.getData();
 				fragment.titleView.setText(fragment.thematic.getTitle());
 				fragment.headerTitle.setText(fragment.thematic.getTitle());
