@@ -122,7 +122,7 @@ public class ThematicSiftFragment extends Fragment implements Handler.Callback, 
 		// ShareSDK is initialized here, before any share platform is requested in shareToQZone or
 		// shareToQQ.
 		ShareSDK.initSDK(getActivity());
-		return inflater.inflate(LayoutRes.layout_thematic_sift, container);
+		return inflater.inflate(LayoutRes.layout_thematic_sift, container, false);
 	}
 
 	@Override
