@@ -6,6 +6,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.velvora.baselib.cache.ApiResult;
 import com.velvora.baselib.net.RequestCallback;
+import com.velvora.baselib.util.LogUtil;
 import com.velvora.baselib.util.ToastUtils;
 import com.velvora.community.model.ThematicSiftResponse;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -32,8 +33,8 @@ class ThematicSiftInfoCallback implements RequestCallback {
     @Override
     public void onSuccess(String responseResult) {
         try {
-            // The no-network layout is hidden before parsing, so it is cleared even when the reply
-            // fails to parse.
+            // The no-network layout is hidden before parsing; it is shown again if parsing the reply
+            // or filling the views throws.
             fragment.noNetworkLayout.setVisibility(View.GONE);
             ThematicSiftResponse response = JSON.parseObject(responseResult, ThematicSiftResponse.class);
             if (response == null) {
@@ -62,7 +63,10 @@ class ThematicSiftInfoCallback implements RequestCallback {
                 fragment.listView.setAdapter(fragment.siftAdapter);
             }
         } catch (Exception e) {
-
+            LogUtil.logException(e);
+            if (fragment.getActivity() != null) {
+                fragment.noNetworkLayout.setVisibility(View.VISIBLE);
+            }
         }
     }
 
