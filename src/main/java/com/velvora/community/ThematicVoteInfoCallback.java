@@ -33,8 +33,8 @@ class ThematicVoteInfoCallback implements RequestCallback {
     @Override
     public void onSuccess(String responseResult) {
         try {
-            // The no-network layout is hidden before parsing, so it is cleared even when the reply
-            // fails to parse.
+            // The no-network layout is hidden before parsing and shown again if the reply fails
+            // to parse.
             fragment.noNetworkLayout.setVisibility(View.GONE);
             ThemaicVoteResponse response = JSON.parseObject(responseResult, ThemaicVoteResponse.class);
             if (response == null) {
@@ -75,7 +75,9 @@ class ThematicVoteInfoCallback implements RequestCallback {
                 fragment.listView.setAdapter(fragment.voteAdapter);
             }
         } catch (Exception e) {
-
+            if (fragment.getActivity() != null) {
+                fragment.noNetworkLayout.setVisibility(View.VISIBLE);
+            }
         }
     }
 
