@@ -35,7 +35,7 @@ class TitleLimitWatcher implements TextWatcher{
             if (selEndIndex > newLen) {
                 selEndIndex = et.length();
             }
-            Selection.setSelection(et, newStr.length());
+            Selection.setSelection(et, selEndIndex);
         }
     }
     @Override
