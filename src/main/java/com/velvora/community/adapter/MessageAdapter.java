@@ -134,10 +134,12 @@ public class MessageAdapter extends BaseAdapter {
                 currentHolder.titleText.setVisibility(View.VISIBLE);
                 currentHolder.titleText.setText(message.getTitle());
             }
-            // With an empty add_time the time text is left unset, so a recycled row keeps the time
+            // With an empty add_time the time text is cleared, so a recycled row drops the time
             // of the row bound before it.
             if (!TextUtils.isEmpty(message.getAdd_time())) {
                 currentHolder.timeText.setText(DateUtils.formatTime(message.getAdd_time()));
+            } else {
+                currentHolder.timeText.setText("");
             }
 
             // is_certified "2", "1" and "3" each pick a badge, and any other value hides it. Post
