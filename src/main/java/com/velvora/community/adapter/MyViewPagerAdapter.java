@@ -9,7 +9,9 @@ import android.widget.ImageView;
 import com.velvora.adlib.model.AdInfo;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Ad banner pages. With more than one view the pager pages on without end; page position shows
@@ -18,6 +20,7 @@ import java.util.List;
 public class MyViewPagerAdapter extends PagerAdapter {
 
     private final ArrayList<ImageView> views;
+    private final Map<View, Integer> shownAt = new HashMap<>();
     final AdItemListener listener;
     final List<AdInfo> ads;
 
@@ -48,6 +51,7 @@ public class MyViewPagerAdapter extends PagerAdapter {
             ((ViewGroup) parent).removeView(view);
         }
         container.addView(view);
+        shownAt.put(view, position);
         if (listener != null) {
             view.setOnClickListener(new AdClickListener(this, position));
         }
@@ -56,6 +60,10 @@ public class MyViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
+        Integer shown = shownAt.get(object);
+        if (shown == null || shown == position) {
+            shownAt.remove(object);
+            container.removeView((View) object);
+        }
     }
 }
