@@ -89,6 +89,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 				}
 			}
 		} else {
+			viewHolder.deleteView.setVisibility(View.VISIBLE);
 			viewHolder.imageView.setImageBitmap(getImageItem(position).getBitmap());
 		}
 		// Listeners are recreated on every bind so they carry this row's position. The add cell's
