@@ -179,8 +179,8 @@ public class PostListAdapter2 extends BaseAdapter {
 
             currentHolder.nicknameText.setText(post.getNick_name());
             // post_is_show "0" hides the main content block and puts the content in the delete
-            // text. equals is called on the value itself, so it must be non-null.
-            if (post.getPost_is_show().equals("0")) {
+            // text. Any other value, null included, shows the main content.
+            if ("0".equals(post.getPost_is_show())) {
                 currentHolder.deleteContentText.setVisibility(View.VISIBLE);
                 currentHolder.mainContentLayout.setVisibility(View.GONE);
                 currentHolder.deleteContentText.setText(post.getContent());
@@ -283,9 +283,9 @@ public class PostListAdapter2 extends BaseAdapter {
             //标签
             currentHolder.labelFlowLayout.removeAllViews();
             // Labels are rebuilt on each bind because a recycled row's flow layout still holds the
-            // previous post's labels. hashtag must be non-null here.
+            // previous post's labels. A null hashtag list adds no labels.
             List<HashTagBean> hashtag =  post.getHashtag();
-            final int childCount = hashtag.size();
+            final int childCount = hashtag == null ? 0 : hashtag.size();
             for (int i = 0; i < childCount; ++i) {
                 System.out.println("mContext:"+context);
                 TextView tvLabel = (TextView) LayoutInflater.from(context).inflate(LayoutRes.layout_label_textview_item_small, null);
