@@ -430,6 +430,8 @@ public class PostListAdapter3 extends BaseAdapter {
                         //时间
                         if ( !TextUtils.isEmpty(data.getAdd_time()) ) {
                             receivedHolder.timeText.setText(DateUtils.formatTime(data.getAdd_time()));
+                        } else {
+                            receivedHolder.timeText.setText("");
                         }
                         //回复内容
                         if (TextUtils.isEmpty(data.getContent())) {
