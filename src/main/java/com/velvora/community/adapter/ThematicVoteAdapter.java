@@ -50,6 +50,7 @@ public class ThematicVoteAdapter extends BaseAdapter {
 	 */
 	public void setVotes(ArrayList<ThematicVoteBean> votes, String voteStatus, String voteNote) {
 		this.votes = votes;
+		checkedStates.clear();
 		for (int i = 0; i < this.votes.size(); i++) {
 			if ("0".equals(this.votes.get(i).getIs_choice())) {
 				checkedStates.put(i, false);
