@@ -49,8 +49,9 @@ public class UploadTask extends AsyncTask<String, String, String> {
 
 
     /**
-     * The varargs are ignored; URL, fields and files come from the constructor. Only a reply whose
-     * status_code is "200" reaches onResult, any other reply calls onError.
+     * The varargs are ignored; URL, fields and files come from the constructor. Back on the main
+     * thread, only a reply whose status_code is "200" reaches the callback's onResult, any other
+     * reply calls onError.
      */
     protected String postForm(String... params) {
         String json = "";
@@ -58,14 +59,7 @@ public class UploadTask extends AsyncTask<String, String, String> {
             json = FormUploader.upload(context, url, this.params, this.files);
             System.out.println("UploadAsyncTask请求结果" + json);
             progressDialog.cancel();
-            PostInfo postInfo = JSONObject.parseObject(json, PostInfo.class);
-            if (postInfo == null || !postInfo.getStatus_code().equals("200")) {
-                callback.onError();
-            } else {
-                callback.onResult(json);
-            }
         } catch (IOException e) {
-            callback.onError();
             progressDialog.cancel();
         }
         // The raw reply, or an empty string after an IOException, is passed on to onPostExecute.
@@ -75,6 +69,17 @@ public class UploadTask extends AsyncTask<String, String, String> {
     protected void onResult(String result) {
         System.out.println("UploadAsyncTask请求结束");
         progressDialog.dismiss();
+        PostInfo postInfo = null;
+        try {
+            postInfo = JSONObject.parseObject(result, PostInfo.class);
+        } catch (RuntimeException e) {
+            postInfo = null;
+        }
+        if (postInfo == null || !"200".equals(postInfo.getStatus_code())) {
+            callback.onError();
+        } else {
+            callback.onResult(result);
+        }
     }
 
     @Override
