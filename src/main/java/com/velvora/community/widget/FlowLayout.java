@@ -151,7 +151,7 @@ public class FlowLayout extends ViewGroup {
 
 				// Once mDisplayLines lines are counted, further wraps add no height.
 				if (mDisplayLines == 0 || currentLine < mDisplayLines) {
-					width = Math.max(lineWidth, childWidth);
+					width = Math.max(width, lineWidth);
 					height += lineHeight;
 					lineWidth = childWidth;
 					lineHeight = childHeight;
