@@ -44,6 +44,7 @@ public class TitleTextView extends TextView{
     private void init(AttributeSet attrs){
         TypedArray array = mContext.obtainStyledAttributes(attrs, StyleableRes.titleTextView);
         beforeColor = array.getColor(StyleableRes.titleTextView_beforeColor, defaultColor);
+        array.recycle();
     }
 
     @Override
