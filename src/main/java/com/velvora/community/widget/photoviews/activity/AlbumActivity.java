@@ -173,10 +173,10 @@ public class AlbumActivity extends Activity implements OnClickListener {
 
             @Override
             public void onItemClick(int position, ImageView imageView) {
-                // At the cap (committed plus staged additions >= 9), tapping an unselected item
+                // At the cap (committed plus staged additions minus staged removals >= 9), tapping an unselected item
                 // only tries to drop it from the committed set. If it was not committed, the limit
                 // toast is shown and nothing changes.
-                if (addList.size() + Bimp.tempSelectBitmap.size() >= 9 && !dataList.get(position).isSelected) {
+                if (addList.size() + Bimp.tempSelectBitmap.size() - delList.size() >= 9 && !dataList.get(position).isSelected) {
                     if (!removeOneData(dataList.get(position))) {
                         ToastUtils.showToast(mContext, CommunityStrings.nine_num_tip);
                     }
@@ -290,9 +290,9 @@ public class AlbumActivity extends Activity implements OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A downsized copy is saved under a fresh timestamp name. That path, not the camera's
-        // file, goes straight into tempSelectBitmap, bypassing the staged lists, and the screen
-        // closes.
+        // A downsized copy is saved under a fresh timestamp name. Staged picks are applied first,
+        // then that path, not the camera's file, goes into tempSelectBitmap if below the cap, and
+        // the screen closes.
         if (resultCode == Activity.RESULT_OK && requestCode == CAMERA_WITH_DATA) {
             if (mCurrentPhotoFile != null) {
                 Bitmap bitmap = parseBitmapToLittle(mCurrentPhotoFile.getPath());
@@ -300,10 +300,23 @@ public class AlbumActivity extends Activity implements OnClickListener {
                 String imagePath = f.getPath();
                 ImageOptionsUtil.saveBitmap(imagePath, bitmap);
 
+                if (addList.size() > 0) {
+                    Bimp.tempSelectBitmap.addAll(addList);
+                }
+                if (delList.size() > 0) {
+                    Bimp.tempSelectBitmap.removeAll(delList);
+                }
+                addList.clear();
+                delList.clear();
+
                 ImageItem imageItem = new ImageItem();
                 imageItem.setBitmap(bitmap);
                 imageItem.imagePath = imagePath;
-                Bimp.tempSelectBitmap.add(imageItem);
+                if (Bimp.tempSelectBitmap.size() < 9) {
+                    Bimp.tempSelectBitmap.add(imageItem);
+                } else {
+                    ToastUtils.showToast(mContext, CommunityStrings.nine_num_tip);
+                }
 
                 tv_num.setText(Bimp.tempSelectBitmap.size() + "/9");
                 finish();
@@ -330,7 +343,8 @@ public class AlbumActivity extends Activity implements OnClickListener {
         boolean flag = false;
         if (Bimp.tempSelectBitmap.contains(imageItem)) {
             Bimp.tempSelectBitmap.remove(imageItem);
-            tv_num.setText(Bimp.tempSelectBitmap.size() + "/9");
+            delList.remove(imageItem);
+            tv_num.setText(Bimp.tempSelectBitmap.size() + addList.size() - delList.size() + "/9");
             flag = true;
         }
         return flag;
