@@ -306,14 +306,15 @@ public class GalleryActivity extends Activity {
     }
 
     /**
-     * Back closes with no transition. Returning true consumes every key, not only back.
+     * Back closes with no transition. Other keys go to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finishThis();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
