@@ -107,7 +107,7 @@ public class GalleryActivity extends Activity {
             int pos = intent.getIntExtra("position", 0);
             pager.setCurrentItem(pos);
         } else {
-            // Local mode shows bitmaps already in memory, so nothing loads later.
+            // Local mode decodes the picked pictures here, so nothing loads later.
             for (int i = 0; i < Bimp.tempSelectBitmap.size(); i++) {
                 initListViews(Bimp.tempSelectBitmap.get(i).getBitmap());
             }

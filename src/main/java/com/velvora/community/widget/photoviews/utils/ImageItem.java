@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 
 /**
  * One picture of the device album or of the post being written. Without a bitmap set, getBitmap
- * decodes imagePath once, scaled down to at most 1024 px a side.
+ * decodes imagePath on each call, scaled down to at most 1024 px a side, and does not keep it.
  */
 public class ImageItem {
     private static final int MAX_SIDE = 1024;
@@ -25,7 +25,7 @@ public class ImageItem {
             }
             options.inJustDecodeBounds = false;
             options.inSampleSize = sampleSize;
-            bitmap = BitmapFactory.decodeFile(imagePath, options);
+            return BitmapFactory.decodeFile(imagePath, options);
         }
         return bitmap;
     }
