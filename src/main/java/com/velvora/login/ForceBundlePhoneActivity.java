@@ -180,6 +180,11 @@ public class ForceBundlePhoneActivity extends CoreFragmentActivity {
 	private void requestVerifyCode(final String phone, String smsType) {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			MessageUtils.showToast(this, R.string.no_network);
+			// Same reset as for a failed send: SMS mode, button enabled, reg_get_code label.
+			this.smsCodeMode = true;
+			this.getCodeButton.setEnabled(true);
+			this.getCodeButton.setText(R.string.reg_get_code);
+			this.updateGetCodeButtonColor(true);
 			return;
 		}
 		bundleApi.sendSmsCodeWithSource(phone, smsType, "2", new BindPhoneCodeCallback(this, this, false));
