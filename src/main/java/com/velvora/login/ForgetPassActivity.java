@@ -163,8 +163,8 @@ public class ForgetPassActivity extends CoreFragmentActivity {
 			
 		} else if (v.getId() == R.id.btn_get_auth_code) { // 获取验证码事件
 			
-			// 短信验证码
-			if (this.codeType == 0) {
+			// 短信验证码 (an e-mail has no voice code)
+			if (this.smsMode || !MessageUtils.isMobile(this.phoneInput.getText().toString())) {
 				EventTracker.onEvent(this, "reset_paw_fir_get_authcodeBtn");
 			} else {
 				EventTracker.onEvent(this, "reset_paw_fir_get_voice_authcodeBtn");
@@ -230,6 +230,12 @@ public class ForgetPassActivity extends CoreFragmentActivity {
 
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			MessageUtils.showToast(this, R.string.no_network);
+			// Same reset as for a failed send.
+			if (type == 0) {
+				this.smsMode = true;
+			}
+			this.getCodeButton.setEnabled(true);
+			this.getCodeButton.setText(R.string.reg_get_code);
 			return;
 		}
 
