@@ -77,10 +77,21 @@ class ForgetPassCodeCallback extends RequestCallback {
                     forgetPassActivity.getCodeButton.setText(StringRes.reg_get_code);
 
                 }
+            } else {
+                if (forgetPassActivity.codeType==0){
+                    forgetPassActivity.smsMode = true;
+                }
+                forgetPassActivity.getCodeButton.setEnabled(true);
+                forgetPassActivity.getCodeButton.setText(StringRes.reg_get_code);
             }
 
         } catch (Exception e) {
             LogUtil.logException(e);
+            if (forgetPassActivity.codeType==0){
+                forgetPassActivity.smsMode = true;
+            }
+            forgetPassActivity.getCodeButton.setEnabled(true);
+            forgetPassActivity.getCodeButton.setText(StringRes.reg_get_code);
         }
     }
 
