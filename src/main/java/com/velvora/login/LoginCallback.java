@@ -95,7 +95,7 @@ class LoginCallback extends RequestCallback {
             } else {
                 // On a login error the loading dialog closes before the warning dialog appears.
                 MessageUtils.dismissLoadingDialog();
-                String showMessage = result.getMsg();
+                String showMessage = result != null ? result.getMsg() : null;
 
                 if (TextUtils.isEmpty(showMessage)) {
                     // A missing or empty server message falls back to login_fail.
