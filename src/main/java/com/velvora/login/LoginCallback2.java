@@ -91,7 +91,7 @@ class LoginCallback2 extends RequestCallback {
             } else {
                 // The loading indicator is hidden before the error dialog appears.
                 MessageUtils.dismissLoading();
-                String failure = userinfo.getMsg();
+                String failure = userinfo != null ? userinfo.getMsg() : null;
                 // An empty server message falls back to the generic login failure text.
                 if (TextUtils.isEmpty(failure)) {
                     failure = loginActivity.getResources().getString(
