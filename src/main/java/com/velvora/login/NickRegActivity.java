@@ -149,12 +149,13 @@ public class NickRegActivity extends CoreFragmentActivity {
 		} else if (v.getId() == R.id.password_isshow) { // 切换密码可见
 
 			EventTracker.onEvent(this, "register_sec_show_pawBtn");
-			// Showing the password sets only the visible-password variation. Hiding it restores
-			// the text class together with the password variation.
+			// Showing the password sets the text class with the visible-password variation. Hiding
+			// it restores the text class together with the password variation.
 			if (this.passwordHidden) {// 显示密码
 				this.passwordHidden = false;
 				this.passwordToggle.setImageResource(R.drawable.paw_hidder);
-				this.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				this.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT
+						| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			} else { // 隐藏密码
 				this.passwordHidden = true;
 				this.passwordToggle.setImageResource(R.drawable.paw_show);
