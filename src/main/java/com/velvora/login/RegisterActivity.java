@@ -216,6 +216,10 @@ public class RegisterActivity extends CoreFragmentActivity {
 	private void sendAuthCode(String phone, String type){
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			MessageUtils.showToast(this, StringRes.no_network);
+			// Same reset as for a failed send.
+			useSmsCode = true;
+			authCodeButton.setEnabled(true);
+			authCodeButton.setText(StringRes.reg_get_code);
 			return;
 		}
 
