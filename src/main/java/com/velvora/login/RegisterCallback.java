@@ -36,8 +36,8 @@ class RegisterCallback extends RequestCallback {
     @Override
     public void onStart() {
         super.onStart();
-        // Shows the loading indicator when the request starts. The error-status path and the
-        // network failure path dismiss it.
+        // Shows the loading indicator when the request starts. The error-status path, an exception
+        // and the network failure path dismiss it; on success NickRegBundleListener does.
         MessageUtils.showLoading(activity);
     }
 
@@ -121,6 +121,7 @@ class RegisterCallback extends RequestCallback {
             }
         } catch (Exception e) {
             LogUtil.logException(e);
+            MessageUtils.dismissLoading();
         }
     }
 
