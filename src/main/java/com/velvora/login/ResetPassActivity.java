@@ -95,7 +95,7 @@ public class ResetPassActivity extends CoreFragmentActivity {
 				passwordVisible = false;
 				showPasswordIcon.setImageResource(DrawableRes.paw_hidder);
 				passwordEdit
-						.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+						.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			} else {
 				passwordVisible = true;
 				showPasswordIcon.setImageResource(DrawableRes.paw_show);
