@@ -52,9 +52,12 @@ class SendCodeCallback extends RequestCallback {
 
                     resetCodeButton();
                 }
+            } else {
+                resetCodeButton();
             }
         } catch (Exception e) {
             LogUtil.logException(e);
+            resetCodeButton();
         }
     }
 
