@@ -4,7 +4,7 @@ import com.velvora.baselib.config.AppInfo;
 
 public class ServerConfig {
 	public static String serverHost = "userapi.studyapp.example";
-	public final static String registerUrl = serverHost + "/register";
+	public final static String registerUrl;
 
 	static {
 		// "server_cn" and "server_180" each select their own host. Any other server type keeps the
@@ -17,5 +17,6 @@ public class ServerConfig {
 		} else {
 			serverHost = "userapi.studyapp.example";
 		}
+		registerUrl = serverHost + "/register";
 	}
 }
