@@ -8,14 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velvora.abroad.R;
+import com.velvora.abroad.fragment.SchoolMainFragment;
 import com.velvora.abroad.prefs.PrefsStore;
 import com.velvora.abroad.service.UpdateCompleteService;
 import com.velvora.adlib.service.EasyPageService;
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -148,5 +153,28 @@ public class MainActivityTest {
 		assertFalse(UserInfo.getInstance(app).isLogin());
 		assertEquals(0, new UserDao(app).getLoginUser().islogin);
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void backRightAfterTheExitHintClosesTheOpenFilterPanelAndStays() {
+		open();
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.findViewById(R.id.ll_school_query).performClick();
+		assertTrue(((CheckBox) main.findViewById(R.id.school_box)).isChecked());
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(((CheckBox) main.findViewById(R.id.school_box)).isChecked());
+		assertFalse(main.isFinishing());
+	}
+
+	@Test
+	public void aRecreatedShellShowsOneHomeTab() {
+		ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class).setup();
+		shell.recreate();
+		shadowOf(shell.get().getMainLooper()).idle();
+		int homes = 0;
+		for (Fragment shown : shell.get().getSupportFragmentManager().getFragments()) {
+			homes += shown instanceof SchoolMainFragment ? 1 : 0;
+		}
+		assertEquals(1, homes);
 	}
 }
