@@ -38,7 +38,8 @@ class FindRturnRefreshCallback implements RequestCallback {
             activity.stopLoading();
             return;
         }
-        if (activity.validator.isValid(activity.universityList)) {
+        if (activity.validator.isValid(activity.universityList) && activity.universityList.data != null
+                && activity.universityList.data.universities != null) {
             // The list is cleared so the refreshed page replaces the items instead of being
             // appended to them.
             activity.mainItems.clear();
@@ -64,9 +65,9 @@ class FindRturnRefreshCallback implements RequestCallback {
             }
             // After a refresh only the first page is shown, so the page counter goes back to 1.
             activity.page = 1;
-            // stopLoading runs here on a valid response, and also on parse failure, failure or cancel.
-            activity.stopLoading();
         }
+        // stopLoading runs for every response, and also on parse failure, failure or cancel.
+        activity.stopLoading();
     }
 
     @Override
