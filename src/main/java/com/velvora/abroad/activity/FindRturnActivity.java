@@ -39,8 +39,8 @@ import java.util.ArrayList;
  */
 public class FindRturnActivity extends BaseActivity implements XListView.IXListViewListener {
     /**
-     * Static. It is set to the current instance in initViews and loadHotSearch, and the requests
-     * below use it as their context.
+     * Static. It is set to the current instance in initViews and loadHotSearch and cleared when that
+     * instance is destroyed; the requests below use it as their context.
      */
     public static Context appContext;
     ImageView titleBackButton;
@@ -286,6 +286,14 @@ public class FindRturnActivity extends BaseActivity implements XListView.IXListV
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (appContext == this) {
+            appContext = null;
+        }
     }
 
     @Override

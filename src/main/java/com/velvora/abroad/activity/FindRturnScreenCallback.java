@@ -30,7 +30,7 @@ class FindRturnScreenCallback implements RequestCallback {
             // A null parse result leaves filterParams as it was.
             if (screenConditionUtils != null) {
                 // The last argument is false here, while MainScreenCallback passes true.
-                activity.filterParams = new ConditionFilter(FindRturnActivity.appContext, activity.schoolParentLayout, screenConditionUtils, false);
+                activity.filterParams = new ConditionFilter(activity, activity.schoolParentLayout, screenConditionUtils, false);
             }
         } catch (Exception e) {
             LogUtil.logException(e);

@@ -14,14 +14,12 @@ class SearchJumpHandler extends Handler{
 
     @Override
     public void handleMessage(Message msg) {
-        // Any message opens SearchReturnActivity with pendingQuery, started from the static
-        // appContext, then closes this screen.
+        // Any message opens SearchReturnActivity with pendingQuery, then closes this screen.
         super.handleMessage(msg);
         // 跳转
-        Intent intent = new Intent(FindRturnActivity.appContext, SearchReturnActivity.class);
+        Intent intent = new Intent(activity, SearchReturnActivity.class);
         intent.putExtra("search", FindRturnActivity.pendingQuery);
-        FindRturnActivity.appContext
-                .startActivity(intent);
+        activity.startActivity(intent);
         activity.finish();
     }
 };
