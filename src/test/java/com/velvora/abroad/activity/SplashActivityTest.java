@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.velvora.abroad.R;
@@ -18,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,5 +44,23 @@ public class SplashActivityTest {
 
 		LoopbackServer.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
 		assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void backOnTheSplashOpensNoTabsWhileComingBackToItStillDoes() throws InterruptedException {
+		Application app = RuntimeEnvironment.getApplication();
+		Robolectric.buildActivity(SplashActivity.class).setup().get().onBackPressed();
+		ActivityController<SplashActivity> returned = Robolectric.buildActivity(SplashActivity.class).setup();
+		returned.pause().stop().restart();
+		for (long end = System.currentTimeMillis() + 3500; System.currentTimeMillis() < end; Thread.sleep(20)) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+		int tabs = 0;
+		for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+			if (MainActivity.class.getName().equals(started.getComponent().getClassName())) {
+				tabs++;
+			}
+		}
+		assertEquals(1, tabs);
 	}
 }
