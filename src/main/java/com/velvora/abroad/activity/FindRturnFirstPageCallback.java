@@ -36,11 +36,12 @@ class FindRturnFirstPageCallback implements RequestCallback {
         Log.i("onRequestSuccess", "FindRturnActivity:" + content);
         activity.noNetworkLayout.setVisibility(View.GONE);
         try {
-            // If parsing throws, the exception is only logged and universityList keeps the value
-            // it had before.
+            // If parsing throws, the exception is logged and nothing is bound, so the value
+            // universityList had before is not shown again.
             activity.universityList = JSON.parseObject(content, UniversityList.class);
         } catch (Exception e) {
             LogUtil.logException(e);
+            return;
         }
         if (activity.validator.isValid(activity.universityList.data)) {
             // totalpage arrives as a string; a non-numeric value makes parseInt throw
