@@ -24,7 +24,6 @@ public class AdInfoDao {
         String sql = "delete from ad_info where _id in (select _id from ad_info order by _id limit 0,"
                 + num + ")";
         database.execSQL(sql);
-        database.close();
     }
 
     /**
@@ -35,7 +34,6 @@ public class AdInfoDao {
         Cursor cursor = database.rawQuery("select * from ad_info", null);
         int count = cursor.getCount();
         cursor.close();
-        database.close();
         return count;
     }
 
@@ -74,6 +72,5 @@ public class AdInfoDao {
                         adInfo.end_time, adInfo.display_duration,
                         adInfo.jump_url, adInfo.jump_page, adInfo.jump_params,
                         adInfo.image_url});
-        database.close();
     }
 }
