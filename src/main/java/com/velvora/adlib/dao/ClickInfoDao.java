@@ -36,8 +36,6 @@ public class ClickInfoDao {
         database = dbHelper.getWritableDatabase();
         String sql = "delete from ad_click_info where ad_id = ?";
         database.execSQL(sql, new Object[]{id});
-        // The database is closed after each write, so every call reopens it through the helper.
-        database.close();
     }
 
     public synchronized void insert(AdClickInfo adInfo) {
@@ -47,7 +45,6 @@ public class ClickInfoDao {
                         + "values(?,?,?,?,?)",
                 new Object[]{adInfo.ad_id, adInfo.page, adInfo.position,
                         adInfo.click_time, adInfo.user_id});
-        database.close();
     }
 
 }
