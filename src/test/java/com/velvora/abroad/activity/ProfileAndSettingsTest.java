@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.velvora.abroad.R;
 import com.velvora.abroad.prefs.PrefsStore;
+import com.velvora.abroad.wheelpicker.WheelPicker;
 import com.velvora.baselib.model.UserInfo;
 import com.velvora.login.LoginActivity;
 import com.velvora.server.ServerStandIn;
@@ -129,6 +131,23 @@ public class ProfileAndSettingsTest {
 		// the stage is still 本科在读, so the wheel showed the universities
 		assertEquals("本科在读", text(background, R.id.tv_class));
 		assertEquals("理工大学", text(background, R.id.tv_school));
+	}
+
+	@Test
+	public void aTapOnTheCurvedRowJustBelowTheMiddlePicksThatRow() {
+		MyPersonalInfoActivity intent = open(MyPersonalInfoActivity.class);
+		idleUntil(() -> intent.myInfos != null);
+		tap(intent, R.id.fl_country);
+		WheelPicker wheel = intent.firstPicker;
+		wheel.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+		wheel.layout(0, 0, wheel.getMeasuredWidth(), wheel.getMeasuredHeight());
+		// five rows fill the wheel; on the drum the next row is drawn 1.5 rows below the middle
+		float row = wheel.getHeight() / 5f;
+		float y = wheel.getHeight() / 2f + 1.6f * row;
+		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, y, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 300, y, 0));
+		intent.pickerPopup.getContentView().findViewById(R.id.tv_py_ok).performClick();
+		assertEquals(intent.countryList.get(1), text(intent, R.id.tv_country));
 	}
 
 	@Test

@@ -77,6 +77,20 @@ public class EasyPageServiceTest {
 	}
 
 	@Test
+	public void anAdWithoutAPositionCodeIsListedBeforeTheNumberedOnes() throws Exception {
+		String ads = "{\"status_code\":\"200\",\"data\":{\"timestamp\":\"t2\",\"ads\":["
+				+ ad("5", "social", "top_1", "2020-01-01 00:00:00") + ","
+				+ ad("6", "social", "top_2", "2020-01-01 00:00:00").replace("\"position_code\":\"top_2\",", "") + "]}}";
+		EasyPageService.fetchedAds = null;
+		try (LoopbackServer server = new LoopbackServer((exchange, body) -> new Object[]{200,
+				exchange.getRequestURI().getPath().equals("/ad/ad") ? ads : "{\"status_code\":\"200\",\"data\":{\"timestamp\":\"t2\"}}"})) {
+			service = Robolectric.buildService(EasyPageService.class).create();
+			LoopbackServer.idleUntil(() -> EasyPageService.fetchedAds != null);
+			assertEquals("[ad6, ad5]", titles(EasyPageService.getSocialAds()).toString());
+		}
+	}
+
+	@Test
 	public void anOfflineClickIsQueuedAndSentOnTheNextStart() throws Exception {
 		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
