@@ -9,7 +9,9 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 
+import com.velvora.adlib.dao.AdInfoDao;
 import com.velvora.adlib.dao.ClickInfoDao;
+import com.velvora.adlib.dao.UserClickDao;
 import com.velvora.adlib.model.AdInfo;
 import com.velvora.testing.LoopbackServer;
 
@@ -88,6 +90,15 @@ public class EasyPageServiceTest {
 			LoopbackServer.idleUntil(() -> EasyPageService.fetchedAds != null);
 			assertEquals("[ad6, ad5]", titles(EasyPageService.getSocialAds()).toString());
 		}
+	}
+
+	@Test
+	public void storedAdsStayReadableWhileAnOverlayClickIsRecorded() {
+		new AdInfoDao(app).insert(new AdInfo());
+		Cursor stored = new AdInfoDao(app).queryAll();
+		new UserClickDao(app).insert("3");
+		assertTrue(stored.moveToNext());
+		stored.close();
 	}
 
 	@Test
