@@ -5,6 +5,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.velvora.baselib.cache.ApiResult;
 import com.velvora.baselib.net.RequestCallback;
+import com.velvora.baselib.util.LogUtil;
 import com.velvora.community.model.HotTagsData;
 import com.velvora.community.model.HotTagsResponse;
 
@@ -45,7 +46,7 @@ class TagFragmentHotTagsCallback implements RequestCallback {
                 fragment.renderHotTags();
             }
         } catch (Exception e) {
-
+            LogUtil.logException(e);
         }
     }
 
