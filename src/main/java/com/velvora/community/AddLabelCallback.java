@@ -3,6 +3,7 @@ package com.velvora.community;
 import com.alibaba.fastjson.JSON;
 import com.velvora.baselib.cache.ApiResult;
 import com.velvora.baselib.net.RequestCallback;
+import com.velvora.baselib.util.LogUtil;
 import com.velvora.baselib.util.ToastUtils;
 import com.velvora.community.model.HotTagsData;
 import com.velvora.community.model.HotTagsResponse;
@@ -50,7 +51,7 @@ class AddLabelCallback implements RequestCallback {
                 }
             }
         } catch (Exception e) {
-            // a malformed response is ignored
+            LogUtil.logException(e);
         }
     }
 
