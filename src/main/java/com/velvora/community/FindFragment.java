@@ -184,7 +184,7 @@ public class FindFragment extends Fragment implements AbsListView.OnScrollListen
 		if (NetworkUtil.isNetworkAvailable(getActivity())) {
 			requestHotTags();
 		} else {
-			// With no network, cached tag JSON is used. Bad JSON is swallowed in parseHotTags and
+			// With no network, cached tag JSON is used. Bad JSON is logged in parseHotTags and
 			// the tags stay as they were.
 			String json = PrefsHelper.getInstance(getActivity()).get("community_find_tag_data");
 			parseHotTags(json);
@@ -356,7 +356,7 @@ public class FindFragment extends Fragment implements AbsListView.OnScrollListen
 	}
 
 	/**
-	 * Tags are replaced only on status "200" while attached. Any exception is ignored and keeps
+	 * Tags are replaced only on status "200" while attached. Any exception is logged and keeps
 	 * the old tags.
 	 */
 	final void parseHotTags(String response) {
@@ -374,6 +374,7 @@ public class FindFragment extends Fragment implements AbsListView.OnScrollListen
 				}
 			}
 		} catch (Exception e) {
+			LogUtil.logException(e);
 		}
 	}
 
