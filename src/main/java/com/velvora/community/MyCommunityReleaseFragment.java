@@ -92,8 +92,9 @@ public class MyCommunityReleaseFragment extends Fragment {
         View view = inflater.inflate(LayoutRes.mycommunity_list, container,
                 false);
         initViews(view);
-        // Runs each time the view is created and requests whatever page currently holds, not
-        // necessarily page 1.
+        // Runs each time the view is created and starts again from page 1, so the list is rebuilt
+        // from its first page.
+        page = 1;
         loadPage(page);
         return view;
     }
