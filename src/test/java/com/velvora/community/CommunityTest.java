@@ -149,6 +149,18 @@ public class CommunityTest {
 	}
 
 	@Test
+	public void theSocialAdsSwipedOnAndBackEachKeepTheirPicture() {
+		openTab();
+		ViewPager adPager = main.findViewById(R.id.guidePages);
+		// three ads on pages without end: the pager holds the page shown and one on either side
+		for (int page : new int[] {1, 2, 1, 0}) {
+			adPager.setCurrentItem(page, false);
+			assertEquals(page, adPager.getCurrentItem());
+			assertEquals(page == 0 ? 2 : 3, adPager.getChildCount());
+		}
+	}
+
+	@Test
 	public void whenTheServerFailsTheFeedShowsTheFirstPageItKeptFromLastTime() {
 		openTab();
 		server.on(ServerStandIn.COMMUNITY, "/community/recommend", call -> call.fail("500", "服务器维护中"));
