@@ -31,7 +31,7 @@ class TitleLengthWatcher implements TextWatcher {
             String str = editable.toString();
             /** 新字符串 */
             String newStr = str.substring(0, 30);
-            // The cursor is then placed at the end of the shortened title.
+            // The cursor then keeps its place, or ends the shortened title if it was past it.
             fragment.titleEdit.setText(newStr);
             editable = fragment.titleEdit.getText();
 
@@ -42,7 +42,7 @@ class TitleLengthWatcher implements TextWatcher {
                 selEndIndex = editable.length();
             }
             /** 设置新光标所在的位置 */
-            Selection.setSelection(editable, newStr.length());
+            Selection.setSelection(editable, selEndIndex);
 
         }
     }
