@@ -49,7 +49,7 @@ class CollectionPostAdapterListener implements PostListListener {
             if (fragment.posts != null && fragment.posts.size() > position) {
                 // A post flagged "0" is hidden. Its content is shown as a message instead of
                 // opening detail.
-                if (fragment.posts.get(position).getPost_is_show().equals("0")) {
+                if ("0".equals(fragment.posts.get(position).getPost_is_show())) {
                     ToastUtils.showMessage(fragment.getActivity(), fragment.posts.get(position).getContent());
                 } else {
                     fragment.position = position;
