@@ -20,7 +20,7 @@ class CollectionItemClickListener implements AdapterView.OnItemClickListener {
         if (fragment.posts != null && fragment.posts.size() > 0) {
             // Position is one past the post index because index 0 is the list header. Position 1
             // maps to posts.get(0).
-            if (fragment.posts.get(position - 1).getPost_is_show().equals("0")) {
+            if ("0".equals(fragment.posts.get(position - 1).getPost_is_show())) {
                 ToastUtils.showMessage(fragment.getActivity(), fragment.posts.get(position - 1).getContent());
             } else {
                 //社区-我的-我的收藏帖子 列表点击
