@@ -67,6 +67,7 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.Arrays;
 import java.nio.file.Files;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -541,6 +542,17 @@ public class PostTest {
 	}
 
 	@Test
+	public void anUploadAnsweredWithAPageInsteadOfTheEnvelopeSaysThePostFailed() {
+		server.on(ServerStandIn.COMMUNITY, "/community/tagposts",
+				call -> call.send(200, "text/html; charset=utf-8", "<html>服务器维护中</html>".getBytes(StandardCharsets.UTF_8)));
+		ActivityController<BaseFragmentActivity> editor = editor();
+		editor.get().<TextView>findViewById(R.id.et_post_content).setText("第一次发帖");
+		editor.get().findViewById(R.id.btn_postmessage).performClick();
+		idleUntil(() -> "发帖失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(dialogShown() instanceof MyPostDialog);
+	}
+
+	@Test
 	public void theShareDialogsCloseIconClosesItAndTheEditor() {
 		ActivityController<BaseFragmentActivity> editor = editor();
 		editor.get().<TextView>findViewById(R.id.et_post_content).setText("第一次发帖");
@@ -568,5 +580,45 @@ public class PostTest {
 		assertTrue(Bimp.tempSelectBitmap.isEmpty());
 		assertEquals(View.GONE, editor.get().findViewById(R.id.hs_gallery_view).getVisibility());
 		assertEquals(View.VISIBLE, editor.get().findViewById(R.id.iv_gallery_add).getVisibility());
+	}
+
+	@Test
+	public void aPictureBoundWhereTheAddCellWasCanStillBeDropped() throws Exception {
+		MediaStoreStandIn.install();
+		devicePicture("charles");
+		ActivityController<BaseFragmentActivity> editor = editor();
+		pickPicture(editor);
+		GridView strip = editor.get().findViewById(R.id.gv_post);
+		// the grid hands a cell's view on to another place: here the add cell's, to the picture
+		View cell = strip.getAdapter().getView(0, strip.getAdapter().getView(1, null, strip), strip);
+		assertEquals(View.VISIBLE, cell.findViewById(R.id.tv_gallery_item_delete).getVisibility());
+	}
+
+	@Test
+	public void atNinePicturesTheAlbumSwapsOneForAnother() throws Exception {
+		MediaStoreStandIn.install();
+		for (int i = 0; i < 10; i++) {
+			devicePicture("photo" + i);
+		}
+		ActivityController<AlbumActivity> first = Robolectric.buildActivity(AlbumActivity.class).setup();
+		GridView grid = first.get().findViewById(R.id.myGrid);
+		for (int i = 1; i <= 9; i++) {
+			grid.getAdapter().getView(i, null, grid).findViewById(R.id.choose_mark).performClick();
+		}
+		first.get().findViewById(R.id.tv_ok).performClick();
+		assertEquals(9, Bimp.tempSelectBitmap.size());
+
+		AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class).setup().get();
+		GridView again = album.findViewById(R.id.myGrid);
+		Object dropped = again.getAdapter().getItem(1);
+		Object added = again.getAdapter().getItem(10);
+		again.getAdapter().getView(1, null, again).findViewById(R.id.choose_mark).performClick();
+		assertEquals("8/9", text(album, R.id.tv_num));
+		again.getAdapter().getView(10, null, again).findViewById(R.id.choose_mark).performClick();
+		assertEquals("9/9", text(album, R.id.tv_num));
+		album.findViewById(R.id.tv_ok).performClick();
+		assertEquals(9, Bimp.tempSelectBitmap.size());
+		assertTrue(Bimp.tempSelectBitmap.contains(added));
+		assertFalse(Bimp.tempSelectBitmap.contains(dropped));
 	}
 }
