@@ -1,5 +1,6 @@
 package com.velvora.community;
 
+import static com.velvora.testing.Lists.refresh;
 import static com.velvora.testing.Lists.row;
 import static com.velvora.testing.Lists.rows;
 import static com.velvora.testing.Lists.text;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velvora.baselib.model.UserInfo;
+import com.velvora.baselib.widget.xlist.XListView;
 import com.velvora.login.dao.UserDao;
 import com.velvora.server.ServerStandIn;
 import com.velvora.testing.Accounts;
@@ -147,6 +149,22 @@ public class ThematicTest {
 		stale.findViewById(R.id.tv_vote_status).performClick();
 		idleUntil(() -> "你已经投过票了".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("[\"21\",\"22\"]", thematic("2", "2").getJSONObject("choices").getString("10001"));
+	}
+
+	@Test
+	public void aVoteThatLostAnOptionOnARefreshSendsTheOptionChosenThen() {
+		Accounts.logIn("13800000001", "123456");
+		BaseFragmentActivity vote = open("2", "2");
+		XListView options = (XListView) list(vote);
+		idleUntil(() -> rows(options) == 4);
+		row(options, 3).findViewById(R.id.ll_thematicvote_layout).performClick();
+		thematic("2", "2").getJSONArray("options").remove(1);
+		refresh(options);
+		assertEquals(3, rows(options));
+		row(options, 0).findViewById(R.id.ll_thematicvote_layout).performClick();
+		vote.findViewById(R.id.tv_vote_status).performClick();
+		idleUntil(() -> thematic("2", "2").getJSONObject("choices").containsKey("10001"));
+		assertEquals("[\"21\"]", thematic("2", "2").getJSONObject("choices").getString("10001"));
 	}
 
 	@Test
