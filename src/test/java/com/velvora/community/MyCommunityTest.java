@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -185,6 +186,17 @@ public class MyCommunityTest {
 			assertEquals(21, rows(list));
 			assertFalse(loadMore(list));
 		}
+	}
+
+	@Test
+	public void aProfileAnsweredForASessionEndedElsewhereLeavesNoSpinner() {
+		server.store().user("10001").put("login_key", "signed-in-on-another-phone");
+		XListView news = main.findViewById(R.id.news_list);
+		row(news, 0).findViewById(R.id.ll_user).performClick();
+		follow(main);
+		idleUntil(() -> !UserInfo.getInstance(app).isLogin());
+		shadowOf(main.getMainLooper()).idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
