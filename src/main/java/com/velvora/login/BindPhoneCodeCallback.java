@@ -75,6 +75,10 @@ class BindPhoneCodeCallback extends RequestCallback {
 
         } catch (Exception e) {
             LogUtil.logException(e);
+            bindPhoneActivity.smsCodeMode = true;
+            bindPhoneActivity.getCodeButton.setEnabled(true);
+            bindPhoneActivity.getCodeButton.setText(StringRes.reg_get_code);
+            bindPhoneActivity.updateGetCodeButtonColor(true);
         }
     }
 
