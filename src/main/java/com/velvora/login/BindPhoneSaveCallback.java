@@ -53,6 +53,7 @@ class BindPhoneSaveCallback extends RequestCallback {
 
         } catch (Exception e) {
             LogUtil.logException(e);
+            bindPhoneActivity.timerHandler.sendEmptyMessage(555);
         }
     }
 
