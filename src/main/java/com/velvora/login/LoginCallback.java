@@ -64,8 +64,8 @@ class LoginCallback extends RequestCallback {
 
                     com.velvora.baselib.model.UserInfo user = com.velvora.baselib.model.UserInfo.getInstance(loginActivity);
                     Map<String, Object> userInfo = new HashMap<>();
-                    // uid and sex must be numeric strings; a NumberFormatException is caught below
-                    // and only logged.
+                    // uid and sex must be numeric strings; a NumberFormatException is caught below,
+                    // logged and the loading dialog closed.
                     userInfo.put("uid", Integer.parseInt(userDetail.uid));
                     userInfo.put("nick_name", userDetail.nick_name);
                     userInfo.put("email", userDetail.email);
@@ -114,6 +114,7 @@ class LoginCallback extends RequestCallback {
         } catch (Exception e) {
 
             LogUtil.logException(e);
+            MessageUtils.dismissLoadingDialog();
         }
     }
 
