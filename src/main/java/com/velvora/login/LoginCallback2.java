@@ -43,7 +43,8 @@ class LoginCallback2 extends RequestCallback {
         super.onSuccess(result);
         LogUtil.logDebug(result);
         try {
-            // Any parse or conversion failure below ends in the catch block, which only logs it.
+            // Any parse or conversion failure below ends in the catch block, which logs it and
+            // hides the loading indicator.
             UserInfo userinfo = JSON.parseObject(result, UserInfo.class);
             if (userinfo != null && userinfo.getStatus_code() == 200) {
                 UserData data = userinfo.getData();
@@ -109,6 +110,7 @@ class LoginCallback2 extends RequestCallback {
 
         } catch (Exception e) {
             LogUtil.logException(e);
+            MessageUtils.dismissLoading();
         }
     }
 
