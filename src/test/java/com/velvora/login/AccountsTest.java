@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -115,6 +118,24 @@ public class AccountsTest {
 		tap(bind, R.id.btn_bundle);
 		idleUntil(bind::isFinishing);
 		assertEquals("13900000010", server.store().user(String.valueOf(user.userId)).getString("contact_mobile"));
+	}
+
+	@Test
+	public void withoutANetworkTheCodeButtonStaysUsableAndSendsOnceTheNetworkIsBack() {
+		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		RegisterActivity register = open(RegisterActivity.class, null);
+		type(register, R.id.register_phone, "13900000011");
+		tap(register, R.id.btn_get_auth_code);
+		assertEquals(app.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+		TextView button = register.findViewById(R.id.btn_get_auth_code);
+		assertEquals(app.getString(R.string.reg_get_code), button.getText().toString());
+		assertTrue(button.isEnabled());
+
+		shadowOf(connectivity).setActiveNetworkInfo(network);
+		tap(register, R.id.btn_get_auth_code);
+		assertNotNull(codeFor("13900000011"));
 	}
 
 	@Test
