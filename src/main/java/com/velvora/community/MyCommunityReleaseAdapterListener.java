@@ -46,7 +46,7 @@ class MyCommunityReleaseAdapterListener implements OnPostItemListener {
             // ignored.
             if (fragment.posts != null && fragment.posts.size() > position) {
                 // post_is_show "0" means the post is not shown, so only its title is toasted.
-                if (fragment.posts.get(position).getPost_is_show().equals("0")) { //不显示
+                if ("0".equals(fragment.posts.get(position).getPost_is_show())) { //不显示
                     ToastUtils.showToast(fragment.getActivity(), fragment.posts.get(position).getTitle());
                 } else {
                     // position is stored before launching. The detail screen is started for a
