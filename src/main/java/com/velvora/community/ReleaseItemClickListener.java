@@ -24,7 +24,7 @@ class ReleaseItemClickListener  implements AdapterView.OnItemClickListener {
         if ((fragment.posts != null && fragment.posts.size() > 0)) {
             // Rows are read at position - 1, one behind the adapter position. The click event is
             // logged only for shown posts.
-            if(fragment.posts.get(position-1).getPost_is_show().equals("0")){ //不显示
+            if("0".equals(fragment.posts.get(position-1).getPost_is_show())){ //不显示
                 ToastUtils.showToast(fragment.getActivity(), fragment.posts.get(position-1).getTitle());
             }else{
                 EventTracker.onEvent(fragment.getActivity(), "social_myNews_post_listCellClick");
