@@ -39,8 +39,8 @@ import java.util.ArrayList;
  */
 public class FindRturnActivity extends BaseActivity implements XListView.IXListViewListener {
     /**
-     * Static. It is set to the current instance in initViews and loadHotSearch, and the requests
-     * below use it as their context.
+     * Static. It is set to the current instance in initViews and loadHotSearch and cleared when that
+     * instance is destroyed; the requests below use it as their context.
      */
     public static Context appContext;
     ImageView titleBackButton;
@@ -195,9 +195,11 @@ public class FindRturnActivity extends BaseActivity implements XListView.IXListV
     @Override
     public void onLoadMore() {
         // Compared before the increment below. With page 3 and pageCount 3, pull-to-load is
-        // switched off and this call asks for page 4.
+        // switched off and no request is sent.
         if (page >= pageCount) {
             returnListView.setPullLoadEnable(false);
+            stopLoading();
+            return;
         }
         StringBuilder builder = new StringBuilder();
         // The page field is advanced here, before the request is sent and whether or not it
@@ -284,6 +286,14 @@ public class FindRturnActivity extends BaseActivity implements XListView.IXListV
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (appContext == this) {
+            appContext = null;
+        }
     }
 
     @Override

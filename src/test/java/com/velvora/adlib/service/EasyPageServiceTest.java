@@ -9,7 +9,9 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 
+import com.velvora.adlib.dao.AdInfoDao;
 import com.velvora.adlib.dao.ClickInfoDao;
+import com.velvora.adlib.dao.UserClickDao;
 import com.velvora.adlib.model.AdInfo;
 import com.velvora.testing.LoopbackServer;
 
@@ -74,6 +76,29 @@ public class EasyPageServiceTest {
 		EasyPageService.allAds.clear();
 		service = Robolectric.buildService(EasyPageService.class).create();
 		assertEquals("[ad2, ad1]", titles(EasyPageService.getHomePageAds()).toString());
+	}
+
+	@Test
+	public void anAdWithoutAPositionCodeIsListedBeforeTheNumberedOnes() throws Exception {
+		String ads = "{\"status_code\":\"200\",\"data\":{\"timestamp\":\"t2\",\"ads\":["
+				+ ad("5", "social", "top_1", "2020-01-01 00:00:00") + ","
+				+ ad("6", "social", "top_2", "2020-01-01 00:00:00").replace("\"position_code\":\"top_2\",", "") + "]}}";
+		EasyPageService.fetchedAds = null;
+		try (LoopbackServer server = new LoopbackServer((exchange, body) -> new Object[]{200,
+				exchange.getRequestURI().getPath().equals("/ad/ad") ? ads : "{\"status_code\":\"200\",\"data\":{\"timestamp\":\"t2\"}}"})) {
+			service = Robolectric.buildService(EasyPageService.class).create();
+			LoopbackServer.idleUntil(() -> EasyPageService.fetchedAds != null);
+			assertEquals("[ad6, ad5]", titles(EasyPageService.getSocialAds()).toString());
+		}
+	}
+
+	@Test
+	public void storedAdsStayReadableWhileAnOverlayClickIsRecorded() {
+		new AdInfoDao(app).insert(new AdInfo());
+		Cursor stored = new AdInfoDao(app).queryAll();
+		new UserClickDao(app).insert("3");
+		assertTrue(stored.moveToNext());
+		stored.close();
 	}
 
 	@Test

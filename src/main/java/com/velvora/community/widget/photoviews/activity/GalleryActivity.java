@@ -107,7 +107,7 @@ public class GalleryActivity extends Activity {
             int pos = intent.getIntExtra("position", 0);
             pager.setCurrentItem(pos);
         } else {
-            // Local mode shows bitmaps already in memory, so nothing loads later.
+            // Local mode decodes the picked pictures here, so nothing loads later.
             for (int i = 0; i < Bimp.tempSelectBitmap.size(); i++) {
                 initListViews(Bimp.tempSelectBitmap.get(i).getBitmap());
             }
@@ -306,14 +306,15 @@ public class GalleryActivity extends Activity {
     }
 
     /**
-     * Back closes with no transition. Returning true consumes every key, not only back.
+     * Back closes with no transition. Other keys go to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finishThis();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
