@@ -7,7 +7,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * Sets the avatar only if adapter.viewHolder's pic1 view still carries this row's position tag.
+ * Sets the avatar only if adapter.viewHolder's avatar view still carries this row's position tag.
  */
 class AvatarLoadListener implements ImageLoadingListener {
     final NewsListAdapter adapter;
@@ -25,8 +25,8 @@ class AvatarLoadListener implements ImageLoadingListener {
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         String path = position+"";
-        if (path.equals(adapter.viewHolder.pic1.getTag())) {
-            adapter.viewHolder.pic1.setImageBitmap(loadedImage);
+        if (path.equals(adapter.viewHolder.avatar.getTag())) {
+            adapter.viewHolder.avatar.setImageBitmap(loadedImage);
         }
     }
 

@@ -26,8 +26,8 @@ class NewsImageLoadListener implements ImageLoadingListener {
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         String path = position+"";
-        if (path.equals(adapter.viewHolder.zanIcon.getTag())) {
-            adapter.viewHolder.zanIcon.setImageBitmap(loadedImage);
+        if (path.equals(adapter.viewHolder.pic1.getTag())) {
+            adapter.viewHolder.pic1.setImageBitmap(loadedImage);
         }
     }
 

@@ -81,24 +81,21 @@ public class NewsListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(LayoutRes.news_list_item, null);
             viewHolder = new NewsViewHolder(this);
-            // Fields are bound by view id, not by name: avatar is the badge, pic1 the profile
-            // image, zanIcon the first post picture, time the title, content the time, tagLayout
-            // the picture row and picLayout the user row.
             viewHolder.nickname = (TextView) convertView.findViewById(IdRes.tv_nickname);
-            viewHolder.picLayout = (LinearLayout) convertView.findViewById(IdRes.ll_user);
-            viewHolder.avatar = (ImageView) convertView.findViewById(IdRes.approve_teacher);
+            viewHolder.userLayout = (LinearLayout) convertView.findViewById(IdRes.ll_user);
+            viewHolder.badgeImage = (ImageView) convertView.findViewById(IdRes.approve_teacher);
             viewHolder.commentCount = (TextView) convertView.findViewById(IdRes.tv_comment);
-            viewHolder.content = (TextView) convertView.findViewById(IdRes.tv_time);
-            viewHolder.time = (TextView) convertView.findViewById(IdRes.tv_postTitle);
-            viewHolder.zanIcon = (ImageView) convertView.findViewById(IdRes.iv_postPic1);
+            viewHolder.time = (TextView) convertView.findViewById(IdRes.tv_time);
+            viewHolder.title = (TextView) convertView.findViewById(IdRes.tv_postTitle);
+            viewHolder.pic1 = (ImageView) convertView.findViewById(IdRes.iv_postPic1);
             viewHolder.pic2 = (ImageView) convertView.findViewById(IdRes.iv_postPic2);
             viewHolder.pic3 = (ImageView) convertView.findViewById(IdRes.iv_postPic3);
-            // title and nickname refer to the same tv_nickname view.
-            viewHolder.title = (TextView) convertView.findViewById(IdRes.tv_nickname);
-            viewHolder.pic1 = (ImageView) convertView.findViewById(IdRes.profile_image);
+            // nicknameText and nickname refer to the same tv_nickname view.
+            viewHolder.nicknameText = (TextView) convertView.findViewById(IdRes.tv_nickname);
+            viewHolder.avatar = (ImageView) convertView.findViewById(IdRes.profile_image);
             viewHolder.zanCount = (TextView) convertView.findViewById(IdRes.tv_zan);
-            viewHolder.tagLayout = (LinearLayout) convertView.findViewById(IdRes.ll_postPics);
-            viewHolder.subtitle = (TextView) convertView.findViewById(IdRes.tv_postContent);
+            viewHolder.picLayout = (LinearLayout) convertView.findViewById(IdRes.ll_postPics);
+            viewHolder.content = (TextView) convertView.findViewById(IdRes.tv_postContent);
             viewHolder.labelFlow = (FlowLayout) convertView.findViewById(IdRes.flow_layout_post_label);
             viewHolder.contentLayout = (LinearLayout) convertView.findViewById(IdRes.ll_content);
 
@@ -112,29 +109,29 @@ public class NewsListAdapter extends BaseAdapter {
             if (bean != null) {
                 // "1" and "2" select two badge images; any other value hides the badge.
                 if ("1".equals(bean.getIs_certified())) {
-                    viewHolder.avatar.setVisibility(View.VISIBLE);
-                    viewHolder.avatar.setImageResource(DrawableRes.approve_teacher);
+                    viewHolder.badgeImage.setVisibility(View.VISIBLE);
+                    viewHolder.badgeImage.setImageResource(DrawableRes.approve_teacher);
                 } else if ("2".equals(bean.getIs_certified())){
-                    viewHolder.avatar.setVisibility(View.VISIBLE);
-                    viewHolder.avatar.setImageResource(DrawableRes.approve_ezj);
+                    viewHolder.badgeImage.setVisibility(View.VISIBLE);
+                    viewHolder.badgeImage.setImageResource(DrawableRes.approve_ezj);
                 } else {
-                    viewHolder.avatar.setVisibility(View.GONE);
+                    viewHolder.badgeImage.setVisibility(View.GONE);
                 }
                 viewHolder.nickname.setText(bean.getNick_name());
-                viewHolder.title.setText(bean.getNick_name());
-                // Empty content hides the subtitle; otherwise the content is rendered as HTML.
+                viewHolder.nicknameText.setText(bean.getNick_name());
+                // Empty content hides its view; otherwise the content is rendered as HTML.
                 if (TextUtils.isEmpty(bean.getContent())) {
-                    viewHolder.subtitle.setVisibility(View.GONE);
+                    viewHolder.content.setVisibility(View.GONE);
                 } else {
-                    viewHolder.subtitle.setVisibility(View.VISIBLE);
-                    viewHolder.subtitle.setText(Html.fromHtml(bean.getContent()));
+                    viewHolder.content.setVisibility(View.VISIBLE);
+                    viewHolder.content.setText(Html.fromHtml(bean.getContent()));
                 }
-                viewHolder.content.setText(DateUtils.formatTime(bean.getAdd_time()));
+                viewHolder.time.setText(DateUtils.formatTime(bean.getAdd_time()));
                 if (TextUtils.isEmpty(bean.getTitle())) {
-                    viewHolder.time.setVisibility(View.GONE);
+                    viewHolder.title.setVisibility(View.GONE);
                 } else {
-                    viewHolder.time.setVisibility(View.VISIBLE);
-                    viewHolder.time.setText(bean.getTitle());
+                    viewHolder.title.setVisibility(View.VISIBLE);
+                    viewHolder.title.setText(bean.getTitle());
                 }
                 // The comment count goes through formatCount, while the vote count is shown as
                 // received.
@@ -160,45 +157,45 @@ public class NewsListAdapter extends BaseAdapter {
                 String imgUrl = bean.getPhoto();
                 // Views are tagged with their row position as a string, so load callbacks such as
                 // NewsImageLoadListener can check that the view still shows this row.
-                viewHolder.pic1.setTag("" + position);
+                viewHolder.avatar.setTag("" + position);
                 if (TextUtils.isEmpty(imgUrl)) {
-                    viewHolder.pic1.setImageResource(DataUtil.getHeadResource(bean.getU_id()));
+                    viewHolder.avatar.setImageResource(DataUtil.getHeadResource(bean.getU_id()));
                 } else {
-                    ImageLoader.getInstance().displayImage(imgUrl.trim(), viewHolder.pic1, avatarOptions, new AvatarLoadListener(this, position));
+                    ImageLoader.getInstance().displayImage(imgUrl.trim(), viewHolder.avatar, avatarOptions, new AvatarLoadListener(this, position));
                 }
                 // User row clicks carry the user id; comment count and content carry the position;
                 // the vote count carries the post id and bean.
-                viewHolder.picLayout.setOnClickListener(new PostItemClickListener(this, bean.getU_id()));
+                viewHolder.userLayout.setOnClickListener(new PostItemClickListener(this, bean.getU_id()));
                 viewHolder.commentCount.setOnClickListener(new PostItemClickListener(this, position));
                 viewHolder.contentLayout.setOnClickListener(new PostItemClickListener(this, position));
                 viewHolder.zanCount.setOnClickListener(new PostItemClickListener(this, bean.getPost_id(), bean));
                 final ArrayList images = (ArrayList) bean.getImages();
 
                 if (images != null && images.size() > 0) {
-                    viewHolder.tagLayout.setVisibility(View.VISIBLE);
+                    viewHolder.picLayout.setVisibility(View.VISIBLE);
                     // One to three pictures show that many slots, and more than three still show
                     // only the first three. INVISIBLE keeps an empty slot's space, so the shown
                     // pictures keep their size and place.
                     if (images.size() == 1) {
-                        viewHolder.zanIcon.setVisibility(View.VISIBLE);
+                        viewHolder.pic1.setVisibility(View.VISIBLE);
                         viewHolder.pic2.setVisibility(View.INVISIBLE);
                         viewHolder.pic3.setVisibility(View.INVISIBLE);
                     } else if (images.size() == 2) {
-                        viewHolder.zanIcon.setVisibility(View.VISIBLE);
+                        viewHolder.pic1.setVisibility(View.VISIBLE);
                         viewHolder.pic2.setVisibility(View.VISIBLE);
                         viewHolder.pic3.setVisibility(View.INVISIBLE);
                     } else if (images.size() == 3) {
-                        viewHolder.zanIcon.setVisibility(View.VISIBLE);
+                        viewHolder.pic1.setVisibility(View.VISIBLE);
                         viewHolder.pic2.setVisibility(View.VISIBLE);
                         viewHolder.pic3.setVisibility(View.VISIBLE);
                     } else {
-                        viewHolder.zanIcon.setVisibility(View.VISIBLE);
+                        viewHolder.pic1.setVisibility(View.VISIBLE);
                         viewHolder.pic2.setVisibility(View.VISIBLE);
                         viewHolder.pic3.setVisibility(View.VISIBLE);
                     }
-                    viewHolder.zanIcon.setTag(position + "");
-                    if (viewHolder.zanIcon.getVisibility() == View.VISIBLE) {
-                        ImageLoader.getInstance().displayImage((String) images.get(0) + imageSuffix, viewHolder.zanIcon, imageOptions, new NewsImageLoadListener(this, position));
+                    viewHolder.pic1.setTag(position + "");
+                    if (viewHolder.pic1.getVisibility() == View.VISIBLE) {
+                        ImageLoader.getInstance().displayImage((String) images.get(0) + imageSuffix, viewHolder.pic1, imageOptions, new NewsImageLoadListener(this, position));
                     }
 
                     viewHolder.pic2.setTag(position + "");
@@ -211,10 +208,10 @@ public class NewsListAdapter extends BaseAdapter {
                         ImageLoader.getInstance().displayImage((String) images.get(2) + imageSuffix, viewHolder.pic3, imageOptions, new NewsThirdImageLoadListener(this, position));
                     }
                 } else {
-                    viewHolder.tagLayout.setVisibility(View.GONE);
+                    viewHolder.picLayout.setVisibility(View.GONE);
                 }
                 // Set even without pictures; the listener then gets a null or empty list.
-                viewHolder.zanIcon.setOnClickListener(new FirstImageClickListener(this, images));
+                viewHolder.pic1.setOnClickListener(new FirstImageClickListener(this, images));
 
                 viewHolder.pic2.setOnClickListener(new SecondImageClickListener(this, images));
 

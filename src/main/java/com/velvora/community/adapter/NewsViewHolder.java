@@ -12,27 +12,27 @@ import com.velvora.community.widget.FlowLayout;
 class NewsViewHolder {
 	LinearLayout contentLayout;
 
-	ImageView avatar;
+	ImageView badgeImage;
 
-	ImageView zanIcon;
+	ImageView pic1;
 
 	TextView nickname;
 
-	TextView time;
+	TextView title;
 
 	TextView zanCount;
 
 	TextView commentCount;
 
-	TextView title;
+	TextView nicknameText;
+
+	TextView time;
 
 	TextView content;
 
-	TextView subtitle;
+	LinearLayout userLayout;
 
-	LinearLayout picLayout;
-
-	ImageView pic1;
+	ImageView avatar;
 
 	ImageView pic2;
 
@@ -40,7 +40,7 @@ class NewsViewHolder {
 
 	final NewsListAdapter owner;
 	
-	LinearLayout tagLayout;
+	LinearLayout picLayout;
 
 	FlowLayout labelFlow;
 
