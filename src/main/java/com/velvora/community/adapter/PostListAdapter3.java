@@ -141,24 +141,24 @@ public class PostListAdapter3 extends BaseAdapter {
                             // as the view's tag for later reuse.
                             convertView = LayoutInflater.from(context).inflate(LayoutRes.layout_cmnt_collection_listview_item,null);
                             postHolder = new PostViewHolder(this);
-                            postHolder.rootView = convertView.findViewById(IdRes.final_empty_view);
+                            postHolder.emptyView = convertView.findViewById(IdRes.final_empty_view);
                             postHolder.avatar = (CircleImageViewva) convertView.findViewById(IdRes.profile_image);
-                            postHolder.zanIcon = (ImageView) convertView.findViewById(IdRes.iv_listup_arrow);
+                            postHolder.arrowIcon = (ImageView) convertView.findViewById(IdRes.iv_listup_arrow);
                             postHolder.nickname = (TextView) convertView.findViewById(IdRes.tv_nickname);
                             postHolder.timeText = (TextView) convertView.findViewById(IdRes.tv_time);//时间
-                            postHolder.titleText = (TextView) convertView.findViewById(IdRes.tv_zan);//点赞数
-                            postHolder.contentText = (TextView) convertView.findViewById(IdRes.tv_comment);//评论数
-                            postHolder.commentCountText = (TextView) convertView.findViewById(IdRes.tv_postTitle);//评论主题
-                            postHolder.zanCountText = (TextView) convertView.findViewById(IdRes.tv_postContent);//评论内容
-                            postHolder.userRow = (LinearLayout) convertView.findViewById(IdRes.ll_postPics);//图片根布局
-                            postHolder.approveBadge = (ImageView) convertView.findViewById(IdRes.iv_postPic1);//图1
-                            postHolder.image1 = (ImageView) convertView.findViewById(IdRes.iv_postPic2);//图2
-                            postHolder.image2 = (ImageView) convertView.findViewById(IdRes.iv_postPic3);//图3
-                            postHolder.image3 = (ImageView) convertView.findViewById(IdRes.approve_teacher);//认证标识
+                            postHolder.zanText = (TextView) convertView.findViewById(IdRes.tv_zan);//点赞数
+                            postHolder.commentText = (TextView) convertView.findViewById(IdRes.tv_comment);//评论数
+                            postHolder.postTitleText = (TextView) convertView.findViewById(IdRes.tv_postTitle);//评论主题
+                            postHolder.postContentText = (TextView) convertView.findViewById(IdRes.tv_postContent);//评论内容
+                            postHolder.postPicsLayout = (LinearLayout) convertView.findViewById(IdRes.ll_postPics);//图片根布局
+                            postHolder.postPic1 = (ImageView) convertView.findViewById(IdRes.iv_postPic1);//图1
+                            postHolder.postPic2 = (ImageView) convertView.findViewById(IdRes.iv_postPic2);//图2
+                            postHolder.postPic3 = (ImageView) convertView.findViewById(IdRes.iv_postPic3);//图3
+                            postHolder.approveIcon = (ImageView) convertView.findViewById(IdRes.approve_teacher);//认证标识
                             postHolder.labelLayout = (FlowLayout) convertView.findViewById(IdRes.flow_layout_post_label);//标签
-                            postHolder.labelText = (TextView) convertView.findViewById(IdRes.tv_delete_content);//文章被删除内容
-                            postHolder.contentRow = (LinearLayout) convertView.findViewById(IdRes.ll_collect_maincontent);//主内容根布局
-                            postHolder.imageRow = (LinearLayout) convertView.findViewById(IdRes.ll_collect_mainbg);
+                            postHolder.deleteContentText = (TextView) convertView.findViewById(IdRes.tv_delete_content);//文章被删除内容
+                            postHolder.mainContentLayout = (LinearLayout) convertView.findViewById(IdRes.ll_collect_maincontent);//主内容根布局
+                            postHolder.mainBackground = (LinearLayout) convertView.findViewById(IdRes.ll_collect_mainbg);
                             convertView.setTag(postHolder);
                             break;
                         case 1:
@@ -192,21 +192,21 @@ public class PostListAdapter3 extends BaseAdapter {
                 switch (type) {
                     case 0://普通文章
                         if (isNight) {
-                            postHolder.imageRow.setBackgroundColor(context.getResources().getColor(ColorResources.color_373a44));
-                            postHolder.zanIcon.setImageResource(DrawableRes.list_up_arrow_night);
+                            postHolder.mainBackground.setBackgroundColor(context.getResources().getColor(ColorResources.color_373a44));
+                            postHolder.arrowIcon.setImageResource(DrawableRes.list_up_arrow_night);
                             postHolder.nickname.setTextColor(context.getResources().getColor(ColorResources.color_9a9daa));
                             postHolder.timeText.setTextColor(context.getResources().getColor(ColorResources.color_my_community_item));
-                            postHolder.commentCountText.setTextColor(context.getResources().getColor(ColorResources.color_9a9daa));
-                            postHolder.labelText.setTextColor(context.getResources().getColor(ColorResources.color_9a9daa));
-                            postHolder.zanCountText.setTextColor(context.getResources().getColor(ColorResources.color_9a9daa));
+                            postHolder.postTitleText.setTextColor(context.getResources().getColor(ColorResources.color_9a9daa));
+                            postHolder.deleteContentText.setTextColor(context.getResources().getColor(ColorResources.color_9a9daa));
+                            postHolder.postContentText.setTextColor(context.getResources().getColor(ColorResources.color_9a9daa));
                         }else {
-                            postHolder.imageRow.setBackgroundColor(context.getResources().getColor(ColorResources.white));
-                            postHolder.zanIcon.setImageResource(DrawableRes.list_up_arrow);
+                            postHolder.mainBackground.setBackgroundColor(context.getResources().getColor(ColorResources.white));
+                            postHolder.arrowIcon.setImageResource(DrawableRes.list_up_arrow);
                             postHolder.nickname.setTextColor(context.getResources().getColor(ColorResources.have_strengthen_color));
                             postHolder.timeText.setTextColor(context.getResources().getColor(ColorResources.color_bbbbbb));
-                            postHolder.commentCountText.setTextColor(context.getResources().getColor(ColorResources.have_strengthen_color));
-                            postHolder.labelText.setTextColor(context.getResources().getColor(ColorResources.black));
-                            postHolder.zanCountText.setTextColor(context.getResources().getColor(ColorResources.color_333333));
+                            postHolder.postTitleText.setTextColor(context.getResources().getColor(ColorResources.have_strengthen_color));
+                            postHolder.deleteContentText.setTextColor(context.getResources().getColor(ColorResources.black));
+                            postHolder.postContentText.setTextColor(context.getResources().getColor(ColorResources.color_333333));
                         }
                         // A null entry skips all data binding after the theme colors.
                         final ReleaseDetailData mItem = posts.get(position);
@@ -214,25 +214,25 @@ public class PostListAdapter3 extends BaseAdapter {
                             //点赞、评论数是否可见
                             if ("3".equals(mItem.getType())) {
                                 // 评论
-                                postHolder.contentText.setVisibility(View.GONE);
-                                postHolder.titleText.setVisibility(View.GONE);
+                                postHolder.commentText.setVisibility(View.GONE);
+                                postHolder.zanText.setVisibility(View.GONE);
                             } else {
-                                postHolder.contentText.setVisibility(View.VISIBLE);
-                                postHolder.titleText.setVisibility(View.VISIBLE);
+                                postHolder.commentText.setVisibility(View.VISIBLE);
+                                postHolder.zanText.setVisibility(View.VISIBLE);
                             }
                             // "2", "1" and "3" each show a different certification badge. Any
                             // other value hides the badge view.
                             if ("2".equals(mItem.getIs_certified())) {//认证
-                                postHolder.image3.setVisibility(View.VISIBLE);
-                                postHolder.image3.setImageResource(DrawableRes.approve_ezj);
+                                postHolder.approveIcon.setVisibility(View.VISIBLE);
+                                postHolder.approveIcon.setImageResource(DrawableRes.approve_ezj);
                             } else if ("1".equals(mItem.getIs_certified())) {
-                                postHolder.image3.setVisibility(View.VISIBLE);
-                                postHolder.image3.setImageResource(DrawableRes.approve_teacher);
+                                postHolder.approveIcon.setVisibility(View.VISIBLE);
+                                postHolder.approveIcon.setImageResource(DrawableRes.approve_teacher);
                             } else if ("3".equals(mItem.getIs_certified())) {
-                                postHolder.image3.setVisibility(View.VISIBLE);
-                                postHolder.image3.setImageResource(DrawableRes.approve_daren);
+                                postHolder.approveIcon.setVisibility(View.VISIBLE);
+                                postHolder.approveIcon.setImageResource(DrawableRes.approve_daren);
                             }else {
-                                postHolder.image3.setVisibility(View.GONE);
+                                postHolder.approveIcon.setVisibility(View.GONE);
                             }
                             // This load runs before the tagged load below, which passes the same
                             // URL trimmed, together with a PhotoLoadListener.
@@ -254,21 +254,21 @@ public class PostListAdapter3 extends BaseAdapter {
                             postHolder.nickname.setText(mItem.getNick_name());
                             //判断文章是否存在
                             if ("0".equals(mItem.getPost_is_show())) {
-                                postHolder.labelText.setVisibility(View.VISIBLE);
-                                postHolder.contentRow.setVisibility(View.GONE);
-                                postHolder.labelText.setText(mItem.getContent());
+                                postHolder.deleteContentText.setVisibility(View.VISIBLE);
+                                postHolder.mainContentLayout.setVisibility(View.GONE);
+                                postHolder.deleteContentText.setText(mItem.getContent());
                             } else {
-                                postHolder.labelText.setVisibility(View.GONE);
-                                postHolder.contentRow.setVisibility(View.VISIBLE);
+                                postHolder.deleteContentText.setVisibility(View.GONE);
+                                postHolder.mainContentLayout.setVisibility(View.VISIBLE);
                             }
-                            //zanCountText内容
+                            //postContentText内容
                             if (TextUtils.isEmpty(mItem.getContent())) {
-                                postHolder.zanCountText.setVisibility(View.GONE);
+                                postHolder.postContentText.setVisibility(View.GONE);
                             } else {
-                                postHolder.zanCountText.setVisibility(View.VISIBLE);
+                                postHolder.postContentText.setVisibility(View.VISIBLE);
                                 // The content is parsed as HTML, so markup is rendered rather than
                                 // shown as raw text.
-                                postHolder.zanCountText.setText(Html.fromHtml(mItem.getContent())); //  解析富文本格式
+                                postHolder.postContentText.setText(Html.fromHtml(mItem.getContent())); //  解析富文本格式
                             }
                             //时间
                             if (TextUtils.isEmpty(mItem.getComment_time())) {
@@ -276,39 +276,37 @@ public class PostListAdapter3 extends BaseAdapter {
                             } else {
                                 postHolder.timeText.setText(DateUtils.formatTime(mItem.getComment_time()));
                             }
-                            // In this row titleText holds the formatted vote count and contentText
-                            // the formatted comment count.
-                            postHolder.titleText.setText(TextHelper.formatCount(mItem.getVote_num()));
-                            postHolder.contentText.setText(TextHelper.formatCount(mItem.getComment_num()));
+                            postHolder.zanText.setText(TextHelper.formatCount(mItem.getVote_num()));
+                            postHolder.commentText.setText(TextHelper.formatCount(mItem.getComment_num()));
                             //评论主题
                             if (TextUtils.isEmpty(mItem.getTitle())) {//评论主题
-                                postHolder.commentCountText.setVisibility(View.GONE);
+                                postHolder.postTitleText.setVisibility(View.GONE);
                             } else {
-                                postHolder.commentCountText.setVisibility(View.VISIBLE);
-                                postHolder.commentCountText.setText(mItem.getTitle());
+                                postHolder.postTitleText.setVisibility(View.VISIBLE);
+                                postHolder.postTitleText.setText(mItem.getTitle());
                             }
                             // setCompoundDrawables uses the drawable's bounds as they are. Without
                             // setBounds the icon has zero size and is not drawn.
                             if ("1".equals(mItem.getIs_vote())) {//点赞
                                 Drawable zanDrawabler = context.getResources().getDrawable(DrawableRes.logo_post_zan);
                                 zanDrawabler.setBounds(0, 0, zanDrawabler.getMinimumWidth(), zanDrawabler.getMinimumHeight());
-                                postHolder.titleText.setCompoundDrawables(zanDrawabler, null, null, null);
+                                postHolder.zanText.setCompoundDrawables(zanDrawabler, null, null, null);
                             } else {//未点赞
                                 Drawable zanDrawabler = context.getResources().getDrawable(DrawableRes.logo_post_unzan);
                                 zanDrawabler.setBounds(0, 0, zanDrawabler.getMinimumWidth(), zanDrawabler.getMinimumHeight());
-                                postHolder.titleText.setCompoundDrawables(zanDrawabler, null, null, null);
+                                postHolder.zanText.setCompoundDrawables(zanDrawabler, null, null, null);
                             }
                             //头像点击事件
                             postHolder.avatar.setOnClickListener(new PostClickListener(this,mItem.getU_id(),position));
                             //item内其他点击事件
-                            postHolder.contentText.setOnClickListener(new PostClickListener(this,position,mItem.getU_id()));
+                            postHolder.commentText.setOnClickListener(new PostClickListener(this,position,mItem.getU_id()));
                             // 评论主题
-                            postHolder.commentCountText.setOnClickListener(new PostClickListener(this,position));
-                            postHolder.zanCountText.setOnClickListener(new PostClickListener(this,position));
+                            postHolder.postTitleText.setOnClickListener(new PostClickListener(this,position));
+                            postHolder.postContentText.setOnClickListener(new PostClickListener(this,position));
                             //图片根布局
-                            postHolder.userRow.setOnClickListener(new PostClickListener(this,position));
+                            postHolder.postPicsLayout.setOnClickListener(new PostClickListener(this,position));
                             //点赞
-                            postHolder.titleText.setOnClickListener(new PostClickListener(this,mItem.getPost_id(),mItem));
+                            postHolder.zanText.setOnClickListener(new PostClickListener(this,mItem.getPost_id(),mItem));
                             // 加载文章图片
                             ArrayList<String> images = mItem.getImages();
                             // One image shows only the first slot, two show two, and three or more
@@ -316,50 +314,50 @@ public class PostListAdapter3 extends BaseAdapter {
                             // slots are INVISIBLE rather than GONE, so the filled slots keep their
                             // width and position.
                             if (images != null && images.size() > 0) {
-                                postHolder.userRow.setVisibility(View.VISIBLE);
+                                postHolder.postPicsLayout.setVisibility(View.VISIBLE);
                                 if (images.size() == 1) {
-                                    postHolder.approveBadge.setVisibility(View.VISIBLE);
-                                    postHolder.image1.setVisibility(View.INVISIBLE);
-                                    postHolder.image2.setVisibility(View.INVISIBLE);
+                                    postHolder.postPic1.setVisibility(View.VISIBLE);
+                                    postHolder.postPic2.setVisibility(View.INVISIBLE);
+                                    postHolder.postPic3.setVisibility(View.INVISIBLE);
                                 }else if (images.size() == 2) {
-                                    postHolder.approveBadge.setVisibility(View.VISIBLE);
-                                    postHolder.image1.setVisibility(View.VISIBLE);
-                                    postHolder.image2.setVisibility(View.INVISIBLE);
+                                    postHolder.postPic1.setVisibility(View.VISIBLE);
+                                    postHolder.postPic2.setVisibility(View.VISIBLE);
+                                    postHolder.postPic3.setVisibility(View.INVISIBLE);
                                 }else if (images.size() == 3) {
-                                    postHolder.approveBadge.setVisibility(View.VISIBLE);
-                                    postHolder.image1.setVisibility(View.VISIBLE);
-                                    postHolder.image2.setVisibility(View.VISIBLE);
+                                    postHolder.postPic1.setVisibility(View.VISIBLE);
+                                    postHolder.postPic2.setVisibility(View.VISIBLE);
+                                    postHolder.postPic3.setVisibility(View.VISIBLE);
                                 } else {
-                                    postHolder.approveBadge.setVisibility(View.VISIBLE);
-                                    postHolder.image1.setVisibility(View.VISIBLE);
-                                    postHolder.image2.setVisibility(View.VISIBLE);
+                                    postHolder.postPic1.setVisibility(View.VISIBLE);
+                                    postHolder.postPic2.setVisibility(View.VISIBLE);
+                                    postHolder.postPic3.setVisibility(View.VISIBLE);
                                 }
-                                postHolder.approveBadge.setTag(position + "");
+                                postHolder.postPic1.setTag(position + "");
                                 // The visibility check guards each images.get index. With two
-                                // images, image2 stays INVISIBLE, so get(2) is never called. Any
+                                // images, postPic3 stays INVISIBLE, so get(2) is never called. Any
                                 // new visibility case must keep every VISIBLE slot within the list
                                 // size.
-                                if (postHolder.approveBadge.getVisibility() == View.VISIBLE) {
+                                if (postHolder.postPic1.getVisibility() == View.VISIBLE) {
                                     ImageLoader.getInstance().displayImage(
-                                            images.get(0), postHolder.approveBadge, itemImageOptions);
+                                            images.get(0), postHolder.postPic1, itemImageOptions);
                                     // Each image listener receives the full image list, including
                                     // any beyond the three shown.
-                                    postHolder.approveBadge.setOnClickListener(new PostClickListener(this,images));
+                                    postHolder.postPic1.setOnClickListener(new PostClickListener(this,images));
                                 }
-                                postHolder.image1.setTag(position + "");
-                                if (postHolder.image1.getVisibility() == View.VISIBLE){
+                                postHolder.postPic2.setTag(position + "");
+                                if (postHolder.postPic2.getVisibility() == View.VISIBLE){
                                     ImageLoader.getInstance().displayImage(
-                                            images.get(1), postHolder.image1, itemImageOptions);
-                                    postHolder.image1.setOnClickListener(new PostClickListener(this,images));
+                                            images.get(1), postHolder.postPic2, itemImageOptions);
+                                    postHolder.postPic2.setOnClickListener(new PostClickListener(this,images));
                                 }
-                                postHolder.image2.setTag(position + "");
-                                if (postHolder.image2.getVisibility() == View.VISIBLE){
+                                postHolder.postPic3.setTag(position + "");
+                                if (postHolder.postPic3.getVisibility() == View.VISIBLE){
                                     ImageLoader.getInstance().displayImage(
-                                            images.get(2), postHolder.image2, itemImageOptions);
-                                    postHolder.image2.setOnClickListener(new PostClickListener(this,images));
+                                            images.get(2), postHolder.postPic3, itemImageOptions);
+                                    postHolder.postPic3.setOnClickListener(new PostClickListener(this,images));
                                 }
                             }else {
-                                postHolder.userRow.setVisibility(View.GONE);
+                                postHolder.postPicsLayout.setVisibility(View.GONE);
                             }
 
                             //标签

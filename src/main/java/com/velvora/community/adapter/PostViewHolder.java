@@ -14,24 +14,24 @@ import com.velvora.community.widget.FlowLayout;
 class PostViewHolder {
     final PostListAdapter3 owner;
 
-    View rootView;
+    View emptyView;
     CircleImageViewva avatar;
-    ImageView image1;
-    ImageView image2;
-    ImageView image3;
-    LinearLayout imageRow;
-    LinearLayout userRow;
-    LinearLayout contentRow;
+    ImageView postPic2;
+    ImageView postPic3;
+    ImageView approveIcon;
+    LinearLayout mainBackground;
+    LinearLayout postPicsLayout;
+    LinearLayout mainContentLayout;
     TextView nickname;
-    TextView titleText;
-    TextView contentText;
+    TextView zanText;
+    TextView commentText;
     TextView timeText;
-    TextView commentCountText;
-    TextView zanCountText;
+    TextView postTitleText;
+    TextView postContentText;
     FlowLayout labelLayout;
-    TextView labelText;
-    ImageView approveBadge;
-    ImageView zanIcon;
+    TextView deleteContentText;
+    ImageView postPic1;
+    ImageView arrowIcon;
 
     PostViewHolder(PostListAdapter3 owner) {
         this.owner = owner;
