@@ -15,8 +15,8 @@ class AdViewHolder {
     RelativeLayout root;
     CircleImageViewva avatar;
     ImageView image;
+    TextView commentText;
     TextView titleText;
-    TextView contentText;
     TextView timeText;
     TextView nameText;
 

@@ -168,8 +168,8 @@ public class PostListAdapter3 extends BaseAdapter {
                             receivedHolder.root = (RelativeLayout) convertView.findViewById(IdRes.rl_received_layout);
                             receivedHolder.nameText = (TextView) convertView.findViewById(IdRes.tv_nickname);
                             receivedHolder.timeText = (TextView) convertView.findViewById(IdRes.tv_time);
-                            receivedHolder.titleText = (TextView) convertView.findViewById(IdRes.tv_postComment);//回复点赞文章
-                            receivedHolder.contentText = (TextView) convertView.findViewById(IdRes.tv_postTitle);//点赞文章标题
+                            receivedHolder.commentText = (TextView) convertView.findViewById(IdRes.tv_postComment);//回复点赞文章
+                            receivedHolder.titleText = (TextView) convertView.findViewById(IdRes.tv_postTitle);//点赞文章标题
                             receivedHolder.image = (ImageView) convertView.findViewById(IdRes.approve_teacher);
                             convertView.setTag(receivedHolder);
                             break;
@@ -390,16 +390,16 @@ public class PostListAdapter3 extends BaseAdapter {
                             receivedHolder.root.setBackgroundColor(context.getResources().getColor(ColorResources.color_373a44));
                             receivedHolder.nameText.setTextColor(context.getResources().getColor(ColorResources.color_9a9daa));
                             receivedHolder.timeText.setTextColor(context.getResources().getColor(ColorResources.color_9a9daa));
+                            receivedHolder.commentText.setTextColor(context.getResources().getColor(ColorResources.color_9a9daa));
                             receivedHolder.titleText.setTextColor(context.getResources().getColor(ColorResources.color_9a9daa));
-                            receivedHolder.contentText.setTextColor(context.getResources().getColor(ColorResources.color_9a9daa));
-                            receivedHolder.contentText.setBackgroundResource(DrawableRes.recerved_title_night);
+                            receivedHolder.titleText.setBackgroundResource(DrawableRes.recerved_title_night);
                         }else {
                             receivedHolder.root.setBackgroundColor(context.getResources().getColor(ColorResources.white));
                             receivedHolder.nameText.setTextColor(context.getResources().getColor(ColorResources.have_strengthen_color));
                             receivedHolder.timeText.setTextColor(context.getResources().getColor(ColorResources.color_bbbbbb));
-                            receivedHolder.titleText.setTextColor(context.getResources().getColor(ColorResources.have_strengthen_color));
-                            receivedHolder.contentText.setTextColor(context.getResources().getColor(ColorResources.color_bbbbbb));
-                            receivedHolder.contentText.setBackgroundResource(DrawableRes.recerved_title);
+                            receivedHolder.commentText.setTextColor(context.getResources().getColor(ColorResources.have_strengthen_color));
+                            receivedHolder.titleText.setTextColor(context.getResources().getColor(ColorResources.color_bbbbbb));
+                            receivedHolder.titleText.setBackgroundResource(DrawableRes.recerved_title);
                         }
                         final ReleaseDetailData data = posts.get(position);
                         // Uses the same badge mapping as the post row: "2", "1" and "3" show a
@@ -420,10 +420,10 @@ public class PostListAdapter3 extends BaseAdapter {
                         receivedHolder.nameText.setText(data.getNick_name());
                         //评论主题
                         if ( TextUtils.isEmpty(data.getTitle()) ) {
-                            receivedHolder.contentText.setVisibility(View.GONE);
+                            receivedHolder.titleText.setVisibility(View.GONE);
                         } else {
-                            receivedHolder.contentText.setVisibility(View.VISIBLE);
-                            receivedHolder.contentText.setText(data.getTitle());
+                            receivedHolder.titleText.setVisibility(View.VISIBLE);
+                            receivedHolder.titleText.setText(data.getTitle());
                         }
                         //时间
                         if ( !TextUtils.isEmpty(data.getAdd_time()) ) {
@@ -433,37 +433,37 @@ public class PostListAdapter3 extends BaseAdapter {
                         }
                         //回复内容
                         if (TextUtils.isEmpty(data.getContent())) {
-                            receivedHolder.titleText.setVisibility(View.GONE);
+                            receivedHolder.commentText.setVisibility(View.GONE);
                         } else {
-                            receivedHolder.titleText.setVisibility(View.VISIBLE);
+                            receivedHolder.commentText.setVisibility(View.VISIBLE);
                         }
                         //1赞，2回复，3评论
                         if ("1".equals(data.getType())) {//赞被添加
                             Drawable drawable = context.getResources().getDrawable(DrawableRes.received_zan);
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                            receivedHolder.titleText.setCompoundDrawables(drawable, null, null, null);
-                            receivedHolder.titleText.setCompoundDrawablePadding(DensityUtil.dip2px(context,10.0F));
-                            receivedHolder.titleText.setText(data.getContent());
+                            receivedHolder.commentText.setCompoundDrawables(drawable, null, null, null);
+                            receivedHolder.commentText.setCompoundDrawablePadding(DensityUtil.dip2px(context,10.0F));
+                            receivedHolder.commentText.setText(data.getContent());
                         } else if ("3".equals(data.getType())) {
                             // The recycled view may still carry the icon set for type "1", so it
                             // is cleared here.
-                            receivedHolder.titleText.setCompoundDrawables(null, null, null, null);
-                            receivedHolder.titleText.setText(data.getContent());
+                            receivedHolder.commentText.setCompoundDrawables(null, null, null, null);
+                            receivedHolder.commentText.setText(data.getContent());
                         } else {
-                            receivedHolder.titleText.setCompoundDrawables(null, null, null, null);
-                            receivedHolder.titleText.setText("回复： "+data.getContent());
+                            receivedHolder.commentText.setCompoundDrawables(null, null, null, null);
+                            receivedHolder.commentText.setText("回复： "+data.getContent());
                         }
                         //文章是否存在
                         if ("0".equals(data.getPost_is_show())){
                             Drawable drawable = context.getResources().getDrawable(DrawableRes.deleted_icon);
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                            receivedHolder.contentText.setCompoundDrawables(drawable, null, null, null);
-                            receivedHolder.contentText.setCompoundDrawablePadding(DensityUtil.dip2px(context,8.0F));
-                            receivedHolder.contentText.setText(data.getTitle());
+                            receivedHolder.titleText.setCompoundDrawables(drawable, null, null, null);
+                            receivedHolder.titleText.setCompoundDrawablePadding(DensityUtil.dip2px(context,8.0F));
+                            receivedHolder.titleText.setText(data.getTitle());
                         }else {
                             // This clears the deleted-post icon that a recycled row may still
                             // carry.
-                            receivedHolder.contentText.setCompoundDrawables(null, null, null, null);
+                            receivedHolder.titleText.setCompoundDrawables(null, null, null, null);
                         }
                         //头像加载
                         String url = data.getPhoto();
