@@ -26,7 +26,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.List;
 
 /**
- * Binds comment rows. On every bind, each row also rebuilds its replies inline inside actionBar.
+ * Binds comment rows. On every bind, each row also rebuilds its replies inline inside replyLayout.
  */
 public class CommentListAdapter extends BaseAdapter {
 
@@ -80,8 +80,8 @@ public class CommentListAdapter extends BaseAdapter {
             viewHolder.timeView = (TextView) convertView.findViewById(IdRes.tv_time);
             viewHolder.contentView = (TextView) convertView.findViewById(IdRes.tv_content);
             viewHolder.divider = convertView.findViewById(IdRes.comment_line);
-            viewHolder.actionBar = (LinearLayout) convertView.findViewById(IdRes.ll_comment);
-            viewHolder.likeView = convertView.findViewById(IdRes.middleLine);
+            viewHolder.replyLayout = (LinearLayout) convertView.findViewById(IdRes.ll_comment);
+            viewHolder.middleLine = convertView.findViewById(IdRes.middleLine);
             viewHolder.bottomLine = convertView.findViewById(IdRes.lastLine);
             viewHolder.badgeView = (ImageView) convertView.findViewById(IdRes.approve_teacher);
 
@@ -105,14 +105,13 @@ public class CommentListAdapter extends BaseAdapter {
             } else {
                 viewHolder.badgeView.setVisibility(View.GONE);
             }
-            // Only the last row shows bottomLine; every other row shows the middle line held in
-            // likeView.
+            // Only the last row shows bottomLine; every other row shows middleLine.
             if (position == comments.size() - 1) {
                 viewHolder.bottomLine.setVisibility(View.VISIBLE);
-                viewHolder.likeView.setVisibility(View.GONE);
+                viewHolder.middleLine.setVisibility(View.GONE);
             } else {
                 viewHolder.bottomLine.setVisibility(View.GONE);
-                viewHolder.likeView.setVisibility(View.VISIBLE);
+                viewHolder.middleLine.setVisibility(View.VISIBLE);
             }
             // Without a photo URL, a local head picture chosen from the user id is shown.
             if (TextUtils.isEmpty(bean.getPhoto())) {
@@ -136,13 +135,13 @@ public class CommentListAdapter extends BaseAdapter {
             List<ReplyBean> replies = bean.getComments();
             if (DataUtil.isEmpty(replies)) {
                 viewHolder.divider.setVisibility(View.GONE);
-                viewHolder.actionBar.setVisibility(View.GONE);
+                viewHolder.replyLayout.setVisibility(View.GONE);
             } else {
-                viewHolder.actionBar.setVisibility(View.VISIBLE);
+                viewHolder.replyLayout.setVisibility(View.VISIBLE);
                 viewHolder.divider.setVisibility(View.VISIBLE);
                 // A recycled row may still hold another comment's replies, so the container is
                 // emptied before refilling.
-                viewHolder.actionBar.removeAllViews();
+                viewHolder.replyLayout.removeAllViews();
                 for (ReplyBean reply : replies) {
                     // Reply rows are inflated anew on every bind; none are reused.
                     LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(context).inflate(LayoutRes.reply_item, null);
@@ -174,7 +173,7 @@ public class CommentListAdapter extends BaseAdapter {
                     }
                     tv_replyContent.setHtmlText(false, fname, replyed);
                     tv_replyContent.setOnPersonClickListener(new ReplyPersonClickListener(this, reply));
-                    viewHolder.actionBar.addView(linearLayout);
+                    viewHolder.replyLayout.addView(linearLayout);
                     // Reply clicks carry the reply plus the parent comment's position and bean.
                     linearLayout.setOnClickListener(new ReplyClickListener(this, reply, position, bean));
                 }

@@ -14,10 +14,10 @@ class CommentViewHolder {
   TextView nameView;
   TextView timeView;
   TextView contentView;
-  View likeView, bottomLine; //点赞,cell底部黑线
+  View middleLine, bottomLine; //中间线,cell底部黑线
   ImageView badgeView;//评论后面的热门标示
   CircleImageViewva avatar; //头像
-  LinearLayout actionBar;
+  LinearLayout replyLayout;
   View divider;
 
   final CommentListAdapter adapter;
