@@ -50,7 +50,7 @@ public class HomePageActivity extends BaseActivity {
     com.velvora.abroad.tracking.ShareHelper overlayHelper;
     ShareModel shareModel;
 
-    float downX = 0, downY = 0;
+    float headerHeight = 0, downY = 0;
     int scrollOffset;
     float scrollRatio;
 

@@ -22,7 +22,7 @@ class HomePageScrollListener implements AbsListView.OnScrollListener {
                 if (activity.listView.getFirstVisiblePosition() == 0) {
                     // At the top, alpha animates over 200 ms from the last drag value to the value
                     // matching the header's current position.
-                    ObjectAnimator.ofFloat(activity.titleText, "alpha", activity.scrollRatio, 1 - activity.listView.getChildAt(1).getTop() / activity.downX).setDuration(200).start();
+                    ObjectAnimator.ofFloat(activity.titleText, "alpha", activity.scrollRatio, 1 - activity.listView.getChildAt(1).getTop() / activity.headerHeight).setDuration(200).start();
                 } else if (activity.listView.getFirstVisiblePosition() >= 1) {
                     // Once the header has scrolled past, the title animates to fully opaque.
                     ObjectAnimator.ofFloat(activity.titleText, "alpha", activity.scrollRatio, 1).setDuration(200).start();

@@ -19,9 +19,7 @@ class HomePageTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // Despite its name, downX holds the header height, which is the divisor for the
-                // fade ratio.
-                activity.downX = activity.headerView.getHeight();
+                activity.headerHeight = activity.headerView.getHeight();
                 activity.downY = event.getY();
                 break;
 
@@ -29,11 +27,11 @@ class HomePageTouchListener implements View.OnTouchListener {
                 if (activity.listView.getChildAt(1) != null) {
                     // ratio = top of child 1 / header height, e.g. top 150 with a header of 300
                     // gives 0.5, so title alpha is 0.5.
-                    float ratio = activity.listView.getChildAt(1).getTop() / activity.downX;
+                    float ratio = activity.listView.getChildAt(1).getTop() / activity.headerHeight;
                     if (activity.listView.getChildAt(1).getTop() < 0) {
                         ratio = 0;
                     }
-                    if (activity.listView.getChildAt(1).getTop() > activity.downX) {
+                    if (activity.listView.getChildAt(1).getTop() > activity.headerHeight) {
                         ratio = 1;
                     }
                     // The fade applies only while scrollOffset is 0, that is, while the header is
