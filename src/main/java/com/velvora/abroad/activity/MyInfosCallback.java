@@ -62,8 +62,7 @@ class MyInfosCallback implements RequestCallback {
       for (ApplyForEntity applyFor : callback.activity.myInfos.data.apply_for) {
         if (callback.activity.applyText.getText().toString().equals(applyFor.apply_for_name)) {
           callback.activity.selectedApply = applyFor.apply_for_id;
-          // selectedIntent holds the degree name here, not a major.
-          callback.activity.selectedIntent = applyFor.apply_for_name;
+          callback.activity.selectedApplyName = applyFor.apply_for_name;
         }
 
         // Options are appended to the lists that already exist.

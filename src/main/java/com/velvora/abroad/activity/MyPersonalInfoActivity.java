@@ -45,7 +45,7 @@ public class MyPersonalInfoActivity extends BaseActivity {
 	PopupWindow pickerPopup;
 	WheelPicker firstPicker, secondPicker;
 	ArrayList<String> countryList, studyTimeList, applyList, intentList,majorList;
-	String selectedCountry="", selectedStudyTime="", selectedApply="", selectedIntent="",selectedMajor="";
+	String selectedCountry="", selectedStudyTime="", selectedApply="", selectedApplyName="",selectedMajor="";
 	int selectedIndex=0;
 
 	//bean

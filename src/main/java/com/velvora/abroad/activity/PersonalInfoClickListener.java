@@ -74,7 +74,7 @@ class PersonalInfoClickListener implements View.OnClickListener {
       intent.putExtra("user_country_id", activity.selectedCountry);
       intent.putExtra("user_intake", activity.selectedStudyTime);
       intent.putExtra("user_apply_for_id", activity.selectedApply);
-      intent.putExtra("user_apply_for_name", activity.selectedIntent);
+      intent.putExtra("user_apply_for_name", activity.selectedApplyName);
       intent.putExtra("user_major", activity.selectedMajor);
       intent.putExtra("country_name", activity.countryText.getText()
           .toString());
@@ -117,7 +117,7 @@ class PersonalInfoClickListener implements View.OnClickListener {
       case 2:
         activity.selectedApply = activity.myInfos.data.apply_for
             .get(activity.firstPickerIndex).apply_for_id;
-        activity.selectedIntent = activity.myInfos.data.apply_for.
+        activity.selectedApplyName = activity.myInfos.data.apply_for.
             get(activity.firstPickerIndex).apply_for_name;
         activity.applyText.setText(activity.myInfos.data.apply_for
             .get(activity.firstPickerIndex).apply_for_name);
