@@ -14,27 +14,27 @@ class RankingScrollHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        int childCount;
+        int currentIndex;
         int nextIndex;
         // arg1 is the index currently shown, and the step wraps after the last child. With 4
         // children, arg1 1 fades 1 into 2, and arg1 3 fades 3 into 0.
         if (message.arg1 >= this.fragment.universityListLayout.getChildCount() - 1) {
-            childCount = this.fragment.universityListLayout.getChildCount() - 1;
+            currentIndex = this.fragment.universityListLayout.getChildCount() - 1;
             nextIndex = 0;
         } else {
-            childCount = message.arg1;
+            currentIndex = message.arg1;
             nextIndex = message.arg1 + 1;
         }
-        this.fragment.rankingIndex = childCount;
+        this.fragment.rankingIndex = currentIndex;
         // If the fragment is no longer added, or either view is missing, for example with no
         // rankings, no further message is queued and the cycle stops.
-        if (this.fragment.isAdded() && this.fragment.universityListLayout.getChildAt(childCount) != null && this.fragment.universityListLayout.getChildAt(nextIndex) != null) {
-            this.fragment.universityListLayout.getChildAt(childCount).setVisibility(0);
+        if (this.fragment.isAdded() && this.fragment.universityListLayout.getChildAt(currentIndex) != null && this.fragment.universityListLayout.getChildAt(nextIndex) != null) {
+            this.fragment.universityListLayout.getChildAt(currentIndex).setVisibility(0);
             this.fragment.universityListLayout.getChildAt(nextIndex).setVisibility(0);
-            this.fragment.crossFade(this.fragment.universityListLayout.getChildAt(childCount), this.fragment.universityListLayout.getChildAt(nextIndex));
-            Message message2 = new Message();
-            message2.arg1 = nextIndex;
-            this.fragment.handler.sendMessageDelayed(message2, 3000);
+            this.fragment.crossFade(this.fragment.universityListLayout.getChildAt(currentIndex), this.fragment.universityListLayout.getChildAt(nextIndex));
+            Message nextMessage = new Message();
+            nextMessage.arg1 = nextIndex;
+            this.fragment.handler.sendMessageDelayed(nextMessage, 3000);
         }
     }
 }
