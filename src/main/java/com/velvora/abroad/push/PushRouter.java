@@ -28,38 +28,38 @@ public class PushRouter {
     public static Intent createIntent(Context context, String url, String target, String id) {
         Intent intent = null;
         String key = "";
-        String id1 = "";
+        String trimmedTarget = "";
         if (!TextUtils.isEmpty(url)) {
             Uri uri = Uri.parse(url);
             intent = new Intent(Intent.ACTION_VIEW, uri);
         } else if (target != null && !TextUtils.isEmpty(target.trim())) {
             // Matching and tracking both use the trimmed value, so " home_Page " behaves like
             // "home_Page".
-            id1 = target.trim();
+            trimmedTarget = target.trim();
             // 第二组埋点参数（仅话题页使用）
             String extraKey = "";
             String extraValue = "";
-            if ("home_Page".equalsIgnoreCase(id1)) {// 主页
+            if ("home_Page".equalsIgnoreCase(trimmedTarget)) {// 主页
                 intent = new Intent(context, MainActivity.class);
                 // key and id are cleared so tracking records only the target name. id is a
                 // parameter, so clearing it does not affect the caller.
                 key = "";
                 id = "";
-            } else if ("social_Card".equalsIgnoreCase(id1)) {// 帖子详情
+            } else if ("social_Card".equalsIgnoreCase(trimmedTarget)) {// 帖子详情
                 intent = BaseFragmentActivity.createIntent(context, R.layout.fragment_postdetail);
                 intent.putExtra("post_id", id);
                 key = "post_id";
-            } else if ("tagList".equalsIgnoreCase(id1)) {// 标签列表
+            } else if ("tagList".equalsIgnoreCase(trimmedTarget)) {// 标签列表
                 intent = BaseFragmentActivity.createIntent(context, R.layout.fragment_label);
                 key = "";
                 id = "";
-            } else if ("postListAboutTag".equalsIgnoreCase(id1)) {// 标签帖列表
+            } else if ("postListAboutTag".equalsIgnoreCase(trimmedTarget)) {// 标签帖列表
                 intent = new Intent(context, TagDetailActivity.class);
                 intent.putExtra("tag_title", "");
                 intent.putExtra("tag_id", id);
                 key = "tag_id";
 
-            } else if ("university".equals(id1)) {// 学校
+            } else if ("university".equals(trimmedTarget)) {// 学校
                 intent = new Intent(context, ScoreActivity.class);
                 intent.putExtra("page_name", "home_home");
                 intent.putExtra("school_uid", id);
@@ -67,14 +67,14 @@ public class PushRouter {
                 // university_id.
                 key = "university_id";
 
-            } else if ("thematic_chats".equalsIgnoreCase(id1)) {// 话题-新鲜事
+            } else if ("thematic_chats".equalsIgnoreCase(trimmedTarget)) {// 话题-新鲜事
                 intent = BaseFragmentActivity.createIntent(context, R.layout.fragment_chat);
                 intent.putExtra("thematic_id", id);
                 intent.putExtra("thematic_type", "3");
                 key = "thematic_id";
                 extraKey = "thematic_type";
                 extraValue = "3";
-            } else if ("thematic_choiceness".equalsIgnoreCase(id1)) {// 话题-精选
+            } else if ("thematic_choiceness".equalsIgnoreCase(trimmedTarget)) {// 话题-精选
                 // Choiceness and votes open the same layout and differ only by thematic_type.
                 intent = BaseFragmentActivity.createIntent(context, R.layout.fragment_thematic_sift);
                 intent.putExtra("thematic_id", id);
@@ -82,18 +82,18 @@ public class PushRouter {
                 key = "thematic_id";
                 extraKey = "thematic_type";
                 extraValue = "1";
-            } else if ("thematic_votes".equalsIgnoreCase(id1)) {// 话题-投票
+            } else if ("thematic_votes".equalsIgnoreCase(trimmedTarget)) {// 话题-投票
                 intent = BaseFragmentActivity.createIntent(context, R.layout.fragment_thematic_sift);
                 intent.putExtra("thematic_id", id);
                 intent.putExtra("thematic_type", "2");
                 key = "thematic_id";
                 extraKey = "thematic_type";
                 extraValue = "2";
-            } else if ("abroad_ranking".equalsIgnoreCase(id1)) {// 排名
+            } else if ("abroad_ranking".equalsIgnoreCase(trimmedTarget)) {// 排名
                 intent = new Intent(context, HomePageActivity.class);
                 intent.putExtra("ranking_id", id);
                 key = "ranking_id";
-            } else if ("abroad_choiceness".equalsIgnoreCase(id1)) {// 专业精选
+            } else if ("abroad_choiceness".equalsIgnoreCase(trimmedTarget)) {// 专业精选
                 intent = new Intent(context, SubjectMainActivity.class);
                 intent.putExtra("choiceness_id", id);
                 key = "choiceness_id";
@@ -107,11 +107,11 @@ public class PushRouter {
             // Tracking failures are logged and swallowed so the intent is still returned.
             try {
                 if (TextUtils.isEmpty(key)) {
-                    SensorsTracker.trackEvent(context, "getui_pushMsg", id1);
+                    SensorsTracker.trackEvent(context, "getui_pushMsg", trimmedTarget);
                 } else if (TextUtils.isEmpty(extraKey)) {
-                    SensorsTracker.trackEvent(context, "getui_pushMsg", id1, key, id);
+                    SensorsTracker.trackEvent(context, "getui_pushMsg", trimmedTarget, key, id);
                 } else
-                    SensorsTracker.trackEvent(context, "getui_pushMsg", id1, key, id, extraKey, extraValue);
+                    SensorsTracker.trackEvent(context, "getui_pushMsg", trimmedTarget, key, id, extraKey, extraValue);
             } catch (Exception e) {
                 LogUtil.logException(e);
             }
