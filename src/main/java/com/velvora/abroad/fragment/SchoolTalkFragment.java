@@ -70,7 +70,7 @@ public class SchoolTalkFragment extends Fragment implements AbsListView.OnScroll
     private List<HashTagBean> hashTags = new ArrayList<>();
     private NewsListAdapter adapter;
     ProgressDialog progressDialog;
-    private RequestCallback voteCallback = new TalkDataCallback(this);
+    private RequestCallback voteCallback = new TalkVoteCallback(this);
     List<CommunityNewsBean> posts;
     CommunityNewsBean selectedPost;
     int page = 1;

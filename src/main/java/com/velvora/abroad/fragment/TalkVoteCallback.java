@@ -8,10 +8,10 @@ import com.velvora.baselib.util.ToastUtils;
 /**
  * Callback for the like request. The response is handed to parseZanResponse.
  */
-class TalkDataCallback implements RequestCallback {
+class TalkVoteCallback implements RequestCallback {
     final SchoolTalkFragment fragment;
 
-    TalkDataCallback(SchoolTalkFragment schoolTalkFragment) {
+    TalkVoteCallback(SchoolTalkFragment schoolTalkFragment) {
         this.fragment = schoolTalkFragment;
     }
 
