@@ -32,9 +32,9 @@ class TalkPostActionListener implements CommunityListListener {
     }
 
     @Override
-    public void onItemClick(int i, boolean z) {
-        // z is true when the comment part of the row was tapped, and a different event is tracked.
-        if (z) {
+    public void onItemClick(int position, boolean isComment) {
+        // isComment is true when the comment part of the row was tapped, and a different event is tracked.
+        if (isComment) {
             EventTracker.onEvent(this.fragment.getActivity(), "social_list_commentClick");
         } else {
             EventTracker.onEvent(this.fragment.getActivity(), "social_listCellClick");
@@ -45,7 +45,7 @@ class TalkPostActionListener implements CommunityListListener {
             FragmentActivity activity = this.fragment.getActivity();
             String[] strArr = new String[2];
             strArr[0] = ScoreActivity.universityInfos.data.university_id;
-            strArr[1] = ((CommunityNewsBean) this.fragment.posts.get(i)).getPost_id();
+            strArr[1] = ((CommunityNewsBean) this.fragment.posts.get(position)).getPost_id();
             SensorsTracker.trackEvent(activity, "university_discuss_itemClick", strArr);
         } catch (Exception e) {
             LogUtil.logException(e);
@@ -55,16 +55,16 @@ class TalkPostActionListener implements CommunityListListener {
             String bannedFlag = PreferenceUtil.getString3(this.fragment.getActivity(), "is_community_banned", "0");
             // A banned user is blocked only when opening to comment. Plain opening of the post
             // detail is still allowed.
-            if (!z || !"1".equals(bannedFlag)) {
+            if (!isComment || !"1".equals(bannedFlag)) {
                 // An index outside the posts list does nothing.
-                if (!(this.fragment.posts == null || this.fragment.posts.size() <= i)) {
+                if (!(this.fragment.posts == null || this.fragment.posts.size() <= position)) {
                     // currentIndex is set before launching, so the result for request code 888 can
                     // be tied to this row.
-                    this.fragment.currentIndex = i;
-                    Intent createIntent = BaseFragmentActivity.createIntent(this.fragment.getActivity(), R.layout.fragment_postdetail);
-                    createIntent.putExtra("post_id", ((CommunityNewsBean) this.fragment.posts.get(i)).getPost_id());
-                    createIntent.putExtra("click_comment", z);
-                    this.fragment.startActivityForResult(createIntent, 888);
+                    this.fragment.currentIndex = position;
+                    Intent intent = BaseFragmentActivity.createIntent(this.fragment.getActivity(), R.layout.fragment_postdetail);
+                    intent.putExtra("post_id", ((CommunityNewsBean) this.fragment.posts.get(position)).getPost_id());
+                    intent.putExtra("click_comment", isComment);
+                    this.fragment.startActivityForResult(intent, 888);
                 }
             } else {
                 ToastUtils.showToast(this.fragment.getActivity(), R.string.user_community_banned);
@@ -78,50 +78,50 @@ class TalkPostActionListener implements CommunityListListener {
     }
 
     @Override
-    public void onZanClick(String str, String str2, CommunityNewsBean communityNewsBean) {
+    public void onZanClick(String postId, String isVote, CommunityNewsBean news) {
         EventTracker.onEvent(this.fragment.getActivity(), "universities_postDetail_zan");
         // selectedPost is set before vote() is called, so the post being liked is known when the
         // response arrives.
-        this.fragment.selectedPost = communityNewsBean;
-        this.fragment.vote(str, str2);
+        this.fragment.selectedPost = news;
+        this.fragment.vote(postId, isVote);
     }
 
     @Override
-    public void onTagClick(int i, String str, String str2) {
+    public void onTagClick(int position, String tagTitle, String tagId) {
         // Tag taps skip the login check and always open the tag screen.
-        this.fragment.currentIndex = i;
+        this.fragment.currentIndex = position;
         Intent intent = new Intent(this.fragment.getActivity(), TagDetailActivity.class);
-        intent.putExtra("tag_title", str);
-        intent.putExtra("tag_id", str2);
+        intent.putExtra("tag_title", tagTitle);
+        intent.putExtra("tag_id", tagId);
         this.fragment.startActivity(intent);
     }
 
     @Override
-    public void onIconClick(int i, String str) {
+    public void onIconClick(int position, String userId) {
         EventTracker.onEvent(this.fragment.getActivity(), "universities_postDetail_head");
-        this.fragment.currentIndex = i;
+        this.fragment.currentIndex = position;
         // When the fragment is detached, getActivity() is null and the tap is ignored.
         if (this.fragment.getActivity() != null) {
-            Intent createIntent = BaseFragmentActivity.createIntent(this.fragment.getActivity(), R.layout.fragment_taprofile);
-            createIntent.putExtra("user_id", str);
-            this.fragment.startActivity(createIntent);
+            Intent intent = BaseFragmentActivity.createIntent(this.fragment.getActivity(), R.layout.fragment_taprofile);
+            intent.putExtra("user_id", userId);
+            this.fragment.startActivity(intent);
         }
     }
 
     @Override
-    public void onPhotoClick(ArrayList<String> arrayList, int i) {
+    public void onPhotoClick(ArrayList<String> photos, int position) {
         if (this.fragment.getActivity() != null) {
             if (UserInfo.getInstance(this.fragment.getActivity()).isLogin()) {
                 Intent intent = new Intent(this.fragment.getActivity(), GalleryActivity.class);
                 intent.putExtra("is_load_network", true);
-                intent.putStringArrayListExtra("photo_list", arrayList);
-                intent.putExtra("position", i);
+                intent.putStringArrayListExtra("photo_list", photos);
+                intent.putExtra("position", position);
                 this.fragment.startActivity(intent);
                 // Disables the open animation for the gallery.
                 this.fragment.getActivity().overridePendingTransition(0, 0);
             } else if (NetworkUtil.isNetworkAvailable(this.fragment.getActivity())) {
-                Intent intent2 = new Intent(this.fragment.getActivity(), LoginActivity.class);
-                this.fragment.startActivity(intent2);
+                Intent loginIntent = new Intent(this.fragment.getActivity(), LoginActivity.class);
+                this.fragment.startActivity(loginIntent);
             } else {
                 ToastUtils.showToast(this.fragment.getActivity(), R.string.login_nonetwork_tips);
             }
