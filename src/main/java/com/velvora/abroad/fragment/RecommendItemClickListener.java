@@ -23,22 +23,22 @@ class RecommendItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        String str;
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        String universityId;
         try {
-            // Position i indexes the recommend list directly, so adapter rows must be in the same
+            // The position indexes the recommend list directly, so adapter rows must be in the same
             // order as that list.
-            str = this.fragment.homePageInfo.data.recommend.get(i).university_id;
+            universityId = this.fragment.homePageInfo.data.recommend.get(position).university_id;
         } catch (Exception e) {
             LogUtil.logException(e);
             // If the lookup throws, tracking is sent with an empty id.
-            str = "";
+            universityId = "";
         }
-        SensorsTracker.trackEvent(this.fragment.context, "home_recommended_university", str);
+        SensorsTracker.trackEvent(this.fragment.context, "home_recommended_university", universityId);
         EventTracker.onEvent(this.fragment.context, "home_recommended_university");
         Intent intent = new Intent(this.fragment.getActivity(), ScoreActivity.class);
         intent.putExtra("page_name", "home_home");
-        intent.putExtra("school_uid", this.fragment.homePageInfo.data.recommend.get(i).university_id);
+        intent.putExtra("school_uid", this.fragment.homePageInfo.data.recommend.get(position).university_id);
         // The screen is launched by posting the intent on EventBus, not by starting it here.
         EventBus.getDefault().post(new IntentHolder(intent));
     }
