@@ -26,19 +26,19 @@ class ChoicenessClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (NetworkUtil.isNetworkAvailable(this.fragment.getActivity().getApplicationContext())) {
             Intent intent = new Intent(this.fragment.getActivity(), SubjectMainActivity.class);
-            String str2 = "";
+            String choicenessId = "";
             // Matches the tapped view to its child index. This relies on gallery children being
             // added in choiceness-list order, as HomePageCallback does.
             for (int i = 0; i < this.fragment.galleryLayout.getChildCount(); i++) {
                 if (view == this.fragment.galleryLayout.getChildAt(i)) {
                     try {
-                        str2 = this.fragment.homePageInfo.data.choiceness.get(i).choiceness_id;
+                        choicenessId = this.fragment.homePageInfo.data.choiceness.get(i).choiceness_id;
                     } catch (Exception e) {
                         LogUtil.logException(e);
                     }
-                    SensorsTracker.trackEvent(this.fragment.context, "home_selected_contentDetails", str2);
+                    SensorsTracker.trackEvent(this.fragment.context, "home_selected_contentDetails", choicenessId);
                     EventTracker.onEvent(this.fragment.context, "home_selected_contentDetails");
-                    intent.putExtra("choiceness_id", str2);
+                    intent.putExtra("choiceness_id", choicenessId);
                     intent.putExtra("page_name", SchoolMainFragment.class.getSimpleName());
                     EventBus.getDefault().post(new IntentHolder(intent));
                 }
