@@ -28,13 +28,13 @@ class HomePageCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String response) {
         ImageView createImageView;
         // 8 is View.GONE. The no-network layout is hidden as soon as any response arrives, even if
         // parsing then fails.
         this.fragment.noNetworkLayout.setVisibility(8);
         try {
-            this.fragment.homePageInfo = (HomePageInfo) JSON.parseObject(str, HomePageInfo.class);
+            this.fragment.homePageInfo = (HomePageInfo) JSON.parseObject(response, HomePageInfo.class);
             if (this.fragment.homePageInfo != null) {
                 // The gallery is emptied before it is refilled, so a repeat load replaces the
                 // images instead of adding to them.

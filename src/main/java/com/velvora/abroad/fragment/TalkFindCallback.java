@@ -26,12 +26,12 @@ class TalkFindCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String response) {
         // Load-more responses are not cached, so the cache always holds a first-page response.
         if (!this.fragment.loadingMore && this.fragment.getActivity() != null) {
-            PrefsHelper.getInstance(this.fragment.getActivity()).put("community_find_data", str);
+            PrefsHelper.getInstance(this.fragment.getActivity()).put("community_find_data", response);
         }
-        this.fragment.renderPosts(str);
+        this.fragment.renderPosts(response);
     }
 
     @Override
@@ -54,14 +54,14 @@ class TalkFindCallback implements RequestCallback {
         // In load mode 0 a failure falls back to the cached list. With no cache, the no-network
         // layout is shown and the bottom layout hidden.
         if (this.fragment.getActivity() != null && this.fragment.loadMode == 0) {
-            String str = PrefsHelper.getInstance(this.fragment.getActivity()).get("community_find_data");
-            if (TextUtils.isEmpty(str)) {
+            String cachedData = PrefsHelper.getInstance(this.fragment.getActivity()).get("community_find_data");
+            if (TextUtils.isEmpty(cachedData)) {
                 this.fragment.noNetworkLayout.setVisibility(0);
                 this.fragment.bottomLayout.setVisibility(8);
                 // This early return skips the stopLoading call below.
                 return;
             } else {
-                this.fragment.renderPosts(str);
+                this.fragment.renderPosts(cachedData);
             }
         }
         this.fragment.stopLoading();

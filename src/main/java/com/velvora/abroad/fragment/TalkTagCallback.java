@@ -21,9 +21,9 @@ class TalkTagCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String response) {
         // The response is stored as-is, without parsing.
-        PrefsHelper.getInstance(this.fragment.getActivity()).put("community_find_tag_data", str);
+        PrefsHelper.getInstance(this.fragment.getActivity()).put("community_find_tag_data", response);
     }
 
     @Override

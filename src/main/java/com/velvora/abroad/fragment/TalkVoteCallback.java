@@ -16,10 +16,10 @@ class TalkVoteCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String response) {
         try {
             // Parse errors are only logged, and no message is shown to the user.
-            this.fragment.parseZanResponse(str);
+            this.fragment.parseZanResponse(response);
         } catch (Exception e) {
             LogUtil.logDebug("json\u6570\u636e\u5f02\u5e38");
             LogUtil.logException(e);
