@@ -29,7 +29,7 @@ class HomePageCallback implements RequestCallback {
 
     @Override
     public void onSuccess(String response) {
-        ImageView createImageView;
+        ImageView imageView;
         // 8 is View.GONE. The no-network layout is hidden as soon as any response arrives, even if
         // parsing then fails.
         this.fragment.noNetworkLayout.setVisibility(8);
@@ -44,13 +44,13 @@ class HomePageCallback implements RequestCallback {
                     if (i == 0) {
                         // The first image is created with 0 dp as its first argument, and every
                         // later one with 10 dp.
-                        createImageView = this.fragment.createImageView(DensityUtil.dip2px(this.fragment.context, 0.0F), 0, 0, 0, true);
-                        this.fragment.bitmapUtils.display(createImageView, this.fragment.homePageInfo.data.choiceness.get(i).choiceness_small_img);
+                        imageView = this.fragment.createImageView(DensityUtil.dip2px(this.fragment.context, 0.0F), 0, 0, 0, true);
+                        this.fragment.bitmapUtils.display(imageView, this.fragment.homePageInfo.data.choiceness.get(i).choiceness_small_img);
                     } else {
-                        createImageView = this.fragment.createImageView(DensityUtil.dip2px(this.fragment.context, 10.0F), 0, 0, 0, true);
-                        this.fragment.bitmapUtils.display(createImageView, this.fragment.homePageInfo.data.choiceness.get(i).choiceness_small_img);
+                        imageView = this.fragment.createImageView(DensityUtil.dip2px(this.fragment.context, 10.0F), 0, 0, 0, true);
+                        this.fragment.bitmapUtils.display(imageView, this.fragment.homePageInfo.data.choiceness.get(i).choiceness_small_img);
                     }
-                    this.fragment.galleryLayout.addView(createImageView);
+                    this.fragment.galleryLayout.addView(imageView);
                     i++;
                 }
                 // Emptied too, so a repeat load does not stack a second set of ranking cards.

@@ -34,16 +34,16 @@ class PostQuestionClickListener implements View.OnClickListener {
                 ToastUtils.showToast(this.fragment.getActivity(), R.string.user_community_banned);
                 return;
             }
-            Intent createIntent = BaseFragmentActivity.createIntent(this.fragment.getActivity(), R.layout.fragment_postmessage);
-            createIntent.putExtra("tag", "");
+            Intent intent = BaseFragmentActivity.createIntent(this.fragment.getActivity(), R.layout.fragment_postmessage);
+            intent.putExtra("tag", "");
             // The university id is attached only when ScoreActivity's static info is loaded.
             // Otherwise the intent goes out without it.
             if (ScoreActivity.universityInfos != null) {
-                createIntent.putExtra("university_id", ScoreActivity.universityInfos.data.university_id);
+                intent.putExtra("university_id", ScoreActivity.universityInfos.data.university_id);
                 Log.e("uid", "uid:" + ScoreActivity.universityInfos.data.university_id);
             }
             // Request code 1000 identifies this result when it returns to the fragment.
-            this.fragment.startActivityForResult(createIntent, 1000);
+            this.fragment.startActivityForResult(intent, 1000);
         } else if (NetworkUtil.isNetworkAvailable(this.fragment.getActivity())) {
             Intent intent = new Intent(this.fragment.getActivity(), LoginActivity.class);
             this.fragment.startActivity(intent);
