@@ -214,16 +214,16 @@ public class GalleryActivity extends Activity {
     class MyPageAdapter extends PagerAdapter {
         private ArrayList<PhotoView> listViews;
 
-        private DisplayImageOptions options2;
-        private String quality2 = "@70q.jpg";
+        private DisplayImageOptions options;
+        private String quality = "@70q.jpg";
         private int size;
 
         public MyPageAdapter(GalleryActivity galleryActivity, ArrayList listViews2) {
             this.listViews = listViews2;
             int w = ScreenUtil.getScreenWidth(galleryActivity);
             int h = ScreenUtil.getScreenHeight(galleryActivity);
-            options2 = ImageOptionsUtil.getDisplayOptions(DrawableRes.course_list_small_default);
-            quality2 = "@" + w + "w_" + h + "h_70q.jpg";
+            options = ImageOptionsUtil.getDisplayOptions(DrawableRes.course_list_small_default);
+            quality = "@" + w + "w_" + h + "h_70q.jpg";
             size = listViews2 == null ? 0 : listViews2.size();
         }
 
@@ -255,12 +255,12 @@ public class GalleryActivity extends Activity {
         @Override
         public Object instantiateItem(View arg0, int arg1) {
             try {
-                // Adds the prebuilt page, then in network mode loads its URL plus quality2 into
+                // Adds the prebuilt page, then in network mode loads its URL plus quality into
                 // it.
                 PhotoView imageView = listViews.get(arg1);
                 ((ViewPagerFixed) arg0).addView(imageView);
                 if (isLoadNetwork) {
-                    ImageLoader.getInstance().displayImage(photoList.get(arg1) + quality2, imageView, options2);
+                    ImageLoader.getInstance().displayImage(photoList.get(arg1) + quality, imageView, options);
                 }
             } catch (Exception e) {
             }
