@@ -152,15 +152,15 @@ class MainClickListener implements View.OnClickListener {
         } catch (Exception e) {
           LogUtil.logException(e);
         }
-        ObjectAnimator ObjAni1 = ObjectAnimator.ofFloat(activity.selectSchoolLayout, "translationY", -(int) Myapplication.longSide, 0);
-        ObjAni1.setDuration(500L).start();
+        ObjectAnimator openAnimator = ObjectAnimator.ofFloat(activity.selectSchoolLayout, "translationY", -(int) Myapplication.longSide, 0);
+        openAnimator.setDuration(500L).start();
         activity.selectSchoolLayout.setVisibility(View.VISIBLE);
         activity.isSchoolPanelHidden = false;
       } else {
         activity.schoolBox.setChecked(activity.isSchoolPanelHidden);
         // On close the panel is only moved off screen by longSide and keeps its visibility.
-        ObjectAnimator ObjAni2 = ObjectAnimator.ofFloat(activity.selectSchoolLayout, "translationY", 0, -(int) Myapplication.longSide);
-        ObjAni2.setDuration(500L).start();
+        ObjectAnimator closeAnimator = ObjectAnimator.ofFloat(activity.selectSchoolLayout, "translationY", 0, -(int) Myapplication.longSide);
+        closeAnimator.setDuration(500L).start();
         activity.isSchoolPanelHidden = true;
       }
       break;
