@@ -18,7 +18,7 @@ import com.velvora.baselib.util.DialogUtil;
 import com.velvora.baselib.util.NetworkUtil;
 import com.velvora.baselib.util.ToastUtils;
 import com.velvora.baselib.widget.xlist.XListView;
-import com.velvora.community.adapter.PostListAdapter2;
+import com.velvora.community.adapter.CollectionPostListAdapter;
 import com.velvora.community.config.ServerConfig;
 import com.velvora.community.model.PostBean;
 import com.velvora.community.model.PostInfoEvent;
@@ -46,7 +46,7 @@ public class MyCommunityCollectionFragment extends Fragment {
     public XListView listView;
     ProgressDialog progressDialog;
     List<PostBean> posts;
-    PostListAdapter2 adapter;
+    CollectionPostListAdapter adapter;
     int totalPages;
     /**
      * Index of the post last opened from the list. onEventMainThread applies an event only to the
@@ -122,7 +122,7 @@ public class MyCommunityCollectionFragment extends Fragment {
         listView.setPullRefreshEnable(true);
         listView.setVisibility(View.GONE);
 
-        adapter = new PostListAdapter2(context);
+        adapter = new CollectionPostListAdapter(context);
         adapter.setItemActionListener(new CollectionPostAdapterListener(this));
         listView.setXListViewListener(new CollectionRefreshListener(this));
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  */
 class PostClickListener2 implements View.OnClickListener {
 
-    final PostListAdapter2 adapter;
+    final CollectionPostListAdapter adapter;
 
     private int userPosition;
     private int itemPosition;
@@ -30,35 +30,35 @@ class PostClickListener2 implements View.OnClickListener {
     private String tagId;
 
 
-    public PostClickListener2(PostListAdapter2 adapter, String userId) {
+    public PostClickListener2(CollectionPostListAdapter adapter, String userId) {
         this.adapter = adapter;
         this.userId = userId;
     }
 
-    public PostClickListener2(PostListAdapter2 adapter, String userId, int userPosition) {
+    public PostClickListener2(CollectionPostListAdapter adapter, String userId, int userPosition) {
         this.adapter = adapter;
         this.userId = userId;
         this.userPosition = userPosition;
     }
 
-    public PostClickListener2(PostListAdapter2 adapter, int itemPosition) {
+    public PostClickListener2(CollectionPostListAdapter adapter, int itemPosition) {
         this.adapter = adapter;
         this.itemPosition = itemPosition;
     }
 
-    public PostClickListener2(PostListAdapter2 adapter, String userId, PostBean post) {
+    public PostClickListener2(CollectionPostListAdapter adapter, String userId, PostBean post) {
         this.adapter = adapter;
         this.userId = userId;
         this.post = post;
     }
 
-    public PostClickListener2(PostListAdapter2 adapter, String tagName, String tagId) {
+    public PostClickListener2(CollectionPostListAdapter adapter, String tagName, String tagId) {
         this.adapter = adapter;
         this.tagId = tagId;
         this.tagName = tagName;
     }
 
-    public PostClickListener2(PostListAdapter2 adapter, ArrayList imageUrls) {
+    public PostClickListener2(CollectionPostListAdapter adapter, ArrayList imageUrls) {
         this.adapter = adapter;
         this.imageUrls = imageUrls;
     }

@@ -7,15 +7,15 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * Avatar load callback for PostListAdapter2. It keeps the row position the load was started for,
+ * Avatar load callback for CollectionPostListAdapter. It keeps the row position the load was started for,
  * and only completion does anything.
  */
 class PostImageLoadingListener implements ImageLoadingListener {
 
-    final PostListAdapter2 adapter;
+    final CollectionPostListAdapter adapter;
     final int position;
 
-    PostImageLoadingListener(PostListAdapter2 post2, int position) {
+    PostImageLoadingListener(CollectionPostListAdapter post2, int position) {
         this.adapter = post2;
         this.position = position;
     }

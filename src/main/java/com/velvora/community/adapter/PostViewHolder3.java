@@ -14,9 +14,9 @@ import com.velvora.community.widget.FlowLayout;
  */
 class PostViewHolder3 {
 
-    final PostListAdapter2 adapter;
+    final CollectionPostListAdapter adapter;
 
-    PostViewHolder3(PostListAdapter2 adapter) {
+    PostViewHolder3(CollectionPostListAdapter adapter) {
         this.adapter = adapter;
     }
 

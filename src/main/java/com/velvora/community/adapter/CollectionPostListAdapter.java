@@ -35,7 +35,7 @@ import java.util.List;
  * Binds PostBean rows into collection list items. Each bind restyles the row for night mode and
  * hands clicks to the PostListListener through PostClickListener2.
  */
-public class PostListAdapter2 extends BaseAdapter {
+public class CollectionPostListAdapter extends BaseAdapter {
 
     private List<PostBean> posts;
     /**
@@ -53,7 +53,7 @@ public class PostListAdapter2 extends BaseAdapter {
      */
     PostViewHolder3 currentHolder = null;
 
-    public PostListAdapter2(Context context) {
+    public CollectionPostListAdapter(Context context) {
         this.context = context;
         headIconOptions = ImageOptionsUtil.createDisplayOptions(DrawableRes.ph_head_icon);
         itemBackgroundOptions = ImageOptionsUtil.createDisplayOptions(DrawableRes.huamian_item_bg);
@@ -102,7 +102,7 @@ public class PostListAdapter2 extends BaseAdapter {
             // applied.
             convertView = LayoutInflater.from(context).inflate(LayoutRes.layout_cmnt_collection_listview_item, null);
 
-            currentHolder = new PostViewHolder3(PostListAdapter2.this);
+            currentHolder = new PostViewHolder3(CollectionPostListAdapter.this);
             currentHolder.emptyView = convertView.findViewById(IdRes.final_empty_view);
             currentHolder.mainBackground = (LinearLayout) convertView.findViewById(IdRes.ll_collect_mainbg);
             currentHolder.arrowIcon = (ImageView) convertView.findViewById(IdRes.iv_listup_arrow);
@@ -227,14 +227,14 @@ public class PostListAdapter2 extends BaseAdapter {
 
             // New listeners are attached on every bind, so a recycled row never keeps the previous
             // row's position or post.
-            currentHolder.personLayout.setOnClickListener(new PostClickListener2(PostListAdapter2.this, post.getU_id(), position));
-            currentHolder.commentText.setOnClickListener(new PostClickListener2(PostListAdapter2.this, position));
-            currentHolder.postTitleText.setOnClickListener(new PostClickListener2(PostListAdapter2.this, position));
-            currentHolder.postContentText.setOnClickListener(new PostClickListener2(PostListAdapter2.this, position));
-            currentHolder.postPicsLayout.setOnClickListener(new PostClickListener2(PostListAdapter2.this, position));
+            currentHolder.personLayout.setOnClickListener(new PostClickListener2(CollectionPostListAdapter.this, post.getU_id(), position));
+            currentHolder.commentText.setOnClickListener(new PostClickListener2(CollectionPostListAdapter.this, position));
+            currentHolder.postTitleText.setOnClickListener(new PostClickListener2(CollectionPostListAdapter.this, position));
+            currentHolder.postContentText.setOnClickListener(new PostClickListener2(CollectionPostListAdapter.this, position));
+            currentHolder.postPicsLayout.setOnClickListener(new PostClickListener2(CollectionPostListAdapter.this, position));
             // Passes the post id and the PostBean itself, so the click reads the bean's is_vote at
             // click time.
-            currentHolder.zanText.setOnClickListener(new PostClickListener2(PostListAdapter2.this, post.getPost_id(), post));
+            currentHolder.zanText.setOnClickListener(new PostClickListener2(CollectionPostListAdapter.this, post.getPost_id(), post));
 
             List<String> images = post.getImages();
             // With one or two images the unused slots are INVISIBLE, not GONE, so they still take
@@ -264,17 +264,17 @@ public class PostListAdapter2 extends BaseAdapter {
                 // never called.
                 if (currentHolder.postPic1.getVisibility() == View.VISIBLE) {
                     ImageLoader.getInstance().displayImage(images.get(0), currentHolder.postPic1, itemBackgroundOptions);
-                    currentHolder.postPic1.setOnClickListener(new PostClickListener2(PostListAdapter2.this, post.getImages()));
+                    currentHolder.postPic1.setOnClickListener(new PostClickListener2(CollectionPostListAdapter.this, post.getImages()));
                 }
                 currentHolder.postPic2.setTag("" + position);
                 if (currentHolder.postPic2.getVisibility() == View.VISIBLE) {
                     ImageLoader.getInstance().displayImage(images.get(1), currentHolder.postPic2, itemBackgroundOptions);
-                    currentHolder.postPic2.setOnClickListener(new PostClickListener2(PostListAdapter2.this, post.getImages()));
+                    currentHolder.postPic2.setOnClickListener(new PostClickListener2(CollectionPostListAdapter.this, post.getImages()));
                 }
                 currentHolder.postPic3.setTag("" + position);
                 if (currentHolder.postPic3.getVisibility() == View.VISIBLE) {
                     ImageLoader.getInstance().displayImage(images.get(2), currentHolder.postPic3, itemBackgroundOptions);
-                    currentHolder.postPic3.setOnClickListener(new PostClickListener2(PostListAdapter2.this, post.getImages()));
+                    currentHolder.postPic3.setOnClickListener(new PostClickListener2(CollectionPostListAdapter.this, post.getImages()));
                 }
             } else {
                 currentHolder.postPicsLayout.setVisibility(View.GONE);
@@ -301,7 +301,7 @@ public class PostListAdapter2 extends BaseAdapter {
                 tvLabel.setText(hashtag.get(i).getTag_name());
                 String hashtag_id = hashtag.get(i).getTag_id();
                 // The displayed text serves as the tag name, passed along with the tag id.
-                tvLabel.setOnClickListener(new PostClickListener2(PostListAdapter2.this, tvLabel.getText().toString(),hashtag_id));
+                tvLabel.setOnClickListener(new PostClickListener2(CollectionPostListAdapter.this, tvLabel.getText().toString(),hashtag_id));
 
                 currentHolder.labelFlowLayout.addView(tvLabel);
             }
