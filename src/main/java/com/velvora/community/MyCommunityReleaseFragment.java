@@ -17,7 +17,7 @@ import com.velvora.baselib.util.DialogUtil;
 import com.velvora.baselib.util.NetworkUtil;
 import com.velvora.baselib.util.ToastUtils;
 import com.velvora.baselib.widget.xlist.XListView;
-import com.velvora.community.adapter.PostListAdapter3;
+import com.velvora.community.adapter.ReleasePostListAdapter;
 import com.velvora.community.config.ServerConfig;
 import com.velvora.community.model.PostInfoEvent;
 import com.velvora.community.model.ReleaseDetailData;
@@ -46,7 +46,7 @@ public class MyCommunityReleaseFragment extends Fragment {
     public XListView listView;
     ProgressDialog progressDialog;
     List<ReleaseDetailData> posts;
-    PostListAdapter3 adapter;
+    ReleasePostListAdapter adapter;
     int totalPages;
     /**
      * Index of the post last opened. onEventMainThread applies an event only to the post at this
@@ -119,7 +119,7 @@ public class MyCommunityReleaseFragment extends Fragment {
         listView.setPullRefreshEnable(true);
         listView.setVisibility(View.GONE);
 
-        adapter = new PostListAdapter3(context);
+        adapter = new ReleasePostListAdapter(context);
         adapter.setItemListener(new MyCommunityReleaseAdapterListener(this));
 
         listView.setXListViewListener(new ReleaseRefreshListener(this));

@@ -10,7 +10,7 @@ import com.velvora.community.widget.CircleImageViewva;
  * Holds the looked-up views of one ad row; owner is its adapter.
  */
 class AdViewHolder {
-    final PostListAdapter3 owner;
+    final ReleasePostListAdapter owner;
 
     RelativeLayout root;
     CircleImageViewva avatar;
@@ -20,7 +20,7 @@ class AdViewHolder {
     TextView timeText;
     TextView nameText;
 
-    AdViewHolder(PostListAdapter3 owner) {
+    AdViewHolder(ReleasePostListAdapter owner) {
         this.owner = owner;
     }
 }

@@ -10,10 +10,10 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  * Sets the avatar only if adapter.postHolder's avatar still carries this row's position tag.
  */
 class PhotoLoadListener implements ImageLoadingListener {
-    final PostListAdapter3 adapter;
+    final ReleasePostListAdapter adapter;
     final int position;
 
-    PhotoLoadListener(PostListAdapter3 adapter, int position) {
+    PhotoLoadListener(ReleasePostListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

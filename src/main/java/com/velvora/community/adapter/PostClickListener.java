@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * its view needs, and onClick dispatches on the clicked view's id.
  */
 class PostClickListener implements View.OnClickListener {
-    final PostListAdapter3 owner;
+    final ReleasePostListAdapter owner;
 
     private String postId;
     private int index;
@@ -23,7 +23,7 @@ class PostClickListener implements View.OnClickListener {
     private ArrayList<String> imageUrls;
 
 
-    public PostClickListener(PostListAdapter3 owner, String postId, int index) {
+    public PostClickListener(ReleasePostListAdapter owner, String postId, int index) {
         this.owner = owner;
         this.postId = postId;
         this.index = index;
@@ -33,18 +33,18 @@ class PostClickListener implements View.OnClickListener {
      * Differs from the constructor above only in argument order: an int first sets position, a
      * String first sets index.
      */
-    public PostClickListener(PostListAdapter3 owner, int position, String postId) {
+    public PostClickListener(ReleasePostListAdapter owner, int position, String postId) {
         this.owner = owner;
         this.postId = postId;
         this.position = position;
     }
 
-    public PostClickListener(PostListAdapter3 owner, int position) {
+    public PostClickListener(ReleasePostListAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }
 
-    public PostClickListener(PostListAdapter3 owner, String postId, ReleaseDetailData detail) {
+    public PostClickListener(ReleasePostListAdapter owner, String postId, ReleaseDetailData detail) {
         this.owner = owner;
         this.postId = postId;
         this.detail = detail;
@@ -53,13 +53,13 @@ class PostClickListener implements View.OnClickListener {
     /**
      * The first string is the tag name and the second is the tag id.
      */
-    public PostClickListener(PostListAdapter3 owner, String tagName, String tagId) {
+    public PostClickListener(ReleasePostListAdapter owner, String tagName, String tagId) {
         this.owner = owner;
         this.tagId = tagId;
         this.tagName = tagName;
     }
 
-    public PostClickListener(PostListAdapter3 owner, ArrayList imageUrls) {
+    public PostClickListener(ReleasePostListAdapter owner, ArrayList imageUrls) {
         this.owner = owner;
         this.imageUrls = imageUrls;
     }

@@ -12,7 +12,7 @@ import com.velvora.community.widget.FlowLayout;
  * Holds the looked-up views of one post row; owner is the adapter that created the holder.
  */
 class PostViewHolder {
-    final PostListAdapter3 owner;
+    final ReleasePostListAdapter owner;
 
     View emptyView;
     CircleImageViewva avatar;
@@ -33,7 +33,7 @@ class PostViewHolder {
     ImageView postPic1;
     ImageView arrowIcon;
 
-    PostViewHolder(PostListAdapter3 owner) {
+    PostViewHolder(ReleasePostListAdapter owner) {
         this.owner = owner;
     }
 }

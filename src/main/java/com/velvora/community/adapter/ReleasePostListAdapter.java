@@ -33,7 +33,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PostListAdapter3 extends BaseAdapter {
+public class ReleasePostListAdapter extends BaseAdapter {
 
     private Context context;
     private List<ReleaseDetailData> posts;
@@ -47,7 +47,7 @@ public class PostListAdapter3 extends BaseAdapter {
 
     OnPostItemListener itemListener;
 
-    public PostListAdapter3(Context context){
+    public ReleasePostListAdapter(Context context){
         this.context = context;
         avatarOptions = ImageOptionsUtil.createDisplayOptions(DrawableRes.ph_head_icon);
         itemImageOptions = ImageOptionsUtil.createDisplayOptions(DrawableRes.huamian_item_bg);
