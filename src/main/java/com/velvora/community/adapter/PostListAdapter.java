@@ -84,7 +84,7 @@ public class PostListAdapter extends BaseAdapter {
 
 	private static DisplayImageOptions   avatarOptions;
 	private static DisplayImageOptions   picOptions;
-	PostViewHolder2 holder = null;
+	TAPostViewHolder holder = null;
 	private String avatarSuffix = "";
 	private String picSuffix = "";
 	@Override
@@ -94,7 +94,7 @@ public class PostListAdapter extends BaseAdapter {
 		// recycled rows.
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(LayoutRes.layout_tapost_listview_item, null);
-			holder = new PostViewHolder2(PostListAdapter.this);
+			holder = new TAPostViewHolder(PostListAdapter.this);
 			holder.avatar = (CircleImageViewva) convertView.findViewById(IdRes.profile_image);
 			holder.nickname = (TextView) convertView.findViewById(IdRes.tv_nickname);
 			holder.title = (TextView) convertView.findViewById(IdRes.tv_postTitle);
@@ -114,7 +114,7 @@ public class PostListAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 			
 		} else {
-			holder = (PostViewHolder2) convertView.getTag();
+			holder = (TAPostViewHolder) convertView.getTag();
 		}
 		PostBean bean = posts.get(position);
 		if (bean != null) {

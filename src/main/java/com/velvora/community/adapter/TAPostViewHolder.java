@@ -11,7 +11,7 @@ import com.velvora.community.widget.FlowLayout;
  * Holds one post row's views. It is created once per inflated row and kept in the row's tag;
  * fields start null.
  */
-class PostViewHolder2 {
+class TAPostViewHolder {
 	CircleImageViewva avatar;
 	ImageView pic1;
 	ImageView pic2;
@@ -30,7 +30,7 @@ class PostViewHolder2 {
 	
 	final PostListAdapter owner;
 	
-	PostViewHolder2(PostListAdapter owner) {
+	TAPostViewHolder(PostListAdapter owner) {
 		this.owner = owner;
 	}
 	
