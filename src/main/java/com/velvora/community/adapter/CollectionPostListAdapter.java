@@ -51,7 +51,7 @@ public class CollectionPostListAdapter extends BaseAdapter {
      * Holds the row bound most recently. getView overwrites it on every call, and
      * PostImageLoadingListener reads it when an avatar load completes.
      */
-    PostViewHolder3 currentHolder = null;
+    CollectionPostViewHolder currentHolder = null;
 
     public CollectionPostListAdapter(Context context) {
         this.context = context;
@@ -102,7 +102,7 @@ public class CollectionPostListAdapter extends BaseAdapter {
             // applied.
             convertView = LayoutInflater.from(context).inflate(LayoutRes.layout_cmnt_collection_listview_item, null);
 
-            currentHolder = new PostViewHolder3(CollectionPostListAdapter.this);
+            currentHolder = new CollectionPostViewHolder(CollectionPostListAdapter.this);
             currentHolder.emptyView = convertView.findViewById(IdRes.final_empty_view);
             currentHolder.mainBackground = (LinearLayout) convertView.findViewById(IdRes.ll_collect_mainbg);
             currentHolder.arrowIcon = (ImageView) convertView.findViewById(IdRes.iv_listup_arrow);
@@ -126,7 +126,7 @@ public class CollectionPostListAdapter extends BaseAdapter {
             currentHolder.mainContentLayout  = (LinearLayout) convertView.findViewById(IdRes.ll_collect_maincontent);
             convertView.setTag(currentHolder);
         } else {
-            currentHolder = (PostViewHolder3) convertView.getTag();
+            currentHolder = (CollectionPostViewHolder) convertView.getTag();
         }
         // Read on every bind so a theme switch reaches recycled rows. Both branches style the same
         // views, so no color from the other mode survives recycling.

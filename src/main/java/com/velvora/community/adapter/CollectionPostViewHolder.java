@@ -12,11 +12,11 @@ import com.velvora.community.widget.FlowLayout;
  * Caches the views of one collection list row, so findViewById runs only when the row is first
  * inflated. It is stored as the row view's tag.
  */
-class PostViewHolder3 {
+class CollectionPostViewHolder {
 
     final CollectionPostListAdapter adapter;
 
-    PostViewHolder3(CollectionPostListAdapter adapter) {
+    CollectionPostViewHolder(CollectionPostListAdapter adapter) {
         this.adapter = adapter;
     }
 
