@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Binds PostBean rows into collection list items. Each bind restyles the row for night mode and
- * hands clicks to the PostListListener through PostClickListener2.
+ * hands clicks to the PostListListener through CollectionPostClickListener.
  */
 public class CollectionPostListAdapter extends BaseAdapter {
 
@@ -227,14 +227,14 @@ public class CollectionPostListAdapter extends BaseAdapter {
 
             // New listeners are attached on every bind, so a recycled row never keeps the previous
             // row's position or post.
-            currentHolder.personLayout.setOnClickListener(new PostClickListener2(CollectionPostListAdapter.this, post.getU_id(), position));
-            currentHolder.commentText.setOnClickListener(new PostClickListener2(CollectionPostListAdapter.this, position));
-            currentHolder.postTitleText.setOnClickListener(new PostClickListener2(CollectionPostListAdapter.this, position));
-            currentHolder.postContentText.setOnClickListener(new PostClickListener2(CollectionPostListAdapter.this, position));
-            currentHolder.postPicsLayout.setOnClickListener(new PostClickListener2(CollectionPostListAdapter.this, position));
+            currentHolder.personLayout.setOnClickListener(new CollectionPostClickListener(CollectionPostListAdapter.this, post.getU_id(), position));
+            currentHolder.commentText.setOnClickListener(new CollectionPostClickListener(CollectionPostListAdapter.this, position));
+            currentHolder.postTitleText.setOnClickListener(new CollectionPostClickListener(CollectionPostListAdapter.this, position));
+            currentHolder.postContentText.setOnClickListener(new CollectionPostClickListener(CollectionPostListAdapter.this, position));
+            currentHolder.postPicsLayout.setOnClickListener(new CollectionPostClickListener(CollectionPostListAdapter.this, position));
             // Passes the post id and the PostBean itself, so the click reads the bean's is_vote at
             // click time.
-            currentHolder.zanText.setOnClickListener(new PostClickListener2(CollectionPostListAdapter.this, post.getPost_id(), post));
+            currentHolder.zanText.setOnClickListener(new CollectionPostClickListener(CollectionPostListAdapter.this, post.getPost_id(), post));
 
             List<String> images = post.getImages();
             // With one or two images the unused slots are INVISIBLE, not GONE, so they still take
@@ -264,17 +264,17 @@ public class CollectionPostListAdapter extends BaseAdapter {
                 // never called.
                 if (currentHolder.postPic1.getVisibility() == View.VISIBLE) {
                     ImageLoader.getInstance().displayImage(images.get(0), currentHolder.postPic1, itemBackgroundOptions);
-                    currentHolder.postPic1.setOnClickListener(new PostClickListener2(CollectionPostListAdapter.this, post.getImages()));
+                    currentHolder.postPic1.setOnClickListener(new CollectionPostClickListener(CollectionPostListAdapter.this, post.getImages()));
                 }
                 currentHolder.postPic2.setTag("" + position);
                 if (currentHolder.postPic2.getVisibility() == View.VISIBLE) {
                     ImageLoader.getInstance().displayImage(images.get(1), currentHolder.postPic2, itemBackgroundOptions);
-                    currentHolder.postPic2.setOnClickListener(new PostClickListener2(CollectionPostListAdapter.this, post.getImages()));
+                    currentHolder.postPic2.setOnClickListener(new CollectionPostClickListener(CollectionPostListAdapter.this, post.getImages()));
                 }
                 currentHolder.postPic3.setTag("" + position);
                 if (currentHolder.postPic3.getVisibility() == View.VISIBLE) {
                     ImageLoader.getInstance().displayImage(images.get(2), currentHolder.postPic3, itemBackgroundOptions);
-                    currentHolder.postPic3.setOnClickListener(new PostClickListener2(CollectionPostListAdapter.this, post.getImages()));
+                    currentHolder.postPic3.setOnClickListener(new CollectionPostClickListener(CollectionPostListAdapter.this, post.getImages()));
                 }
             } else {
                 currentHolder.postPicsLayout.setVisibility(View.GONE);
@@ -301,7 +301,7 @@ public class CollectionPostListAdapter extends BaseAdapter {
                 tvLabel.setText(hashtag.get(i).getTag_name());
                 String hashtag_id = hashtag.get(i).getTag_id();
                 // The displayed text serves as the tag name, passed along with the tag id.
-                tvLabel.setOnClickListener(new PostClickListener2(CollectionPostListAdapter.this, tvLabel.getText().toString(),hashtag_id));
+                tvLabel.setOnClickListener(new CollectionPostClickListener(CollectionPostListAdapter.this, tvLabel.getText().toString(),hashtag_id));
 
                 currentHolder.labelFlowLayout.addView(tvLabel);
             }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * depends on the view it is attached to. onClick picks the action from the clicked view's id, not
  * from the constructor used.
  */
-class PostClickListener2 implements View.OnClickListener {
+class CollectionPostClickListener implements View.OnClickListener {
 
     final CollectionPostListAdapter adapter;
 
@@ -30,35 +30,35 @@ class PostClickListener2 implements View.OnClickListener {
     private String tagId;
 
 
-    public PostClickListener2(CollectionPostListAdapter adapter, String userId) {
+    public CollectionPostClickListener(CollectionPostListAdapter adapter, String userId) {
         this.adapter = adapter;
         this.userId = userId;
     }
 
-    public PostClickListener2(CollectionPostListAdapter adapter, String userId, int userPosition) {
+    public CollectionPostClickListener(CollectionPostListAdapter adapter, String userId, int userPosition) {
         this.adapter = adapter;
         this.userId = userId;
         this.userPosition = userPosition;
     }
 
-    public PostClickListener2(CollectionPostListAdapter adapter, int itemPosition) {
+    public CollectionPostClickListener(CollectionPostListAdapter adapter, int itemPosition) {
         this.adapter = adapter;
         this.itemPosition = itemPosition;
     }
 
-    public PostClickListener2(CollectionPostListAdapter adapter, String userId, PostBean post) {
+    public CollectionPostClickListener(CollectionPostListAdapter adapter, String userId, PostBean post) {
         this.adapter = adapter;
         this.userId = userId;
         this.post = post;
     }
 
-    public PostClickListener2(CollectionPostListAdapter adapter, String tagName, String tagId) {
+    public CollectionPostClickListener(CollectionPostListAdapter adapter, String tagName, String tagId) {
         this.adapter = adapter;
         this.tagId = tagId;
         this.tagName = tagName;
     }
 
-    public PostClickListener2(CollectionPostListAdapter adapter, ArrayList imageUrls) {
+    public CollectionPostClickListener(CollectionPostListAdapter adapter, ArrayList imageUrls) {
         this.adapter = adapter;
         this.imageUrls = imageUrls;
     }
