@@ -15,8 +15,8 @@ class PostImageLoadingListener implements ImageLoadingListener {
     final CollectionPostListAdapter adapter;
     final int position;
 
-    PostImageLoadingListener(CollectionPostListAdapter post2, int position) {
-        this.adapter = post2;
+    PostImageLoadingListener(CollectionPostListAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
