@@ -44,9 +44,9 @@ public class AddLabelFragment extends Fragment implements View.OnClickListener {
     List<HashTagBean> hotTags = new ArrayList<HashTagBean>();
     List<HashTagBean> otherTags = new ArrayList<HashTagBean>();
 
-    private RequestCallback hotTagsCallback = new AddLabelCallback(this);
+    private RequestCallback hotTagsCallback = new AddLabelHotTagsCallback(this);
 
-    private RequestCallback tagsCallback = new AddLabelCallback2(this);
+    private RequestCallback tagsCallback = new AddLabelOtherTagsCallback(this);
 
     ProgressDialog progressDialog;
 

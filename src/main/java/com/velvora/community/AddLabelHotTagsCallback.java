@@ -12,11 +12,11 @@ import com.velvora.community.model.HotTagsResponse;
  * Handles the hot-tag request for AddLabelFragment. The progress dialog is shown on start and
  * dismissed on failure or finish.
  */
-class AddLabelCallback implements RequestCallback {
+class AddLabelHotTagsCallback implements RequestCallback {
 
     final AddLabelFragment fragment;
 
-    AddLabelCallback(AddLabelFragment fragment) {
+    AddLabelHotTagsCallback(AddLabelFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,12 +8,12 @@ import com.velvora.community.model.HotTagsData;
 import com.velvora.community.model.HotTagsResponse;
 
 /**
- * Loads the hot tags for the add label screen and adds them as views.
+ * Loads the other tags for the add label screen and adds them as views.
  */
-class AddLabelCallback2 implements RequestCallback {
+class AddLabelOtherTagsCallback implements RequestCallback {
     final AddLabelFragment fragment;
 
-    AddLabelCallback2(AddLabelFragment addLabelFragment) {
+    AddLabelOtherTagsCallback(AddLabelFragment addLabelFragment) {
         fragment = addLabelFragment;
     }
 
