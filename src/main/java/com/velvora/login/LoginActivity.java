@@ -293,7 +293,7 @@ public class LoginActivity extends CoreFragmentActivity implements
 	private void loginWithThirdParty(String token, String userId) {
 
 		thirdPartyApi.wxLogin(token, userId,
-				new LoginCallback2(this, this, false));
+				new WxLoginCallback(this, this, false));
 	}
 
 	@Override

@@ -7,10 +7,10 @@ import com.velvora.login.widget.AppWarnDialog;
  * Dialog listener that cancels its dialog when the dialog is destroyed.
  */
 class WarnDialogCloser extends NoOpCallback {
-	final LoginCallback2 loginCallback;
+	final WxLoginCallback loginCallback;
 	final AppWarnDialog dialog;
 
-    WarnDialogCloser(LoginCallback2 loginCallback,AppWarnDialog dialog) {
+    WarnDialogCloser(WxLoginCallback loginCallback,AppWarnDialog dialog) {
 		this.loginCallback = loginCallback;
 		this.dialog=dialog;
 	}

@@ -25,10 +25,10 @@ import java.util.Map;
  * locally and opens the privacy dialog. Otherwise it shows the server message in a one-button
  * dialog.
  */
-class LoginCallback2 extends RequestCallback {
+class WxLoginCallback extends RequestCallback {
 	final LoginActivity loginActivity;
 
-    LoginCallback2(LoginActivity loginActivity, Context context, boolean showLoading) {
+    WxLoginCallback(LoginActivity loginActivity, Context context, boolean showLoading) {
         super(context, showLoading);
         this.loginActivity = loginActivity;
     }
