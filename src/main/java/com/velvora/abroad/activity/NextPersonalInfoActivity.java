@@ -289,7 +289,7 @@ public class NextPersonalInfoActivity extends BaseActivity{
 			tvMessage.setText(message);
 		}
 
-		btnOK.setOnClickListener(new DialogDismissListener2(this, dialog));
+		btnOK.setOnClickListener(new NextInfoDialogDismissListener(this, dialog));
 
 		dialog.setContentView(view);
 		dialog.show();

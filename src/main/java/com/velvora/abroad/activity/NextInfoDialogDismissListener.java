@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Closes the given dialog; the activity reference is stored but not used here.
  */
-class DialogDismissListener2 implements View.OnClickListener {
+class NextInfoDialogDismissListener implements View.OnClickListener {
     final NextPersonalInfoActivity activity;
     final Dialog dialog;
 
-    DialogDismissListener2(NextPersonalInfoActivity activity, Dialog dialog) {
+    NextInfoDialogDismissListener(NextPersonalInfoActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
