@@ -33,7 +33,7 @@ class AddLabelCheckListener implements CompoundButton.OnCheckedChangeListener {
                 Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(CommunityStrings.label_limit_hint), Toast.LENGTH_SHORT).show();
             }
         } else {
-            if (PreferenceUtil.getBoolean2(fragment.getActivity(), "night_style", false)) {
+            if (PreferenceUtil.getBoolean(fragment.getActivity(), "night_style", false)) {
                 checkBox.setTextColor(fragment.getActivity().getResources().getColor(ColorResources.color_6c6e76));
             } else {
                 checkBox.setTextColor(fragment.getActivity().getResources().getColor(ColorResources.color_888888));

@@ -35,7 +35,7 @@ public class BaseFragmentActivity extends CoreFragmentActivity {
         }
         // The theme must be set before setContentView, or views inflated here keep the default
         // theme.
-        boolean night = PreferenceUtil.getBoolean2(this, "night_style", false);
+        boolean night = PreferenceUtil.getBoolean(this, "night_style", false);
         if (night) {
             setTheme(StyleRes.CommunityNightTheme);
         } else {

@@ -286,7 +286,7 @@ public class CommunityChatFragment extends Fragment implements Handler.Callback,
 	}
 	
 	private void bindListeners(){
-		boolean nightStyle = PreferenceUtil.getBoolean2(getActivity(), "night_style", false);
+		boolean nightStyle = PreferenceUtil.getBoolean(getActivity(), "night_style", false);
 		if(nightStyle){
 			headerImage.setImageResource(DrawableRes.thematic_chat_img_night);
 		}else{

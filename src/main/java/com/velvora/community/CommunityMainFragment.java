@@ -74,7 +74,7 @@ public class CommunityMainFragment extends Fragment implements
 		
 		// Re-read on every resume because opening my_info clears this flag. Coming back from that
 		// screen then shows the normal icon.
-		hasInfo = PreferenceUtil.getBoolean2(getActivity(), "isHaveInfo", false);
+		hasInfo = PreferenceUtil.getBoolean(getActivity(), "isHaveInfo", false);
 		if (hasInfo) {
 		  myInfoIcon.setImageResource(R.drawable.community_main_info);
 		} else {
@@ -119,7 +119,7 @@ public class CommunityMainFragment extends Fragment implements
 		if (bundle != null) {
 			type = bundle.getString("type", "0");
 		}
-		hasInfo = PreferenceUtil.getBoolean2(getActivity(), "isHaveInfo", false);
+		hasInfo = PreferenceUtil.getBoolean(getActivity(), "isHaveInfo", false);
 		myInfoIcon = (ImageView) root.findViewById(R.id.my_info);
 		if (hasInfo) {
 		  myInfoIcon.setImageResource(R.drawable.community_main_info);
@@ -193,7 +193,7 @@ public class CommunityMainFragment extends Fragment implements
 				}
 			} else {
 				// Cleared before opening the screen, so onResume shows the normal icon on return.
-				PreferenceUtil.putBoolean2(getActivity(), "isHaveInfo", false);
+				PreferenceUtil.putBoolean(getActivity(), "isHaveInfo", false);
 				Intent intent = BaseFragmentActivity.createIntent(
 						this.getActivity(), R.layout.fragment_mycommunity);
 				startActivity(intent);
@@ -211,7 +211,7 @@ public class CommunityMainFragment extends Fragment implements
 				}
 			} else {
 				// Only "1" blocks posting. A missing value counts as "0", which means allowed.
-				String banned = PreferenceUtil.getString3(getActivity(), "is_community_banned",
+				String banned = PreferenceUtil.getString(getActivity(), "is_community_banned",
 	              "0");
 				if ("1".equals(banned)) {
 					ToastUtils.showToast(getActivity(), R.string.user_community_banned);

@@ -46,7 +46,7 @@ class FindPostAdapterListener implements CommunityListListener {
         if (UserInfo.getInstance(fragment.getActivity()).isLogin()) {
             // The banned flag defaults to "0" when never stored. A ban blocks only the comment
             // path; opening a post still works.
-            String forbidden = PreferenceUtil.getString3(fragment.getActivity(), "is_community_banned", "0");
+            String forbidden = PreferenceUtil.getString(fragment.getActivity(), "is_community_banned", "0");
             if (clickComment && "1".equals(forbidden)) {
                 ToastUtils.showToast(fragment.getActivity(), R.string.user_community_banned);
             } else {

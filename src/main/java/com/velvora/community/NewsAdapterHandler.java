@@ -42,7 +42,7 @@ class NewsAdapterHandler implements CommunityListListener {
     public void onItemClick(int position, boolean flag) {
         // The ban flag defaults to "0" when unset. It blocks only comment clicks (flag true); a
         // banned user can still open a post.
-        String isBanned = PreferenceUtil.getString3(fragment.getActivity(), "is_community_banned", "0");
+        String isBanned = PreferenceUtil.getString(fragment.getActivity(), "is_community_banned", "0");
         if (UserInfo.getInstance(fragment.getActivity()).isLogin()) {
             if (flag && "1".equals(isBanned)) {
                 ToastUtils.showToastRes(fragment.getActivity(), CommunityStrings.user_community_banned);

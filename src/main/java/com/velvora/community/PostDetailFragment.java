@@ -343,7 +343,7 @@ public class PostDetailFragment extends Fragment implements Handler.Callback, Vi
 	    contentWebView.setVerticalScrollBarEnabled(false);
 	    contentWebView.setHorizontalScrollbarOverlay(false);
 	    contentWebView.setVerticalScrollbarOverlay(false);
-		boolean isNight = PreferenceUtil.getBoolean2(getActivity(), "night_style", false);
+		boolean isNight = PreferenceUtil.getBoolean(getActivity(), "night_style", false);
 		if (getActivity() != null) {
 			if (isNight) {
 				contentWebView.setBackgroundColor(getActivity().getResources().getColor(
@@ -711,7 +711,7 @@ public class PostDetailFragment extends Fragment implements Handler.Callback, Vi
 	 */
 	private void sendComment() {
 		if (postDetailData != null && getActivity() != null) {
-			String is_community_banned = PreferenceUtil.getString3(getActivity(), "is_community_banned", "0");
+			String is_community_banned = PreferenceUtil.getString(getActivity(), "is_community_banned", "0");
 			if ("1".equals(is_community_banned)) {
 				ToastUtils.showToast(getActivity(), CommunityStrings.user_community_banned);
 				return;

@@ -70,7 +70,7 @@ public class TagDetailActivity extends Activity implements AbsListView.OnScrollL
 
 		// The theme has to be chosen before setContentView, because the layout is inflated with
 		// whichever theme is current.
-		if (PreferenceUtil.getBoolean2(this, "night_style", false)) {
+		if (PreferenceUtil.getBoolean(this, "night_style", false)) {
 			setTheme(StyleRes.CommunityNightTheme);
 		} else {
 			setTheme(StyleRes.CommunityDayTheme);

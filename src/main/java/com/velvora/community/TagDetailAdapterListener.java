@@ -49,7 +49,7 @@ class TagDetailAdapterListener implements CommunityListListener {
     public void onItemClick(int position, boolean isComment) {
         // Logged-out users are sent to login instead of to the post detail.
         if (UserInfo.getInstance(activity).isLogin()) {
-            String isBanned = PreferenceUtil.getString3(activity, "is_community_banned", "0");
+            String isBanned = PreferenceUtil.getString(activity, "is_community_banned", "0");
             // The ban blocks only comment taps. Plain item taps still open the post.
             if (isComment && "1".equals(isBanned)) {
                 ToastUtils.showToast(activity, R.string.user_community_banned);

@@ -24,7 +24,7 @@ class TagDetailPostClickListener implements View.OnClickListener {
 
         // A missing preference counts as "0" (not banned). Any other value shows the banned notice
         // instead.
-        if ("0".equals(PreferenceUtil.getString3(activity, "is_community_banned", "0"))) {
+        if ("0".equals(PreferenceUtil.getString(activity, "is_community_banned", "0"))) {
             Intent intent = BaseFragmentActivity.createIntent(activity, R.layout.fragment_postmessage);
             intent.putExtra("tag_title", activity.tagTitle);
             intent.putExtra("tag_id", activity.tagId);

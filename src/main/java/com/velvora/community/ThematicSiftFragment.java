@@ -221,7 +221,7 @@ public class ThematicSiftFragment extends Fragment implements Handler.Callback, 
 	 */
 	private void setupListView() {
 		// The night_style preference picks the night or day header image for either thematic type.
-		boolean nightStyle = PreferenceUtil.getBoolean2(getActivity(), "night_style", false);
+		boolean nightStyle = PreferenceUtil.getBoolean(getActivity(), "night_style", false);
 		if (thematicType == 1) {
 			thematicTypeView.setText(getActivity().getResources().getString(
 					CommunityStrings.thematic_header_post));

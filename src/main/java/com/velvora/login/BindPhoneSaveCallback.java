@@ -41,7 +41,7 @@ class BindPhoneSaveCallback extends RequestCallback {
                 if (result.getStatus_code() == 200) {
                     // Saved before message 333, whose handler closes the screen 1.1 seconds later,
                     // so the number is stored first.
-                    PreferenceUtil.putString2(bindPhoneActivity, "user_info_preferences_file", "contact_mobile", phone);
+                    PreferenceUtil.putString(bindPhoneActivity, "user_info_preferences_file", "contact_mobile", phone);
                     bindPhoneActivity.timerHandler.sendEmptyMessage(333);
                 } else {
                     // Any status other than 200 marks the code input as wrong and lets the user

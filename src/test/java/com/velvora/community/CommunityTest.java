@@ -219,10 +219,10 @@ public class CommunityTest {
 		server.store().vote("7", "10001", true);
 		main.findViewById(R.id.iv_community).performClick();
 		idleUntil(() -> shadowOf(badge.getDrawable()).getCreatedFromResId() == R.drawable.community_main_info);
-		assertTrue(PreferenceUtil.getBoolean2(app, "isHaveInfo", false));
+		assertTrue(PreferenceUtil.getBoolean(app, "isHaveInfo", false));
 
 		NotifyLoader.markNotifyRead(main);
-		idleUntil(() -> !PreferenceUtil.getBoolean2(app, "isHaveInfo", true));
+		idleUntil(() -> !PreferenceUtil.getBoolean(app, "isHaveInfo", true));
 		assertEquals(0, server.store().unreadNotifications("10002"));
 	}
 

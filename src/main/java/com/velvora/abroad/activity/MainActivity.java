@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity {
 
         // Register EventBus
         EventBus.getDefault().register(contextRef);
-        PreferenceUtil.putBoolean2(contextRef, "night_style", true);
+        PreferenceUtil.putBoolean(contextRef, "night_style", true);
 
         backButton.setVisibility(View.GONE);
         leftMarginLayout.setVisibility(View.VISIBLE);

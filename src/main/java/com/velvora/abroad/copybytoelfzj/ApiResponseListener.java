@@ -81,8 +81,8 @@ public class ApiResponseListener extends Listener{
 						//获取是否禁言
 						if(originRes.containsKey(KeyConstants.IS_COMMUNITY_BANNED)){
 							String is_community_banned = (String) originRes.get(KeyConstants.IS_COMMUNITY_BANNED);
-							PreferenceUtil.putString3(context, KeyConstants.IS_COMMUNITY_BANNED, is_community_banned);
-							String banned = PreferenceUtil.getString3(context, KeyConstants.IS_COMMUNITY_BANNED, "0");
+							PreferenceUtil.putString(context, KeyConstants.IS_COMMUNITY_BANNED, is_community_banned);
+							String banned = PreferenceUtil.getString(context, KeyConstants.IS_COMMUNITY_BANNED, "0");
 							System.out.println("map是否禁言：" + banned);
 						}
 					} catch (Exception e) {

@@ -53,7 +53,7 @@ class PhotoUploadCallback implements ResultCallback{
                 ToastUtils.showToast(fragment.getActivity(), R.string.profile_upload_success);
                 String url = data.getUrl();
                 // save url
-                PreferenceUtil.putString2(fragment.getActivity(), "user_info_preferences_file",
+                PreferenceUtil.putString(fragment.getActivity(), "user_info_preferences_file",
                         "head_url", url);
                 fragment.refreshUserView();
             }

@@ -30,7 +30,7 @@ class PostQuestionClickListener implements View.OnClickListener {
         EventTracker.onEvent(this.fragment.getActivity(), "universities_discuss_discussQuestion");
         if (UserInfo.getInstance(this.fragment.getActivity()).isLogin()) {
             // Only the exact stored value "1" blocks posting. A missing value defaults to "0".
-            if ("1".equals(PreferenceUtil.getString3(this.fragment.getActivity(), "is_community_banned", "0"))) {
+            if ("1".equals(PreferenceUtil.getString(this.fragment.getActivity(), "is_community_banned", "0"))) {
                 ToastUtils.showToast(this.fragment.getActivity(), R.string.user_community_banned);
                 return;
             }

@@ -52,7 +52,7 @@ class TalkPostActionListener implements CommunityListListener {
         }
         EventTracker.onEvent(this.fragment.getActivity(), "universities_discuss_itemClick");
         if (UserInfo.getInstance(this.fragment.getActivity()).isLogin()) {
-            String bannedFlag = PreferenceUtil.getString3(this.fragment.getActivity(), "is_community_banned", "0");
+            String bannedFlag = PreferenceUtil.getString(this.fragment.getActivity(), "is_community_banned", "0");
             // A banned user is blocked only when opening to comment. Plain opening of the post
             // detail is still allowed.
             if (!isComment || !"1".equals(bannedFlag)) {

@@ -62,7 +62,7 @@ public class EZPushReceiver extends BroadcastReceiver {
 								
 							}else if ("7".equals(type)) {
 								LogUtil.logDebugWithTag("summer", "收到社区推送了");
-								PreferenceUtil.putBoolean2(context, "isHaveInfo", true);
+								PreferenceUtil.putBoolean(context, "isHaveInfo", true);
 								EventBus.getDefault().post(new CommunityMessageEvent(true));
 							}
 						} catch (Exception e) {

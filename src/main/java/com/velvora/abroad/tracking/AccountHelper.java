@@ -20,6 +20,6 @@ public class AccountHelper {
     public static void onLogout(Context context) {
         PrefsStore.getInstance().setMyInfo(false);
         PrefsHelper.getInstance(context).put("myprofile_userinfo_header", "");
-        PreferenceUtil.putString3(context, KeyConstants.IS_COMMUNITY_BANNED, "0");
+        PreferenceUtil.putString(context, KeyConstants.IS_COMMUNITY_BANNED, "0");
     }
 }

@@ -44,10 +44,10 @@ public class UserInfo {
 
     private void load() {
         userId = PreferenceUtil.getInt(context, PREF_NAME, "uid", 0);
-        nickName = PreferenceUtil.getString2(context, PREF_NAME, "nick_name", null);
-        head_url = PreferenceUtil.getString2(context, PREF_NAME, "head_url", null);
-        login_key = PreferenceUtil.getString2(context, PREF_NAME, "login_key", null);
-        is_certified = PreferenceUtil.getString2(context, PREF_NAME, "is_certified", null);
+        nickName = PreferenceUtil.getString(context, PREF_NAME, "nick_name", null);
+        head_url = PreferenceUtil.getString(context, PREF_NAME, "head_url", null);
+        login_key = PreferenceUtil.getString(context, PREF_NAME, "login_key", null);
+        is_certified = PreferenceUtil.getString(context, PREF_NAME, "is_certified", null);
     }
 
     public boolean isLogin() {

@@ -105,8 +105,8 @@ public class ResponseListener extends Listener {
                     BaseResponse baseResponse = JSON.parseObject(response, BaseResponse.class);
                     if (null != baseResponse) {
                         if (!TextUtils.isEmpty(baseResponse.getIs_community_banned())) {
-                            PreferenceUtil.putString3( context, "is_community_banned", baseResponse.getIs_community_banned());
-                            String stringapi = PreferenceUtil.getString3(context, "is_community_banned", "0");
+                            PreferenceUtil.putString( context, "is_community_banned", baseResponse.getIs_community_banned());
+                            String stringapi = PreferenceUtil.getString(context, "is_community_banned", "0");
                             System.out.println("stringapi是否禁言：" + stringapi);
                         }
                     }

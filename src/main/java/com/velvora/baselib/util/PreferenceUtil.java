@@ -34,7 +34,7 @@ public class PreferenceUtil {
 	/**
 	 * Same rule as getInt: a non-string stored value yields defValue.
 	 */
-	public static String getString2(Context ctx, String prefName, String key, String defValue){
+	public static String getString(Context ctx, String prefName, String key, String defValue){
 		SharedPreferences preferences = getPreferences(ctx, prefName);
 		try{
 			if (preferences != null) defValue = preferences.getString(key, defValue);
@@ -47,12 +47,12 @@ public class PreferenceUtil {
 	/**
 	 * commit() writes synchronously and blocks the calling thread until the write finishes.
 	 */
-	public static void putInt2(Context context, String prefName, String key, int value){
+	public static void putInt(Context context, String prefName, String key, int value){
 		SharedPreferences preferences = getPreferences(context, prefName);
 		preferences.edit().putInt(key, value).commit();
 	}
 	
-	public static void putString2(Context context, String prefName, String key, String value){
+	public static void putString(Context context, String prefName, String key, String value){
 		SharedPreferences preferences = getPreferences(context, prefName);
 		preferences.edit().putString(key, value).commit();
 	}
@@ -78,23 +78,23 @@ public class PreferenceUtil {
 	}
 	
 	/**
-	 * Unlike getInt and getString2, a stored value of another type throws here.
+	 * Unlike getInt and getString with a prefName, a stored value of another type throws here.
 	 */
-	public static boolean getBoolean2(Context context, String key, boolean defaultValue) {
+	public static boolean getBoolean(Context context, String key, boolean defaultValue) {
 		SharedPreferences	preferences = getDefaultPreferences(context);
 		return preferences.getBoolean(key, defaultValue);
 	}
 	
-	public static String getString3(Context context, String key, String defaultValue) {
+	public static String getString(Context context, String key, String defaultValue) {
 		SharedPreferences preferences = getDefaultPreferences(context);
 		return preferences.getString(key, defaultValue);
 	}	
-	public static void putBoolean2(Context context, String key, boolean value) {
+	public static void putBoolean(Context context, String key, boolean value) {
 		SharedPreferences preferences = getDefaultPreferences(context);
 		preferences.edit().putBoolean(key, value).commit();
 	}
 	
-	public static void putString3(Context context, String key, String value) {
+	public static void putString(Context context, String key, String value) {
 		SharedPreferences preferences = getDefaultPreferences(context);
 		preferences.edit().putString(key, value).commit();
 	}

@@ -130,7 +130,7 @@ public class CollectionPostListAdapter extends BaseAdapter {
         }
         // Read on every bind so a theme switch reaches recycled rows. Both branches style the same
         // views, so no color from the other mode survives recycling.
-        boolean isNightStyle = PreferenceUtil.getBoolean2(context, "night_style", false);
+        boolean isNightStyle = PreferenceUtil.getBoolean(context, "night_style", false);
         if (isNightStyle) {
             currentHolder.mainBackground.setBackgroundColor(context.getResources().getColor(ColorResources.color_373a44));
             currentHolder.arrowIcon.setImageResource(DrawableRes.list_up_arrow_night);

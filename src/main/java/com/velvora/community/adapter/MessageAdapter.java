@@ -107,7 +107,7 @@ public class MessageAdapter extends BaseAdapter {
         }
         // Read on every bind so a theme switch reaches recycled rows. Both branches style the same
         // views.
-        boolean isNightStyle = PreferenceUtil.getBoolean2(context, "night_style", false);
+        boolean isNightStyle = PreferenceUtil.getBoolean(context, "night_style", false);
         if (isNightStyle) {
             currentHolder.rootLayout.setBackgroundColor(context.getResources().getColor(ColorResources.color_373a44));
             currentHolder.nicknameText.setTextColor(context.getResources().getColor(ColorResources.color_9a9daa));

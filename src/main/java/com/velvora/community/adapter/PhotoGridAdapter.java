@@ -59,7 +59,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// The night style preference chooses which add button drawable is shown.
-		boolean choice1 = PreferenceUtil.getBoolean2(context,
+		boolean choice1 = PreferenceUtil.getBoolean(context,
 				"night_style", false);
 		PhotoViewHolder viewHolder;
 		View view = convertView;

@@ -132,7 +132,7 @@ public class ReleasePostListAdapter extends BaseAdapter {
         if (posts != null){
             // The night-style preference is read on every bind, so a change applies the next time
             // a row is drawn.
-            final boolean isNight = PreferenceUtil.getBoolean2(context, "night_style", false);
+            final boolean isNight = PreferenceUtil.getBoolean(context, "night_style", false);
             int type = getItemViewType(position);
                 if (convertView == null ){
                     switch (type) {

@@ -97,7 +97,7 @@ public class ThematicVoteAdapter extends BaseAdapter {
 		 final VoteViewHolder holder; 
 		 
 		 // Read on every bind so a change of night mode shows on the next redraw.
-		 boolean isNightMode = PreferenceUtil.getBoolean2(context, "night_style", false);
+		 boolean isNightMode = PreferenceUtil.getBoolean(context, "night_style", false);
 		 
 		if (convertView == null) {
 			holder = new VoteViewHolder(ThematicVoteAdapter.this);

@@ -42,7 +42,7 @@ final class NotifyCallback extends RequestCallback {
                     String num = notifyData.notify_num;
                     if (DataUtil.isNumeric(num)&&Integer.parseInt(num) > 0) {
                         LogUtil.logDebugWithTag("summer", "有新消息了");
-                        PreferenceUtil.putBoolean2(context,"isHaveInfo",true);
+                        PreferenceUtil.putBoolean(context,"isHaveInfo",true);
                         EventBus.getDefault().post(new CommunityMessageEvent(true));
                     }
                 }

@@ -48,7 +48,7 @@ public class TextHelper {
         if (TextUtils.isEmpty(text)) {
             output = "";
         } else {
-            if (PreferenceUtil.getBoolean2(context, "night_style", false)) {
+            if (PreferenceUtil.getBoolean(context, "night_style", false)) {
                 output = new StringBuilder().append(String.format("<font color='%s' style='word-break:break-all;'>", context.getResources().getString(CommunityStrings.html_color_night))).append(text).append("</font>").toString();
 
             } else {

@@ -32,7 +32,7 @@ final class ZanCallback extends RequestCallback {
                 if (zanData != null) {
                     String state = zanData.getState();
                     if ("1".equals(state)) {
-                        PreferenceUtil.putBoolean2(context,"isHaveInfo",false);
+                        PreferenceUtil.putBoolean(context,"isHaveInfo",false);
                     }
                 }
             }

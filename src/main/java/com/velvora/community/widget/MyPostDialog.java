@@ -92,7 +92,7 @@ public class MyPostDialog extends Dialog implements Handler.Callback,
 		progressDialog = DialogUtil.createProgressDialog(mContext);
 
 		// Same "night_style" preference that SpannableTextView reads.
-		boolean nightStyle = PreferenceUtil.getBoolean2(mContext,
+		boolean nightStyle = PreferenceUtil.getBoolean(mContext,
 				"night_style", false);
 		
 		

@@ -197,7 +197,7 @@ public class SpannableTextView extends TextView {
 
 
 		// In night mode the location gray applies in both app variants.
-		if (PreferenceUtil.getBoolean2(getContext(), "night_style", false)) { // 是否开启夜间模式
+		if (PreferenceUtil.getBoolean(getContext(), "night_style", false)) { // 是否开启夜间模式
 
 			if (isShowIcon) {
 				ForegroundColorSpan loactionSpan = new ForegroundColorSpan(

@@ -76,7 +76,7 @@ public class EZPushReceiverTest {
 		ServiceController<EasyPageService> ads = Robolectric.buildService(EasyPageService.class).create();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertNull(push("{\"type\":\"7\",\"jump_page\":\"\",\"jump_params\":\"\"}"));
-		assertTrue(PreferenceUtil.getBoolean2(app, "isHaveInfo", false));
+		assertTrue(PreferenceUtil.getBoolean(app, "isHaveInfo", false));
 		assertEquals(R.mipmap.talk_point, shadowOf(((ImageView) main.findViewById(R.id.iv_community)).getDrawable()).getCreatedFromResId());
 		ads.destroy();
 	}

@@ -55,7 +55,7 @@ public class ResponseListenerTest {
 	public void successStoresTheCommunityBan() throws Exception {
 		send("{\"status_code\":\"201\",\"is_community_banned\":\"1\"}", 200, true);
 		assertEquals("[start, success, finish]", calls.toString());
-		assertEquals("1", PreferenceUtil.getString3(app, "is_community_banned", "0"));
+		assertEquals("1", PreferenceUtil.getString(app, "is_community_banned", "0"));
 	}
 
 	@Test

@@ -100,7 +100,7 @@ public class AlbumActivity extends Activity implements OnClickListener {
 
         // The theme must be set before setContentView, or the layout inflates with the default
         // theme.
-        boolean isNightStyle = PreferenceUtil.getBoolean2(this, "night_style", false);
+        boolean isNightStyle = PreferenceUtil.getBoolean(this, "night_style", false);
         if (isNightStyle)
             setTheme(StyleRes.CommunityNightTheme);
         else

@@ -48,7 +48,7 @@ public class GalleryActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        boolean isNightStyle = PreferenceUtil.getBoolean2(this, "night_style", false);
+        boolean isNightStyle = PreferenceUtil.getBoolean(this, "night_style", false);
         if (isNightStyle)
             setTheme(StyleRes.CommunityNightTheme);
         else

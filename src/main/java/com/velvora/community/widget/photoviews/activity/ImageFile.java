@@ -32,7 +32,7 @@ public class ImageFile extends Activity {
 
         // The theme is chosen from the night_style preference before setContentView, so the layout
         // inflates with the day or night theme.
-        boolean isNightStyle = PreferenceUtil.getBoolean2(this, "night_style", false);
+        boolean isNightStyle = PreferenceUtil.getBoolean(this, "night_style", false);
         if (isNightStyle)
             setTheme(StyleRes.CommunityNightTheme);
         else
