@@ -73,10 +73,10 @@ public class SensorsTracker {
                 properties.put("is_login", false);
                 // A logged-out user is identified by the device id, so their events are kept apart
                 // from the logged-in account.
-                identifyUser(context, RequestHeaderUtil.getDeviceId2(context));//匿名id
+                identifyUser(context, RequestHeaderUtil.getDeviceId(context));//匿名id
             }
             // device_id is sent in both cases, even when the distinct id is the user id.
-            properties.put("device_id", RequestHeaderUtil.getDeviceId2(context));
+            properties.put("device_id", RequestHeaderUtil.getDeviceId(context));
             // Super properties are attached to every later event. Both track methods call this
             // again before each event, so a login or logout shows up on the next event sent.
             SensorsDataAPI.sharedInstance(context).registerSuperProperties(properties);

@@ -64,7 +64,7 @@ public class ApiJsonRequest extends JsonRequest<Map<String, Object>> {
                 header.put("app_version", version);
                 header.put("system_version", RequestHeaderUtil.getSystemVersion());
                 header.put("system", "Android");
-                header.put("device_id", RequestHeaderUtil.getDeviceId2(context));
+                header.put("device_id", RequestHeaderUtil.getDeviceId(context));
                 header.put("device", RequestHeaderUtil.getDeviceModel(context));
                 addHeader("Cookie", header.toString());
             } else {
@@ -73,7 +73,7 @@ public class ApiJsonRequest extends JsonRequest<Map<String, Object>> {
                 header.put("app_version", version);
                 header.put("system_version", RequestHeaderUtil.getSystemVersion());
                 header.put("system", "Android");
-                header.put("device_id", RequestHeaderUtil.getDeviceId2(context));
+                header.put("device_id", RequestHeaderUtil.getDeviceId(context));
                 header.put("device", RequestHeaderUtil.getDeviceModel(context));
                 addHeader("Cookie", header.toString());
             }

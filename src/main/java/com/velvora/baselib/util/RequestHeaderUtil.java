@@ -22,7 +22,7 @@ public class RequestHeaderUtil {
      * Prefers the telephony device id, which needs READ_PHONE_STATE, then ANDROID_ID. Never
      * returns null; returns "" when neither is usable.
      */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         if (deviceId == null) {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -113,7 +113,7 @@ public class RequestHeaderUtil {
 		headerBean.setApp_version(getAppVersionName(context));
 		headerBean.setCid(PushManager.getInstance().getClientid(context));
 		headerBean.setDevice(getDeviceModel(context));
-		headerBean.setDevice_id(getDeviceId2(context));
+		headerBean.setDevice_id(getDeviceId(context));
 		// Always sent empty.
 		headerBean.setDevice_token("");
 		// Country code of the current locale; it is empty when the locale has no country.
