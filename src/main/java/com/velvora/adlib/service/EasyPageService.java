@@ -88,7 +88,7 @@ public class EasyPageService extends Service {
 
     /**
      * Every visibility window is judged against this instant, not the current time. It is set at
-     * class load and on each start2, so ads appear or expire only on the next start2.
+     * class load and on each start(Activity, boolean), so ads appear or expire only on the next one.
      */
     private static long lastRefreshTime = System.currentTimeMillis();
     static WindowManager windowManager;
@@ -129,7 +129,7 @@ public class EasyPageService extends Service {
      * created them. The pending common-ad check is dropped first so repeated calls collapse into
      * one check 1 s later.
      */
-    public static void start2(Activity acty, boolean disable) {
+    public static void start(Activity acty, boolean disable) {
         activity = acty;
         if (adInfoDao == null) {
             adInfoDao = new AdInfoDao(activity);
