@@ -344,9 +344,9 @@ public class CommunityChatFragment extends Fragment implements Handler.Callback,
 		listLayout = (RelativeLayout)view.findViewById(IdRes.rl_list);
 		refreshButton = (Button)view.findViewById(IdRes.btn_refresh);
 		refreshButton.setOnClickListener(new CommunityChatClickListener(this));
-		occupyView = (View)view.findViewById(IdRes.occupyView);
-		emptyView = (View)view.findViewById(IdRes.empty_view);
-		emptyView2 = (View)view.findViewById(IdRes.empty_view2);
+		occupyView = view.findViewById(IdRes.occupyView);
+		emptyView = view.findViewById(IdRes.empty_view);
+		emptyView2 = view.findViewById(IdRes.empty_view2);
 		// header
 		headerTitle = (TextView)headerView.findViewById(IdRes.tv_thematic_header_title);
 		headerNum = (TextView)headerView.findViewById(IdRes.tv_thematic_header_num);

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.velvora.abroad.tracking.SensorsTracker;
-import com.velvora.abroad.bean.MainItemInfo;
 
 class UniversityItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -19,7 +18,7 @@ class UniversityItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
 				
 		// Positions are offset by one. Tapping position 1 reads mainItems index 0.
-		String uid = ((MainItemInfo) activity.mainItems.get(position-1)).getUniversity_id();
+		String uid = activity.mainItems.get(position-1).getUniversity_id();
 		SensorsTracker.trackEvent(FindRturnActivity.appContext, "home_home_clickUniversity",uid, "home_filter","home_home");
 		// The intent is kept in pendingIntent instead of started here. checkLogin runs after it is
 		// filled in.

@@ -34,7 +34,7 @@ class HomePageCallback implements RequestCallback {
         // parsing then fails.
         this.fragment.noNetworkLayout.setVisibility(8);
         try {
-            this.fragment.homePageInfo = (HomePageInfo) JSON.parseObject(response, HomePageInfo.class);
+            this.fragment.homePageInfo = JSON.parseObject(response, HomePageInfo.class);
             if (this.fragment.homePageInfo != null) {
                 // The gallery is emptied before it is refilled, so a repeat load replaces the
                 // images instead of adding to them.

@@ -45,7 +45,7 @@ class TalkPostActionListener implements CommunityListListener {
             FragmentActivity activity = this.fragment.getActivity();
             String[] strArr = new String[2];
             strArr[0] = ScoreActivity.universityInfos.data.university_id;
-            strArr[1] = ((CommunityNewsBean) this.fragment.posts.get(position)).getPost_id();
+            strArr[1] = this.fragment.posts.get(position).getPost_id();
             SensorsTracker.trackEvent(activity, "university_discuss_itemClick", strArr);
         } catch (Exception e) {
             LogUtil.logException(e);
@@ -62,7 +62,7 @@ class TalkPostActionListener implements CommunityListListener {
                     // be tied to this row.
                     this.fragment.currentIndex = position;
                     Intent intent = BaseFragmentActivity.createIntent(this.fragment.getActivity(), R.layout.fragment_postdetail);
-                    intent.putExtra("post_id", ((CommunityNewsBean) this.fragment.posts.get(position)).getPost_id());
+                    intent.putExtra("post_id", this.fragment.posts.get(position).getPost_id());
                     intent.putExtra("click_comment", isComment);
                     this.fragment.startActivityForResult(intent, 888);
                 }

@@ -23,7 +23,7 @@ public class AdSaveThread extends Thread {
                 return;
             }
 
-            AdInfo adInfo = (AdInfo) EasyPageService.fetchedAds.get(i);
+            AdInfo adInfo = EasyPageService.fetchedAds.get(i);
             EasyPageService.adInfoDao.insert(adInfo);
         }
 

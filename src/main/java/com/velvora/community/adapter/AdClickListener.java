@@ -2,8 +2,6 @@ package com.velvora.community.adapter;
 
 import android.view.View;
 
-import com.velvora.adlib.model.AdInfo;
-
 class AdClickListener implements View.OnClickListener {
     /**
      * ads and listener are read at click time, so they follow the pager adapter's current list.
@@ -26,13 +24,13 @@ class AdClickListener implements View.OnClickListener {
                 // With at most two ads, positions 0/2 and 1/3 map onto the first and second ad
                 if (pagerAdapter.ads.size() <= 2) {
                     if (_position == 0 || _position == 2) {
-                        pagerAdapter.listener.onAdClick((AdInfo) pagerAdapter.ads.get(0), 0, v);
+                        pagerAdapter.listener.onAdClick(pagerAdapter.ads.get(0), 0, v);
                     } else if (_position == 1 || _position == 3){
-                        pagerAdapter.listener.onAdClick((AdInfo) pagerAdapter.ads.get(1), 1, v);
+                        pagerAdapter.listener.onAdClick(pagerAdapter.ads.get(1), 1, v);
                     }
                 }
             } else {
-                pagerAdapter.listener.onAdClick((AdInfo) pagerAdapter.ads.get(_position), _position, v);
+                pagerAdapter.listener.onAdClick(pagerAdapter.ads.get(_position), _position, v);
             }
         }
     }

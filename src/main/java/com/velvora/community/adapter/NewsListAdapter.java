@@ -169,7 +169,7 @@ public class NewsListAdapter extends BaseAdapter {
                 viewHolder.commentCount.setOnClickListener(new PostItemClickListener(this, position));
                 viewHolder.contentLayout.setOnClickListener(new PostItemClickListener(this, position));
                 viewHolder.zanCount.setOnClickListener(new PostItemClickListener(this, bean.getPost_id(), bean));
-                final ArrayList images = (ArrayList) bean.getImages();
+                final ArrayList images = bean.getImages();
 
                 if (images != null && images.size() > 0) {
                     viewHolder.picLayout.setVisibility(View.VISIBLE);

@@ -3,8 +3,6 @@ package com.velvora.community.adapter;
 import android.animation.ValueAnimator;
 import android.widget.ProgressBar;
 
-import com.velvora.community.model.ThematicVoteBean;
-
 /**
  * Moves one vote's bar toward its percentage while the animation runs.
  */
@@ -28,6 +26,6 @@ class VoteProgressAnimatorListener implements ValueAnimator.AnimatorUpdateListen
 		float value = (float) ani.getAnimatedValue();
 		// Reads the vote on every frame, so that position must still exist. At 40% and value 0.5,
 		// progress is 20.
-		bar.setProgress((int)(Integer.parseInt(((ThematicVoteBean) adapter.votes.get(position)).getVote_percent()) * value));
+		bar.setProgress((int)(Integer.parseInt(adapter.votes.get(position).getVote_percent()) * value));
 	}
 }
