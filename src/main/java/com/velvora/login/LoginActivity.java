@@ -261,12 +261,11 @@ public class LoginActivity extends CoreFragmentActivity implements
 	 */
 	private void dispatchAuthResult(String name, String id,
 			HashMap<String, Object> userInfo, Platform mActivePlatform) {
-		Platform temp = mActivePlatform;
 		// Only the platform travels in the message. handleMessage reads the token and user id from
 		// its db on the UI thread.
 		Message msg = new Message();
 		msg.what = 2; // 授权完成
-		msg.obj = temp;
+		msg.obj = mActivePlatform;
 		UIHandler.sendMessage(msg, this);
 	}
 

@@ -285,9 +285,8 @@ public class SpannableTextView extends TextView {
 
 	private Spannable setClickableSpan(String text) {
 		Spannable spanBuilder = null;
-		String rt = text;
-		if (!TextUtils.isEmpty(rt)) {
-			spanBuilder = new SpannableString(rt);
+		if (!TextUtils.isEmpty(text)) {
+			spanBuilder = new SpannableString(text);
 			// Fixed range 10 to 18: text must be at least 18 characters or setSpan throws.
 			spanBuilder.setSpan(new MyClickSpan(), 10, 18,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -176,8 +176,7 @@ public class GalleryActivity extends Activity {
     private void initListViews(Bitmap bm) {
         if (listViews == null)
             listViews = new ArrayList<PhotoView>();
-        PhotoView photoView = new PhotoView(this);
-        PhotoView img = photoView;
+        PhotoView img = new PhotoView(this);
         img.setBackgroundColor(0xff000000);
         img.setImageBitmap(bm);
         img.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -193,8 +192,7 @@ public class GalleryActivity extends Activity {
     private void initListViews() {
         if (listViews == null)
             listViews = new ArrayList<PhotoView>();
-        PhotoView photoView = new PhotoView(this);
-        PhotoView img = photoView;
+        PhotoView img = new PhotoView(this);
         img.setBackgroundColor(0xff000000);
         img.setImageResource(DrawableRes.course_list_small_default);
         img.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
