@@ -45,7 +45,7 @@ class ChoicenessClickListener implements View.OnClickListener {
             }
             return;
         }
-        // 0 is VISIBLE. When offline, nothing opens and the no-network layout is shown.
-        this.fragment.noNetworkLayout.setVisibility(0);
+        // When offline, nothing opens and the no-network layout is shown.
+        this.fragment.noNetworkLayout.setVisibility(View.VISIBLE);
     }
 }

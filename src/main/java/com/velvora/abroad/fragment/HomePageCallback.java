@@ -1,6 +1,7 @@
 package com.velvora.abroad.fragment;
 
 import android.os.Message;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
@@ -30,9 +31,9 @@ class HomePageCallback implements RequestCallback {
     @Override
     public void onSuccess(String response) {
         ImageView imageView;
-        // 8 is View.GONE. The no-network layout is hidden as soon as any response arrives, even if
-        // parsing then fails.
-        this.fragment.noNetworkLayout.setVisibility(8);
+        // The no-network layout is hidden as soon as any response arrives, even if parsing then
+        // fails.
+        this.fragment.noNetworkLayout.setVisibility(View.GONE);
         try {
             this.fragment.homePageInfo = JSON.parseObject(response, HomePageInfo.class);
             if (this.fragment.homePageInfo != null) {
@@ -58,13 +59,13 @@ class HomePageCallback implements RequestCallback {
                 for (i = 0; i < this.fragment.homePageInfo.data.rankings.size(); i++) {
                     this.fragment.universityListLayout.addView(this.fragment.createRankingView(this.fragment.homePageInfo.data.rankings.get(i)));
                 }
-                // 0 is VISIBLE and 8 is GONE. Only the first ranking view starts out shown, and
-                // RankingScrollHandler cycles through the rest.
+                // Only the first ranking view starts out shown, and RankingScrollHandler cycles
+                // through the rest.
                 for (int i2 = 0; i2 < this.fragment.universityListLayout.getChildCount(); i2++) {
                     if (i2 == 0) {
-                        this.fragment.universityListLayout.getChildAt(0).setVisibility(0);
+                        this.fragment.universityListLayout.getChildAt(0).setVisibility(View.VISIBLE);
                     } else {
-                        this.fragment.universityListLayout.getChildAt(i2).setVisibility(8);
+                        this.fragment.universityListLayout.getChildAt(i2).setVisibility(View.GONE);
                     }
                 }
                 for (i = 0; i < this.fragment.galleryLayout.getChildCount(); i++) {

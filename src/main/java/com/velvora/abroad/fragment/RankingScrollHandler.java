@@ -2,6 +2,7 @@ package com.velvora.abroad.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 // Cycles through the ranking views, moving on every three seconds
 class RankingScrollHandler extends Handler {
@@ -29,8 +30,8 @@ class RankingScrollHandler extends Handler {
         // If the fragment is no longer added, or either view is missing, for example with no
         // rankings, no further message is queued and the cycle stops.
         if (this.fragment.isAdded() && this.fragment.universityListLayout.getChildAt(currentIndex) != null && this.fragment.universityListLayout.getChildAt(nextIndex) != null) {
-            this.fragment.universityListLayout.getChildAt(currentIndex).setVisibility(0);
-            this.fragment.universityListLayout.getChildAt(nextIndex).setVisibility(0);
+            this.fragment.universityListLayout.getChildAt(currentIndex).setVisibility(View.VISIBLE);
+            this.fragment.universityListLayout.getChildAt(nextIndex).setVisibility(View.VISIBLE);
             this.fragment.crossFade(this.fragment.universityListLayout.getChildAt(currentIndex), this.fragment.universityListLayout.getChildAt(nextIndex));
             Message nextMessage = new Message();
             nextMessage.arg1 = nextIndex;

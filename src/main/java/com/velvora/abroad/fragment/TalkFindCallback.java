@@ -1,6 +1,7 @@
 package com.velvora.abroad.fragment;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.velvora.baselib.cache.ApiResult;
 import com.velvora.baselib.net.RequestCallback;
@@ -56,8 +57,8 @@ class TalkFindCallback implements RequestCallback {
         if (this.fragment.getActivity() != null && this.fragment.loadMode == 0) {
             String cachedData = PrefsHelper.getInstance(this.fragment.getActivity()).get("community_find_data");
             if (TextUtils.isEmpty(cachedData)) {
-                this.fragment.noNetworkLayout.setVisibility(0);
-                this.fragment.bottomLayout.setVisibility(8);
+                this.fragment.noNetworkLayout.setVisibility(View.VISIBLE);
+                this.fragment.bottomLayout.setVisibility(View.GONE);
                 // This early return skips the stopLoading call below.
                 return;
             } else {
