@@ -1,5 +1,6 @@
 package com.velvora.login;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -42,9 +43,7 @@ class ResetPassCallback extends RequestCallback {
             if (result != null) {
                 if (result.getStatus_code() == 200) {
                     MessageUtils.showToast(resetPassActivity, StringRes.reset_paw_success);
-                    // -1 is Activity.RESULT_OK, so the calling activity sees the reset as
-                    // successful.
-                    resetPassActivity.setResult(-1);
+                    resetPassActivity.setResult(Activity.RESULT_OK);
                     resetPassActivity.finish();
 
                 } else {
