@@ -2,6 +2,7 @@ package com.velvora.community.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,8 +69,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 			viewHolder = new PhotoViewHolder(this);
 			viewHolder.imageView = (ImageView) view.findViewById(IdRes.iv_gallery_item_img);
 			viewHolder.deleteView = (ImageView) view.findViewById(IdRes.tv_gallery_item_delete);
-			// 0 is fully transparent.
-			view.setBackgroundColor(0);
+			view.setBackgroundColor(Color.TRANSPARENT);
 			view.setTag(viewHolder);
 		} else {
 			viewHolder = (PhotoViewHolder) view.getTag();

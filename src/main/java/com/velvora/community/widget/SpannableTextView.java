@@ -86,7 +86,7 @@ public class SpannableTextView extends TextView {
 				// not consumed here.
 				if (0 == spans.length) {
 					if (mStart >= 0 && mEnd >= mStart) {
-						sp.setSpan(new BackgroundColorSpan(0), mStart, mEnd,
+						sp.setSpan(new BackgroundColorSpan(Color.TRANSPARENT), mStart, mEnd,
 								Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						mStart = mEnd = -1;
 					}
@@ -106,7 +106,7 @@ public class SpannableTextView extends TextView {
 					} else if (action == MotionEvent.ACTION_UP
 							|| action == MotionEvent.ACTION_CANCEL) {
 						if (mStart >= 0 && mEnd >= mStart) {
-							sp.setSpan(new BackgroundColorSpan(0), mStart, mEnd,
+							sp.setSpan(new BackgroundColorSpan(Color.TRANSPARENT), mStart, mEnd,
 									Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 							mStart = mEnd = -1;
 						}
