@@ -1,6 +1,7 @@
 package com.velvora.abroad.fragment;
 
 import android.os.Message;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
@@ -28,13 +29,13 @@ class HomePageCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(String str) {
-        ImageView createImageView;
-        // 8 is View.GONE. The no-network layout is hidden as soon as any response arrives, even if
-        // parsing then fails.
-        this.fragment.noNetworkLayout.setVisibility(8);
+    public void onSuccess(String response) {
+        ImageView imageView;
+        // The no-network layout is hidden as soon as any response arrives, even if parsing then
+        // fails.
+        this.fragment.noNetworkLayout.setVisibility(View.GONE);
         try {
-            this.fragment.homePageInfo = (HomePageInfo) JSON.parseObject(str, HomePageInfo.class);
+            this.fragment.homePageInfo = JSON.parseObject(response, HomePageInfo.class);
             if (this.fragment.homePageInfo != null) {
                 // The gallery is emptied before it is refilled, so a repeat load replaces the
                 // images instead of adding to them.
@@ -44,13 +45,13 @@ class HomePageCallback implements RequestCallback {
                     if (i == 0) {
                         // The first image is created with 0 dp as its first argument, and every
                         // later one with 10 dp.
-                        createImageView = this.fragment.createImageView(DensityUtil.dip2px(this.fragment.context, 0.0F), 0, 0, 0, true);
-                        this.fragment.bitmapUtils.display(createImageView, this.fragment.homePageInfo.data.choiceness.get(i).choiceness_small_img);
+                        imageView = this.fragment.createImageView(DensityUtil.dip2px(this.fragment.context, 0.0F), 0, 0, 0, true);
+                        this.fragment.bitmapUtils.display(imageView, this.fragment.homePageInfo.data.choiceness.get(i).choiceness_small_img);
                     } else {
-                        createImageView = this.fragment.createImageView(DensityUtil.dip2px(this.fragment.context, 10.0F), 0, 0, 0, true);
-                        this.fragment.bitmapUtils.display(createImageView, this.fragment.homePageInfo.data.choiceness.get(i).choiceness_small_img);
+                        imageView = this.fragment.createImageView(DensityUtil.dip2px(this.fragment.context, 10.0F), 0, 0, 0, true);
+                        this.fragment.bitmapUtils.display(imageView, this.fragment.homePageInfo.data.choiceness.get(i).choiceness_small_img);
                     }
-                    this.fragment.galleryLayout.addView(createImageView);
+                    this.fragment.galleryLayout.addView(imageView);
                     i++;
                 }
                 // Emptied too, so a repeat load does not stack a second set of ranking cards.
@@ -58,13 +59,13 @@ class HomePageCallback implements RequestCallback {
                 for (i = 0; i < this.fragment.homePageInfo.data.rankings.size(); i++) {
                     this.fragment.universityListLayout.addView(this.fragment.createRankingView(this.fragment.homePageInfo.data.rankings.get(i)));
                 }
-                // 0 is VISIBLE and 8 is GONE. Only the first ranking view starts out shown, and
-                // RankingScrollHandler cycles through the rest.
+                // Only the first ranking view starts out shown, and RankingScrollHandler cycles
+                // through the rest.
                 for (int i2 = 0; i2 < this.fragment.universityListLayout.getChildCount(); i2++) {
                     if (i2 == 0) {
-                        this.fragment.universityListLayout.getChildAt(0).setVisibility(0);
+                        this.fragment.universityListLayout.getChildAt(0).setVisibility(View.VISIBLE);
                     } else {
-                        this.fragment.universityListLayout.getChildAt(i2).setVisibility(8);
+                        this.fragment.universityListLayout.getChildAt(i2).setVisibility(View.GONE);
                     }
                 }
                 for (i = 0; i < this.fragment.galleryLayout.getChildCount(); i++) {

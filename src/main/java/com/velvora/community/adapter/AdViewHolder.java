@@ -10,17 +10,17 @@ import com.velvora.community.widget.CircleImageViewva;
  * Holds the looked-up views of one ad row; owner is its adapter.
  */
 class AdViewHolder {
-    final PostListAdapter3 owner;
+    final ReleasePostListAdapter owner;
 
     RelativeLayout root;
     CircleImageViewva avatar;
     ImageView image;
+    TextView commentText;
     TextView titleText;
-    TextView contentText;
     TextView timeText;
     TextView nameText;
 
-    AdViewHolder(PostListAdapter3 owner) {
+    AdViewHolder(ReleasePostListAdapter owner) {
         this.owner = owner;
     }
 }

@@ -86,7 +86,7 @@ public class SpannableTextView extends TextView {
 				// not consumed here.
 				if (0 == spans.length) {
 					if (mStart >= 0 && mEnd >= mStart) {
-						sp.setSpan(new BackgroundColorSpan(0), mStart, mEnd,
+						sp.setSpan(new BackgroundColorSpan(Color.TRANSPARENT), mStart, mEnd,
 								Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						mStart = mEnd = -1;
 					}
@@ -106,7 +106,7 @@ public class SpannableTextView extends TextView {
 					} else if (action == MotionEvent.ACTION_UP
 							|| action == MotionEvent.ACTION_CANCEL) {
 						if (mStart >= 0 && mEnd >= mStart) {
-							sp.setSpan(new BackgroundColorSpan(0), mStart, mEnd,
+							sp.setSpan(new BackgroundColorSpan(Color.TRANSPARENT), mStart, mEnd,
 									Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 							mStart = mEnd = -1;
 						}
@@ -197,7 +197,7 @@ public class SpannableTextView extends TextView {
 
 
 		// In night mode the location gray applies in both app variants.
-		if (PreferenceUtil.getBoolean2(getContext(), "night_style", false)) { // 是否开启夜间模式
+		if (PreferenceUtil.getBoolean(getContext(), "night_style", false)) { // 是否开启夜间模式
 
 			if (isShowIcon) {
 				ForegroundColorSpan loactionSpan = new ForegroundColorSpan(
@@ -285,9 +285,8 @@ public class SpannableTextView extends TextView {
 
 	private Spannable setClickableSpan(String text) {
 		Spannable spanBuilder = null;
-		String rt = text;
-		if (!TextUtils.isEmpty(rt)) {
-			spanBuilder = new SpannableString(rt);
+		if (!TextUtils.isEmpty(text)) {
+			spanBuilder = new SpannableString(text);
 			// Fixed range 10 to 18: text must be at least 18 characters or setSpan throws.
 			spanBuilder.setSpan(new MyClickSpan(), 10, 18,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

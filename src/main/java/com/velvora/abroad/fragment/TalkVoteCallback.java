@@ -8,18 +8,18 @@ import com.velvora.baselib.util.ToastUtils;
 /**
  * Callback for the like request. The response is handed to parseZanResponse.
  */
-class TalkDataCallback implements RequestCallback {
+class TalkVoteCallback implements RequestCallback {
     final SchoolTalkFragment fragment;
 
-    TalkDataCallback(SchoolTalkFragment schoolTalkFragment) {
+    TalkVoteCallback(SchoolTalkFragment schoolTalkFragment) {
         this.fragment = schoolTalkFragment;
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String response) {
         try {
             // Parse errors are only logged, and no message is shown to the user.
-            this.fragment.parseZanResponse(str);
+            this.fragment.parseZanResponse(response);
         } catch (Exception e) {
             LogUtil.logDebug("json\u6570\u636e\u5f02\u5e38");
             LogUtil.logException(e);
