@@ -99,7 +99,8 @@ public class FindFragment extends Fragment implements AbsListView.OnScrollListen
 	private RequestCallback voteCallback = new FindDataCallback(this);
 
 	/**
-	 * Pages are 1-based. onRefresh resets this to 1, and onLoadMore only moves it up to totalPage.
+	 * Pages are 1-based. onRefresh resets this to 1, and parseNews moves it up when a load-more page
+	 * is shown.
 	 */
 	int page = 1;
 
@@ -344,11 +345,10 @@ public class FindFragment extends Fragment implements AbsListView.OnScrollListen
 		// totalPage is 0 until the first accepted response, so load-more before that only shows
 		// the no-data toast. On page 3 of 3 the same toast appears.
 		if (page < totalPage) {
-			page = page + 1;
-			LogUtil.logDebugWithTag("devuser", "加载更多了" + page);
+			LogUtil.logDebugWithTag("devuser", "加载更多了" + (page + 1));
 			loadingMore = true;
 			loadMode = 1;
-			requestNews("" + page);
+			requestNews("" + (page + 1));
 		} else {
 			ToastUtils.showErrorToast(getActivity(), R.string.nodata_respond);
 			stopLoading();
@@ -398,6 +398,9 @@ public class FindFragment extends Fragment implements AbsListView.OnScrollListen
 						}
 						listView.setVisibility(View.VISIBLE);
 						totalPage = Integer.parseInt(data.getTotal_page());
+						if (loadingMore) {
+							page++;
+						}
 						// Pull-up is turned off only on the last page when it has 20 items or
 						// fewer. For example, page 3 of "3" with 12 items turns it off.
 						if (data.getList().size() <= 20
