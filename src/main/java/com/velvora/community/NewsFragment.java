@@ -373,6 +373,9 @@ public class NewsFragment extends Fragment implements OnScrollListener,IXListVie
 		// appending to it.
 		if (!NetworkUtil.isConnected(getActivity())){
 			ToastUtils.showToast(getActivity(),CommunityStrings.no_network);
+			if (loadingMore){
+				this.page--;
+			}
 			finishRefresh();
 			return;
 		}
