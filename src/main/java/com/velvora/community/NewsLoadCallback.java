@@ -66,11 +66,14 @@ class NewsLoadCallback implements RequestCallback {
         if (fragment.getActivity() != null) {
             String networkCache = PrefsHelper.getInstance(fragment.getActivity()).get("community_news_data");
 
-            // With no cached page, the no-network layout is shown; otherwise the last cached first
-            // page is parsed as if it had just loaded.
+            // With no cached page, the no-network layout is shown and its reload retries page;
+            // otherwise a failed load-more steps page back and the cached first page is parsed.
             if (TextUtils.isEmpty(networkCache)) {
                 fragment.noNetworkLayout.setVisibility(View.VISIBLE);
             } else {
+                if (fragment.loadingMore) {
+                    fragment.page--;
+                }
                 fragment.parseNewsResponse(networkCache);
             }
         }
