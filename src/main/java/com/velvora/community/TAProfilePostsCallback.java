@@ -89,11 +89,13 @@ class TAProfilePostsCallback implements RequestCallback {
 
     @Override
     public void onFailure(ApiResult err) {
-        // Failure also stops the matching gesture, so the list does not stay in its loading state.
+        // Failure also stops the matching gesture, so the list does not stay in its loading state;
+        // a failed load-more steps page back, so the next pull asks for the same page again.
         if (fragment.count == 1) {
             fragment.listView.stopRefresh();
         } else if (fragment.count == 2) {
             fragment.listView.stopLoadMore();
+            fragment.page--;
         }
         if (fragment.getActivity() != null && fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
             fragment.progressDialog.cancel();
