@@ -91,6 +91,7 @@ class CommentListCallback implements RequestCallback {
             fragment.listView.stopRefresh();
         } else if (fragment.scrollOffset == 2) {
             fragment.listView.stopLoadMore();
+            fragment.commentPage--;
         }
         if (fragment.getActivity() != null) {
             if (null != fragment.progressDialog && fragment.progressDialog.isShowing()) {
