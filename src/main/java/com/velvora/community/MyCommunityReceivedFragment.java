@@ -125,10 +125,14 @@ public class MyCommunityReceivedFragment extends Fragment {
      * @param page page number
      */
     void loadPage(int page) {
-        // Offline, only a toast is shown. No request is queued, so the loading flag and list
-        // spinners are left as they are.
+        // Offline, a toast is shown and a load-more steps page back and clears the loading flag.
+        // No request is queued, so the list spinners are left as they are.
         if (!NetworkUtil.isNetworkAvailable(getActivity())) {
             ToastUtils.showToast(getActivity(), CommunityStrings.no_network);
+            if (loading) {
+                this.page--;
+                loading = false;
+            }
         } else {
             StringBuilder urlBuilder = new StringBuilder(ServerConfig.communityUrl).append("/community/mymessage").append(
                     "?page=").append(page);
