@@ -141,11 +141,15 @@ public class MyCommunityCollectionFragment extends Fragment {
      * @param page page number
      */
     void loadPage(int page) {
-        // Offline, only a toast is shown. No request is queued, so no callback clears the loading
-        // flag or stops the list spinners.
+        // Offline, a toast is shown and a load-more steps page back and clears the loading flag.
+        // No request is queued, so no callback stops the list spinners.
         if (!NetworkUtil.isNetworkAvailable(getActivity())) {
             ToastUtils.showToast(getActivity(),
                     CommunityStrings.no_network);
+            if (loading) {
+                this.page--;
+                loading = false;
+            }
         } else {
             StringBuilder urlBuilder = new StringBuilder(ServerConfig.communityUrl)
                     .append("/community/myfavorites").append("?page=")
