@@ -97,6 +97,9 @@ class MyCollectionCallback implements RequestCallback {
             }
             ToastUtils.showError(fragment.getActivity(), error);
         }
+        if (fragment.loading) {
+            fragment.page--;
+        }
         fragment.stopLoading();
     }
 
