@@ -138,10 +138,14 @@ public class MyCommunityReleaseFragment extends Fragment {
      * @param page page number
      */
     void loadPage(int page) {
-        // Offline, only a toast is shown. No request is queued, so no callback clears the loading
-        // flag or stops the spinners.
+        // Offline, a toast is shown and a load-more steps page back and clears the loading flag.
+        // No request is queued, so no callback stops the spinners.
         if (!NetworkUtil.isNetworkAvailable(getActivity())) {
             ToastUtils.showToast(getActivity(), CommunityStrings.no_network);
+            if (loading) {
+                this.page--;
+                loading = false;
+            }
         } else {
             StringBuilder urlBuilder = new StringBuilder(ServerConfig.communityUrl)
                     .append("/community/myposts").append("?page=")
