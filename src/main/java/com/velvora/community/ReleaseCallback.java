@@ -95,6 +95,9 @@ class ReleaseCallback implements RequestCallback {
             }
             ToastUtils.showError(fragment.getActivity(), error);
         }
+        if (fragment.loading) {
+            fragment.page--;
+        }
         fragment.stopLoading();
     }
 
