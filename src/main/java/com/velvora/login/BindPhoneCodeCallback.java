@@ -64,10 +64,7 @@ class BindPhoneCodeCallback extends RequestCallback {
                     mWarnDialog.setListener(new BindPhoneWarnCancelListener(BindPhoneCodeCallback.this, mWarnDialog));
 
                     // Back in SMS mode, so the next successful send shows the toast again.
-                    bindPhoneActivity.smsCodeMode = true;
-                    bindPhoneActivity.getCodeButton.setEnabled(true);
-                    bindPhoneActivity.getCodeButton.setText(StringRes.reg_get_code);
-                    bindPhoneActivity.updateGetCodeButtonColor(true);
+                    bindPhoneActivity.resetCodeButton();
 
 
                 }
@@ -75,10 +72,7 @@ class BindPhoneCodeCallback extends RequestCallback {
 
         } catch (Exception e) {
             LogUtil.logException(e);
-            bindPhoneActivity.smsCodeMode = true;
-            bindPhoneActivity.getCodeButton.setEnabled(true);
-            bindPhoneActivity.getCodeButton.setText(StringRes.reg_get_code);
-            bindPhoneActivity.updateGetCodeButtonColor(true);
+            bindPhoneActivity.resetCodeButton();
         }
     }
 
@@ -88,11 +82,8 @@ class BindPhoneCodeCallback extends RequestCallback {
         MessageUtils.showToast(bindPhoneActivity, StringRes.load_net_data_failure);
 
 
-        // Same reset as for a server error: SMS mode, button enabled, reg_get_code label.
-        bindPhoneActivity.smsCodeMode = true;
-        bindPhoneActivity.getCodeButton.setEnabled(true);
-        bindPhoneActivity.getCodeButton.setText(StringRes.reg_get_code);
-        bindPhoneActivity.updateGetCodeButtonColor(true);
+        // Same reset as for a server error.
+        bindPhoneActivity.resetCodeButton();
 
     }
 }

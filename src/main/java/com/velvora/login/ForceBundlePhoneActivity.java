@@ -77,6 +77,14 @@ public class ForceBundlePhoneActivity extends CoreFragmentActivity {
         bundleApi = new AccountApi(this);
 	} // end function
 	
+	/** Back to SMS mode with the get-code button enabled, labelled reg_get_code and blue. */
+	final void resetCodeButton() {
+		this.smsCodeMode = true;
+		this.getCodeButton.setEnabled(true);
+		this.getCodeButton.setText(R.string.reg_get_code);
+		this.updateGetCodeButtonColor(true);
+	}
+
 	// 更新获取验证码按钮颜色
 	final void updateGetCodeButtonColor(boolean isBlue) {
 		
@@ -180,11 +188,8 @@ public class ForceBundlePhoneActivity extends CoreFragmentActivity {
 	private void requestVerifyCode(final String phone, String smsType) {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			MessageUtils.showToast(this, R.string.no_network);
-			// Same reset as for a failed send: SMS mode, button enabled, reg_get_code label.
-			this.smsCodeMode = true;
-			this.getCodeButton.setEnabled(true);
-			this.getCodeButton.setText(R.string.reg_get_code);
-			this.updateGetCodeButtonColor(true);
+			// Same reset as for a failed send.
+			this.resetCodeButton();
 			return;
 		}
 		bundleApi.sendSmsCodeWithSource(phone, smsType, "2", new BindPhoneCodeCallback(this, this, false));

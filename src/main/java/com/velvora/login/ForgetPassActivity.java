@@ -231,16 +231,24 @@ public class ForgetPassActivity extends CoreFragmentActivity {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			MessageUtils.showToast(this, R.string.no_network);
 			// Same reset as for a failed send.
-			if (type == 0) {
-				this.smsMode = true;
-			}
-			this.getCodeButton.setEnabled(true);
-			this.getCodeButton.setText(R.string.reg_get_code);
+			this.resetCodeButton();
 			return;
 		}
 
 		resetApi.sendVerifyCode(type, content, smsType,
 				new ForgetPassCodeCallback(this, this, false));
+	}
+
+	/**
+	 * The get-code button enabled and labelled reg_get_code again: a phone (codeType 0) is back in
+	 * SMS mode, and an e-mail has no voice code, so both ask for a code again.
+	 */
+	final void resetCodeButton() {
+		if (this.codeType == 0) {
+			this.smsMode = true;
+		}
+		this.getCodeButton.setEnabled(true);
+		this.getCodeButton.setText(R.string.reg_get_code);
 	}
 
 	/**

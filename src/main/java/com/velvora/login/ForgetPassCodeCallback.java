@@ -66,32 +66,16 @@ class ForgetPassCodeCallback extends RequestCallback {
                     mWarnDialog.setListener(new ForgetPassCodeWarnCancelListener(ForgetPassCodeCallback.this, mWarnDialog));
 
                     // smsMode is restored only for codeType 0; for other types it keeps its value.
-                    if (forgetPassActivity.codeType==0){
-                        forgetPassActivity.smsMode = true;
-                    }
-
-
-                    forgetPassActivity.getCodeButton.setEnabled(true);
-                    // A phone is back in SMS mode and an e-mail has no voice code, so both ask for
-                    // a code again.
-                    forgetPassActivity.getCodeButton.setText(StringRes.reg_get_code);
+                    forgetPassActivity.resetCodeButton();
 
                 }
             } else {
-                if (forgetPassActivity.codeType==0){
-                    forgetPassActivity.smsMode = true;
-                }
-                forgetPassActivity.getCodeButton.setEnabled(true);
-                forgetPassActivity.getCodeButton.setText(StringRes.reg_get_code);
+                forgetPassActivity.resetCodeButton();
             }
 
         } catch (Exception e) {
             LogUtil.logException(e);
-            if (forgetPassActivity.codeType==0){
-                forgetPassActivity.smsMode = true;
-            }
-            forgetPassActivity.getCodeButton.setEnabled(true);
-            forgetPassActivity.getCodeButton.setText(StringRes.reg_get_code);
+            forgetPassActivity.resetCodeButton();
         }
     }
 
@@ -100,11 +84,6 @@ class ForgetPassCodeCallback extends RequestCallback {
         super.onFailure(e, s);
         MessageUtils.showToast(forgetPassActivity, StringRes.load_net_data_failure);
         // Same recovery as for a server error, without the dialog.
-        if (forgetPassActivity.codeType==0){
-            forgetPassActivity.smsMode = true;
-        }
-
-        forgetPassActivity.getCodeButton.setEnabled(true);
-        forgetPassActivity.getCodeButton.setText(StringRes.reg_get_code);
+        forgetPassActivity.resetCodeButton();
     }
 }

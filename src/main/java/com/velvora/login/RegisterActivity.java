@@ -217,14 +217,19 @@ public class RegisterActivity extends CoreFragmentActivity {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			MessageUtils.showToast(this, StringRes.no_network);
 			// Same reset as for a failed send.
-			useSmsCode = true;
-			authCodeButton.setEnabled(true);
-			authCodeButton.setText(StringRes.reg_get_code);
+			resetCodeButton();
 			return;
 		}
 
 		loginApi.sendSmsCode(phone, type,
 				new SendCodeCallback(this, this, false));
+	}
+
+	/** Back to SMS mode with the get-code button enabled and labelled reg_get_code. */
+	final void resetCodeButton() {
+		useSmsCode = true;
+		authCodeButton.setEnabled(true);
+		authCodeButton.setText(StringRes.reg_get_code);
 	}
 
 	/**

@@ -50,14 +50,14 @@ class SendCodeCallback extends RequestCallback {
                     mWarnDialog.setMessage(showMessage);
                     mWarnDialog.setKnowButton(StringRes.confirm);
 
-                    resetCodeButton();
+                    registerActivity.resetCodeButton();
                 }
             } else {
-                resetCodeButton();
+                registerActivity.resetCodeButton();
             }
         } catch (Exception e) {
             LogUtil.logException(e);
-            resetCodeButton();
+            registerActivity.resetCodeButton();
         }
     }
 
@@ -65,13 +65,6 @@ class SendCodeCallback extends RequestCallback {
     public void onFailure(HttpException e, String s) {
         super.onFailure(e, s);
         MessageUtils.showToast(registerActivity, StringRes.load_net_data_failure);
-        resetCodeButton();
-    }
-
-    /** Back to SMS mode with the button enabled and labelled reg_get_code. */
-    private void resetCodeButton() {
-        registerActivity.useSmsCode = true;
-        registerActivity.authCodeButton.setEnabled(true);
-        registerActivity.authCodeButton.setText(StringRes.reg_get_code);
+        registerActivity.resetCodeButton();
     }
 }
