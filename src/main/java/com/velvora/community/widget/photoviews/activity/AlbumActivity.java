@@ -300,12 +300,7 @@ public class AlbumActivity extends Activity implements OnClickListener {
                 String imagePath = f.getPath();
                 ImageOptionsUtil.saveBitmap(imagePath, bitmap);
 
-                if (addList.size() > 0) {
-                    Bimp.tempSelectBitmap.addAll(addList);
-                }
-                if (delList.size() > 0) {
-                    Bimp.tempSelectBitmap.removeAll(delList);
-                }
+                applyStagedPicks();
                 addList.clear();
                 delList.clear();
 
@@ -374,18 +369,24 @@ public class AlbumActivity extends Activity implements OnClickListener {
             startActivity(new Intent(this, ImageFile.class));
         } else if (v.getId() == IdRes.tv_ok) {
 
-            // Applies the staged changes. An item can't sit in both lists: delList only takes
-            // committed items and addList only uncommitted ones.
-            if (addList.size() > 0) {
-                Bimp.tempSelectBitmap.addAll(addList);
-            }
-            if (delList.size() > 0) {
-                Bimp.tempSelectBitmap.removeAll(delList);
-            }
+            applyStagedPicks();
 
             EventTracker.onEvent(mContext, "social_topic_postCard_picChoice_down");
 
             finish();
+        }
+    }
+
+    /**
+     * Applies the staged changes. An item can't sit in both lists: delList only takes committed
+     * items and addList only uncommitted ones.
+     */
+    private void applyStagedPicks() {
+        if (addList.size() > 0) {
+            Bimp.tempSelectBitmap.addAll(addList);
+        }
+        if (delList.size() > 0) {
+            Bimp.tempSelectBitmap.removeAll(delList);
         }
     }
 
