@@ -188,7 +188,8 @@ public class ThematicTest {
 		Accounts.logIn("13800000001", "123456");
 		BaseFragmentActivity chat = open("3", "3");
 		ListView chats = list(chat);
-		idleUntil(() -> rows(chats) == 20);
+		// the header and the chats come in two answers
+		idleUntil(() -> rows(chats) == 20 && text(chat.findViewById(android.R.id.content), R.id.tv_thematic_header_snum).length() > 0);
 		assertEquals("21", text(chat.findViewById(android.R.id.content), R.id.tv_thematic_header_snum));
 		View more = chats.getAdapter().getView(chats.getAdapter().getCount() - 1, null, chats);
 		more.performClick();

@@ -152,7 +152,10 @@ public class UniversityDetailTest {
 		Accounts.logIn("13800000001", "123456");
 		ScoreActivity score = detail("1");
 		tap(score, R.id.iv_instruction);
-		assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_shuoming).contains("需附写作部分。"));
+		// the discussion tab's loading dialog may open over it while its first page loads
+		View instruction = ShadowDialog.getShownDialogs().stream().map(dialog -> dialog.getWindow().getDecorView())
+				.filter(view -> view.findViewById(R.id.tv_shuoming) != null).findFirst().get();
+		assertTrue(text(instruction, R.id.tv_shuoming).contains("需附写作部分。"));
 
 		tap(score, R.id.tv_more);
 		Intent next = shadowOf(score).getNextStartedActivity();
