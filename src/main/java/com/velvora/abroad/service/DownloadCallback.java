@@ -1,6 +1,7 @@
 package com.velvora.abroad.service;
 
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.widget.RemoteViews;
 
 import com.velvora.abroad.R;
@@ -41,7 +42,7 @@ class DownloadCallback extends RequestCallBack<File> {
     @Override
     public void onSuccess(ResponseInfo<File> responseInfo) {
         service.notificationManager.cancel(service.notificationId);
-        Uri uri= Uri.fromFile(responseInfo.result);
+        Uri uri= FileProvider.getUriForFile(service, service.getPackageName() + ".fileprovider", responseInfo.result);
         service.openApk(uri);
         service.stopSelf();
     }

@@ -5,7 +5,6 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.IBinder;
 import android.widget.RemoteViews;
 
@@ -28,10 +27,18 @@ public class UpdateCompleteService extends Service{
 	}
 
 	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		super.onStartCommand(intent, flags, startId);
+		// Not restarted after the system kills it: a restart would bring no intent, so no update to fetch.
+		return START_NOT_STICKY;
+	}
+
+	@Override
 	public void onStart(final Intent intent, int startId) {
 		super.onStart(intent, startId);
 		final UpdateMsg msg = (UpdateMsg) intent.getSerializableExtra("update");
-		String target = Environment.getExternalStorageDirectory().getPath()+"/"+System.currentTimeMillis()+"_EasyApp_velvora.apk";
+		// The app's own folder: no other app can swap the package before it is installed.
+		String target = getFilesDir().getPath()+"/"+System.currentTimeMillis()+"_EasyApp_velvora.apk";
 		RequestParams requestParams = new RequestParams();
 		requestParams.addHeader("Accept-Encoding","identity");
 		downloadHandler = httpUtils.download(msg.data.update.url,
@@ -66,6 +73,7 @@ public class UpdateCompleteService extends Service{
 		Intent intent = new Intent();
 		intent.setAction("android.intent.action.VIEW");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		intent.setDataAndType(path, "application/vnd.android.package-archive");
 		startActivity(intent);
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.os.Environment;
@@ -131,11 +132,14 @@ public class MainActivityTest {
 		Intent start = shadowOf(app).getNextStartedService();
 		assertEquals(UpdateCompleteService.class.getName(), start.getComponent().getClassName());
 		ServiceController<UpdateCompleteService> download = Robolectric.buildService(UpdateCompleteService.class, start).create();
-		download.get().onStart(start, 1);
+		// a system restart would bring no intent, so the service asks for none
+		assertEquals(Service.START_NOT_STICKY, download.get().onStartCommand(start, 0, 1));
 		LoopbackServer.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
-		File apk = new File(install.getData().getPath());
+		// kept in the app's own folder and lent to the installer alone
+		assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		File apk = new File(app.getFilesDir(), install.getData().getLastPathSegment());
 		assertTrue(apk.length() > 0);
 		download.destroy();
 	}
