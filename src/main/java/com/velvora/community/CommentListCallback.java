@@ -32,6 +32,12 @@ class CommentListCallback implements RequestCallback {
 
     @Override
     public void onSuccess(String content) {
+        // Every reply ends the refresh or load-more, also one that is left unshown below.
+        if (fragment.scrollOffset == 1) {
+            fragment.listView.stopRefresh();
+        } else if (fragment.scrollOffset == 2) {
+            fragment.listView.stopLoadMore();
+        }
         try {
             CommentListResponse response = JSON.parseObject(content, CommentListResponse.class);
             if (response == null) {
@@ -46,11 +52,6 @@ class CommentListCallback implements RequestCallback {
             }
             if (fragment.getActivity() == null) {
                 return;
-            }
-            if (fragment.scrollOffset == 1) {
-                fragment.listView.stopRefresh();
-            } else if (fragment.scrollOffset == 2) {
-                fragment.listView.stopLoadMore();
             }
             String totalPage = data.getTotal_page();
             if (TextHelper.isNumeric(totalPage)) {

@@ -35,6 +35,13 @@ class TAProfilePostsCallback implements RequestCallback {
 
     @Override
     public void onSuccess(String responseResult) {
+        // Ends the list gesture that matches count, for every reply, also one that is left
+        // unshown below. Count 0 has no gesture to stop.
+        if (fragment.count == 1) {
+            fragment.listView.stopRefresh();
+        } else if (fragment.count == 2) {
+            fragment.listView.stopLoadMore();
+        }
         try {
             ProfilePostResponse response = JSON.parseObject(responseResult, ProfilePostResponse.class);
             if (response == null) {
@@ -44,12 +51,6 @@ class TAProfilePostsCallback implements RequestCallback {
                 ProfilePostData data = response.getData();
                 if (data == null) {
                     return;
-                }
-                // Ends the list gesture that matches count. Count 0 has no gesture to stop.
-                if (fragment.count == 1) {
-                    fragment.listView.stopRefresh();
-                } else if (fragment.count == 2) {
-                    fragment.listView.stopLoadMore();
                 }
                 fragment.listView.setVisibility(View.VISIBLE);
                 fragment.noPostLayout.setVisibility(View.GONE);

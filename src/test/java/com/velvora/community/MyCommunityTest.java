@@ -222,5 +222,9 @@ public class MyCommunityTest {
 		// the pull-down spinner stops when the posts are back
 		refresh(posts);
 		assertEquals(5, rows(posts));
+		// and when a reply brings no posts
+		server.on(ServerStandIn.COMMUNITY, "/community/userpost", call -> call.ok(null));
+		refresh(posts);
+		assertEquals(5, rows(posts));
 	}
 }

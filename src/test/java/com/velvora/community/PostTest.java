@@ -1,5 +1,6 @@
 package com.velvora.community;
 
+import static com.velvora.testing.Lists.loadMore;
 import static com.velvora.testing.LoopbackServer.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -252,6 +253,19 @@ public class PostTest {
 		JSONObject floor = post("5").getJSONArray("comments").getJSONObject(1);
 		assertEquals("明白了，谢谢", floor.getJSONArray("comments").getJSONObject(0).getString("content"));
 		assertEquals("我也说一句", detail.inputEditText.getHint().toString());
+	}
+
+	@Test
+	public void aMorePageAnsweredWithoutCommentsStillEndsTheLoading() {
+		for (int i = 0; i < 11; i++) {
+			server.store().addComment("5", "10103", "第" + i + "条", "0", "0");
+		}
+		PostDetailFragment detail = open("5");
+		idleUntil(() -> detail.commentAdapter.getCount() == 10);
+		server.on(ServerStandIn.COMMUNITY, "/community/tagcomment", call -> call.ok(null));
+		assertTrue(loadMore(detail.listView));
+		View footer = detail.listView.getAdapter().getView(detail.listView.getAdapter().getCount() - 1, null, detail.listView);
+		idleUntil(() -> footer.findViewById(R.id.xlistview_footer_hint_textview).getVisibility() == View.VISIBLE);
 	}
 
 	@Test
