@@ -111,10 +111,11 @@ public class MyCommunityFragment extends Fragment implements View.OnClickListene
             contentLayout.setVisibility(View.VISIBLE);
             topMenuLayout.setVisibility(View.VISIBLE);
             noNetworkLayout.setVisibility(View.GONE);
-            selectTab(selectedTab);
             // 设置adapter
             pagerAdapter = new MyCommunityAdapter(getChildFragmentManager());
             pager.setAdapter(pagerAdapter);
+            // after the adapter: a pager without one ignores the page asked for
+            selectTab(selectedTab);
         } else {
             contentLayout.setVisibility(View.GONE);
             topMenuLayout.setVisibility(View.GONE);

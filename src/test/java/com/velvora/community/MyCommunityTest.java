@@ -136,6 +136,15 @@ public class MyCommunityTest {
 	}
 
 	@Test
+	public void openedOnTheFavouritesTabItShowsThatPage() {
+		main.findViewById(R.id.my_info).performClick();
+		Intent favourites = next(main).putExtra("itemPosition", 2);
+		BaseFragmentActivity mine = Robolectric.buildActivity(BaseFragmentActivity.class, favourites).setup().get();
+		assertTrue(mine.findViewById(R.id.btn_collection).isSelected());
+		assertEquals(2, mine.<ViewPager>findViewById(R.id.pager).getCurrentItem());
+	}
+
+	@Test
 	public void aPostDeletedFromTheScreenAReceivedMessageOpenedLeavesThatList() {
 		XListView received = page(openMyCommunity(), 0);
 		idleUntil(() -> rows(received) == 5);
