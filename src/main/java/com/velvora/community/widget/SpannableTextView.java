@@ -287,8 +287,9 @@ public class SpannableTextView extends TextView {
 		Spannable spanBuilder = null;
 		if (!TextUtils.isEmpty(text)) {
 			spanBuilder = new SpannableString(text);
-			// Fixed range 10 to 18: text must be at least 18 characters or setSpan throws.
-			spanBuilder.setSpan(new MyClickSpan(), 10, 18,
+			// Range 10 to 18, cut at the text's end, so shorter text takes what it has of it.
+			int length = text.length();
+			spanBuilder.setSpan(new MyClickSpan(), Math.min(10, length), Math.min(18, length),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		return spanBuilder;
